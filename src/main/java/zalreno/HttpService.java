@@ -1078,7 +1078,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=shopapi&action=evaluation")
-    Observable<ResponseBody> jzsc_goods_pinglunlist_my(@QueryMap Map<String, Object> map);
+    Observable<ResponseBody> jzsc_goods_pinglunlist_my(@QueryMap Map<String, String> map);
 
     /**
      * 发布评论
@@ -1087,7 +1087,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=shopapi&action=comment_add")
-    Observable<ResponseBody> jzsc_goods_fabu_pinglun(@QueryMap Map<String, Object> map);
+    Observable<ResponseBody> jzsc_goods_fabu_pinglun(@QueryMap Map<String, String> map);
 
     /**
      * 购物车信息
@@ -1141,7 +1141,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=shopapi&action=order2")
-    Observable<ResponseBody> jzsc_order_list(@QueryMap Map<String, Object> map);
+    Observable<ResponseBody> jzsc_order_list(@QueryMap Map<String, String> map);
 
     /**
      * 订单详情
@@ -1674,7 +1674,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=jzbapi&action=oauth_login2")
-    Observable<ResponseBody> jz_loginWechatLogin(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> jz_loginWechatLogin(@QueryMap Map<String, Object> map);
 
     /**
      * 绑定手机号接口
@@ -1692,7 +1692,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=viewapi&action=myteam")
-    Observable<ResponseBody> myTeam(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> myTeam(@QueryMap Map<String, Object> map);
 
     /**
      * 提成明细
@@ -1905,7 +1905,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=viewapi&action=infolist")
-    Observable<ResponseBody> GetInfoList(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> GetInfoList(@QueryMap Map<String, Object> map);
 
     /**
      * 加装饰数据筛选的分类
@@ -2096,7 +2096,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=theapi&action=message")
-    Observable<ResponseBody> getUserMsgList(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> getUserMsgList(@QueryMap Map<String, Object> map);
 
     /**
      * 删除消息
@@ -2654,7 +2654,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=theapi&action=creditlog")
-    Observable<ResponseBody> jz_userMyXinYongRecord(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> jz_userMyXinYongRecord(@QueryMap Map<String, Object> map);
 
     /**
      * 个人中心—用户返回医保卡样式
@@ -2782,7 +2782,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=theapi&action=joblist")
-    Observable<ResponseBody> jz_homeJianZhiList(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> jz_homeJianZhiList(@QueryMap Map<String, Object> map);
 
     /**
      * 玖之林——推荐——视频列表——筛选
@@ -2790,7 +2790,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=conpeopleapi&action=screenjob")
-    Observable<ResponseBody> jz_homeJianZhiList_screen(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> jz_homeJianZhiList_screen(@QueryMap Map<String, Object> map);
 
     /**
      * 玖之林——推荐——视频——喜爱

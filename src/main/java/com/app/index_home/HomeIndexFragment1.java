@@ -1030,10 +1030,11 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
                     break;
                 }
                 case R.id.mmdianpu://店铺
-
+                {
                     Intent intenta6 = new Intent(context, dianpu.class);
                     startActivity(intenta6);
                     break;
+                }
 
                 case R.id.liuyan://留言
                 {

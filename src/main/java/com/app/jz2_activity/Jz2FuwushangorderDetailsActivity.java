@@ -275,7 +275,7 @@ public class Jz2FuwushangorderDetailsActivity extends myBaseActivity implements 
         });
         HashMap<String, String> params = new HashMap<>();
         params.put("order_id", order_id);
-        Observable<String> observable = HttpMethods.getInstance().getHttpService()
+        Observable observable = HttpMethods.getInstance().getHttpService()
                 .jz2_myorder_details(params);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
@@ -363,7 +363,7 @@ public class Jz2FuwushangorderDetailsActivity extends myBaseActivity implements 
         HashMap<String, String> params = new HashMap<>();
         params.put("order_id", order_id);
         params.put("paytype", pay_type);
-        Observable<String> observable = HttpMethods.getInstance().getHttpService()
+        Observable observable = HttpMethods.getInstance().getHttpService()
                 .jz2_myorder_pay(params);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
@@ -416,7 +416,7 @@ public class Jz2FuwushangorderDetailsActivity extends myBaseActivity implements 
         HashMap<String, String> params = new HashMap<>();
         params.put("order_id", order_id);
         params.put("paytype", pay_type);
-        Observable<String> observable = HttpMethods.getInstance().getHttpService()
+        Observable observable = HttpMethods.getInstance().getHttpService()
                 .jz2_myorder_pay(params);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
 
@@ -657,7 +657,7 @@ public class Jz2FuwushangorderDetailsActivity extends myBaseActivity implements 
         });
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", user_id);
-        Observable<String> observable = HttpMethods.getInstance().getHttpService()
+        Observable observable = HttpMethods.getInstance().getHttpService()
                 .jz2_imUserInfoByAppointUserid(params);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }

@@ -184,7 +184,7 @@ public class Jz2OrderEvaluateActivity extends myBaseActivity implements View.OnC
         params.put("content", content);
         params.put("score", "" + score);
         LogUtils.print_e("评论", new Gson().toJson(params));
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jz2_pinglun(params);
+        Observable observable = HttpMethods.getInstance().getHttpService().jz2_pinglun(params);
 
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }

@@ -220,7 +220,7 @@ public class Jz2SeeJianLiActivity extends myBaseActivity implements View.OnClick
 
         Map<String, String> params = new HashMap<>();
         params.put("user_id", jianLiUserId);
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jz_userMyZhaoPinSeeJianLi(params);
+        Observable observable = HttpMethods.getInstance().getHttpService().jz_userMyZhaoPinSeeJianLi(params);
 
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }

@@ -124,7 +124,7 @@ public class Jz2SigninActivtiy extends myBaseActivity implements View.OnClickLis
         Map<String, String> params = new HashMap<>();
         params.put("user_id", user_id);
 
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jz2_signinSituation(params);
+        Observable observable = HttpMethods.getInstance().getHttpService().jz2_signinSituation(params);
 
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
@@ -166,7 +166,7 @@ public class Jz2SigninActivtiy extends myBaseActivity implements View.OnClickLis
             params.put("user_id", user_id);
 
 
-            Observable<String> observable = HttpMethods.getInstance().getHttpService().jz2_signin(params);
+            Observable observable = HttpMethods.getInstance().getHttpService().jz2_signin(params);
 
             HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
         }

@@ -103,7 +103,7 @@ public class Jz2TuijianticketExplainActivity extends myBaseActivity
 
         HashMap<String, String> params = new HashMap<>();
 
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jz2_tuijianticket_explain(params);
+        Observable observable = HttpMethods.getInstance().getHttpService().jz2_tuijianticket_explain(params);
 
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }

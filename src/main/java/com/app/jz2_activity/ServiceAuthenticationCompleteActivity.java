@@ -386,7 +386,7 @@ public class ServiceAuthenticationCompleteActivity extends myBaseActivity {
         };
 
         HashMap<String, String> map = new HashMap<>();
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jz2_home_menu(map);
+        Observable observable = HttpMethods.getInstance().getHttpService().jz2_home_menu(map);
         HttpMethods.getInstance().toSubscribe(observable, new OnSuccessAndFaultSub(onSuccessAndFaultListener));
     }
 
@@ -498,7 +498,7 @@ public class ServiceAuthenticationCompleteActivity extends myBaseActivity {
         }
         LogUtils.print_e("服务商认证完成页面", "完善信息入参=" + map);
 
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jz2_serviceprovider_complateinfo(map);
+        Observable observable = HttpMethods.getInstance().getHttpService().jz2_serviceprovider_complateinfo(map);
         HttpMethods.getInstance().toSubscribe(observable, new OnSuccessAndFaultSub(onSuccessAndFaultListener));
 
     }
@@ -828,7 +828,7 @@ public class ServiceAuthenticationCompleteActivity extends myBaseActivity {
         textMap.put("info", a2);
         textMap.put("time", a3);
 
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().mm_upload_pic(textMap, uploadFile);
+        Observable observable = HttpMethods.getInstance().getHttpService().mm_upload_pic(textMap, uploadFile);
         HttpMethods.getInstance().toSubscribe(observable, new OnSuccessAndFaultSub(l));
     }
 

@@ -271,7 +271,7 @@ private ImgGridViewAdapter imgGridViewAdapter;
         params.put("point", ((int)rb_score2.getRating())+"");
         LogUtils.print_e("兼职订单发表评价页面入参", new Gson().toJson(params));
 
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jzsc_goods_fabu_pinglun(params);
+        Observable observable = HttpMethods.getInstance().getHttpService().jzsc_goods_fabu_pinglun(params);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
 
 
@@ -532,7 +532,7 @@ private ImgGridViewAdapter imgGridViewAdapter;
         params.put("time",
                 RequestBody.create(MediaType.parse("multipart/form-data"), "a3"));
 
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().mm_upload_pic(params, part);
+        Observable observable = HttpMethods.getInstance().getHttpService().mm_upload_pic(params, part);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
 
     }

@@ -262,7 +262,7 @@ public class JzscOrderListFragment extends BaseFragment implements View.OnClickL
             }
             hashMap.put("status", status);
         }
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jzsc_order_list(hashMap);
+        Observable observable = HttpMethods.getInstance().getHttpService().jzsc_order_list(hashMap);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
 
@@ -362,7 +362,7 @@ public class JzscOrderListFragment extends BaseFragment implements View.OnClickL
         // No parameters are sent, so the after-sales list comes back in one request and Page is
         // not used.
         HashMap<String, String> hashMap = new HashMap<>();
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jzsc_shouhou_list(hashMap);
+        Observable observable = HttpMethods.getInstance().getHttpService().jzsc_shouhou_list(hashMap);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
 
@@ -438,7 +438,7 @@ public class JzscOrderListFragment extends BaseFragment implements View.OnClickL
         // Status "0" is sent for every page of this list, independent of the tab mapping in
         // get_mm_list_data.
         hashMap.put("status", "0");
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jzsc_goods_pinglunlist_my(hashMap);
+        Observable observable = HttpMethods.getInstance().getHttpService().jzsc_goods_pinglunlist_my(hashMap);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
 
@@ -601,7 +601,7 @@ public class JzscOrderListFragment extends BaseFragment implements View.OnClickL
 
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("", "");
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().baoXiuApplyForYuYuePayMoneyGet(hashMap);
+        Observable observable = HttpMethods.getInstance().getHttpService().baoXiuApplyForYuYuePayMoneyGet(hashMap);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
 
@@ -652,7 +652,7 @@ public class JzscOrderListFragment extends BaseFragment implements View.OnClickL
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("order_id", itemId);
         hashMap.put("payment_id", payType);
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jzsc_pay(hashMap);
+        Observable observable = HttpMethods.getInstance().getHttpService().jzsc_pay(hashMap);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
 
@@ -706,7 +706,7 @@ public class JzscOrderListFragment extends BaseFragment implements View.OnClickL
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("order_id", itemId);
         hashMap.put("payment_id", payType);
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jzsc_pay(hashMap);
+        Observable observable = HttpMethods.getInstance().getHttpService().jzsc_pay(hashMap);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
 
@@ -811,7 +811,7 @@ public class JzscOrderListFragment extends BaseFragment implements View.OnClickL
         // opType 1 sends "confirm" and any other value sends "cancel". This fragment only passes
         // 1.
         hashMap.put("op", opType == 1 ? "confirm" : "cancel");
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jzsc_goods_order_queren(hashMap);
+        Observable observable = HttpMethods.getInstance().getHttpService().jzsc_goods_order_queren(hashMap);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
 
@@ -838,7 +838,7 @@ public class JzscOrderListFragment extends BaseFragment implements View.OnClickL
         });
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("id", id);
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jzsc_shouhou_cancel(hashMap);
+        Observable observable = HttpMethods.getInstance().getHttpService().jzsc_shouhou_cancel(hashMap);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
 

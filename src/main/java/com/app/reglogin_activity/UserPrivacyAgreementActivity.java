@@ -98,7 +98,7 @@ public class UserPrivacyAgreementActivity extends myBaseActivity
 
         HashMap<String,String> stringMap = new HashMap<>();
         // The request carries no parameters.
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jz2_userPrivacyAgreement(stringMap);
+        Observable observable = HttpMethods.getInstance().getHttpService().jz2_userPrivacyAgreement(stringMap);
         HttpMethods.getInstance().toSubscribe(observable,onSuccessAndFaultSub);
     }
 }

@@ -134,7 +134,7 @@ public class UserSetPayPwdActivity extends myBaseActivity {
         stringMap.put("tpossword",pass);
         stringMap.put("mobile",tel);
         stringMap.put("verify_code",code);
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().setPayPwd(stringMap);
+        Observable observable = HttpMethods.getInstance().getHttpService().setPayPwd(stringMap);
         HttpMethods.getInstance().toSubscribe(observable,onSuccessAndFaultSub);
     }
 
@@ -212,7 +212,7 @@ public class UserSetPayPwdActivity extends myBaseActivity {
 
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().sendMobileCode(params);
+        Observable observable = HttpMethods.getInstance().getHttpService().sendMobileCode(params);
         HttpMethods.getInstance().toSubscribe(observable,onSuccessAndFaultSub);
     }
 

@@ -194,7 +194,7 @@ public class JzUserMyHealthCardActivity extends myBaseActivity implements View.O
         map.put("certificate", upFildPath);
 
         Log.e("debug", "上传健康卡接口入参 |" + userId + "|" + upFildPath);
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jz_userUpHealthCard(map);
+        Observable observable = HttpMethods.getInstance().getHttpService().jz_userUpHealthCard(map);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
 
     }
@@ -467,7 +467,7 @@ public class JzUserMyHealthCardActivity extends myBaseActivity implements View.O
         mBody.put("info", RequestBody.create(MediaType.parse("multipart/form-data"), info));
         mBody.put("time", RequestBody.create(MediaType.parse("multipart/form-data"), time));
 
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().mm_upload_pic(mBody, body);
+        Observable observable = HttpMethods.getInstance().getHttpService().mm_upload_pic(mBody, body);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
 

@@ -121,7 +121,7 @@ public class UserTiXianActivity extends myBaseActivity implements View.OnClickLi
 
         Map<String, String> map = new HashMap<>();
         map.put("user_id", userId);
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().getMyWealthData(map);
+        Observable observable = HttpMethods.getInstance().getHttpService().getMyWealthData(map);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
 
@@ -221,7 +221,7 @@ public class UserTiXianActivity extends myBaseActivity implements View.OnClickLi
         map.put("bank_no",bank_no);
         map.put("bank_name",bank_name);
         LogUtils.print_e("提现入参", userId+" "+amount+" "+name+" "+bank_no+" "+bank_name);
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().tiXian(map);
+        Observable observable = HttpMethods.getInstance().getHttpService().tiXian(map);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
 
@@ -272,7 +272,7 @@ public class UserTiXianActivity extends myBaseActivity implements View.OnClickLi
         });
         final Map<String, String> map = new HashMap<>();
         map.put("user_id", userId);
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().getUserHistoryBankInfo(map);
+        Observable observable = HttpMethods.getInstance().getHttpService().getUserHistoryBankInfo(map);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
 

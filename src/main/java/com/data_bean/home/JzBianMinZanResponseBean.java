@@ -1,0 +1,9 @@
+package com.data_bean.home;
+
+public class JzBianMinZanResponseBean {
+    private String return_message;
+
+    public String getReturn_message() {
+        return return_message;
+    }
+}

@@ -1,0 +1,24 @@
+package com.data_bean.homePage;
+
+import java.util.List;
+
+public class HomeTongChengFuWu2_3levelListBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String type_id;
+        private String type_p_title;
+
+        public String getType_id() {
+            return type_id;
+        }
+
+        public String getType_p_title() {
+            return type_p_title;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.data_bean.im;
+
+public class FileMsgBody extends MsgBody {
+}

@@ -1,0 +1,143 @@
+package com.data_bean.jzsc;
+
+import java.util.List;
+
+public class JzscOrderDetails2Bean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<DataBean.GoodsInfoBean> goods_info;
+        private DataBean.OrderInfoBean order_info;
+
+        public List<DataBean.GoodsInfoBean> getGoods_info() {
+            return goods_info;
+        }
+
+        public DataBean.OrderInfoBean getOrder_info() {
+            return order_info;
+        }
+
+        public static class GoodsInfoBean {
+            private DataBean.GoodsInfoBean.Goods_arrayBean goods_array;
+            private String goods_id;
+            private String goods_nums;
+            private String goods_price;
+            private String id;
+            private String img;
+            private String real_price;
+
+            public DataBean.GoodsInfoBean.Goods_arrayBean getGoods_array() {
+                return goods_array;
+            }
+
+            public String getGoods_id() {
+                return goods_id;
+            }
+
+            public String getGoods_nums() {
+                return goods_nums;
+            }
+
+            public String getGoods_price() {
+                return goods_price;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getImg() {
+                return img;
+            }
+
+            public String getReal_price() {
+                return real_price;
+            }
+
+            public static class Goods_arrayBean {
+                private String name;
+                private String value;
+
+                public String getName() {
+                    return name;
+                }
+
+                public String getValue() {
+                    return value;
+                }
+            }
+        }
+
+        public static class OrderInfoBean {
+            private String accept_name;
+            private String address;
+            private String area_str;
+            private String city_str;
+            private String create_time;
+            private String order_amount;
+            private String order_no;
+            private String pay_type;
+            private String point;
+            private String province_str;
+            private String real_amount;
+            private String real_freight;
+            private String telphone;
+
+            public String getAccept_name() {
+                return accept_name;
+            }
+
+            public String getAddress() {
+                return address;
+            }
+
+            public String getArea_str() {
+                return area_str;
+            }
+
+            public String getCity_str() {
+                return city_str;
+            }
+
+            public String getCreate_time() {
+                return create_time;
+            }
+
+            public String getOrder_amount() {
+                return order_amount;
+            }
+
+            public String getOrder_no() {
+                return order_no;
+            }
+
+            public String getPay_type() {
+                return pay_type;
+            }
+
+            public String getPoint() {
+                return point;
+            }
+
+            public String getProvince_str() {
+                return province_str;
+            }
+
+            public String getReal_amount() {
+                return real_amount;
+            }
+
+            public String getReal_freight() {
+                return real_freight;
+            }
+
+            public String getTelphone() {
+                return telphone;
+            }
+        }
+    }
+}
