@@ -69,6 +69,12 @@ public class StubServer {
         db.loadSeed(new File(base, "seed"));
         seedUploads = new File(base, "seed/upload");
         Home.register(this);
+        Account.register(this);
+        Provider.register(this);
+        Orders.register(this);
+        Feed.register(this);
+        Mall.register(this);
+        Mine.register(this);
         InetAddress address = InetAddress.getByName("service.example");
         http.setDispatcher(new Dispatcher() {
             @Override
