@@ -98,6 +98,11 @@ public class StubServer {
         ws.start(address, 9000);
     }
 
+    /** Logs a session in as the user, as the login route does (for tests that start logged in). */
+    public void session(String sessionId, String userId) {
+        sessions.put(sessionId, userId);
+    }
+
     /** Registers a route: "controller.action" or a plain path such as "/android_update/android_code.php". */
     public void route(String key, Function<Req, Object> handler) {
         routes.put(key, handler);
