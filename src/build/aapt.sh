@@ -30,7 +30,8 @@ for d in "${LIBS[@]}"; do
   if [ -s "$d/R.txt" ]; then PKGS+=("$(pkg_of "$d/AndroidManifest.xml")"); fi
 done
 rm -f "$T/classes/META-INF/MANIFEST.MF"; touch "$T/classes/.aar-classes"
-EXTRA=$(printf '%s\n' "${PKGS[@]}" | grep -vx "$APP_PKG" | sort -u | paste -sd: -)
+# com.xuexiang.xui: the app reads com.xuexiang.xui.R.id.image (HomeInnerPageBannerAdapter) from its own layouts
+EXTRA=$(printf '%s\n' "${PKGS[@]}" com.xuexiang.xui | grep -vx "$APP_PKG" | sort -u | paste -sd: -)
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 rm -rf "$GEN"; mkdir -p "$GEN"
 aapt package -f -m --auto-add-overlay --no-version-vectors \

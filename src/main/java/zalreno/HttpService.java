@@ -1346,7 +1346,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=viewapi&action=indexcover")
-    Observable<ResponseBody> homeGetTongChengKuaiBaoList(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> homeGetTongChengKuaiBaoList(@QueryMap Map<String, Object> map);
 
     /**
      * 支付方式列表
@@ -1365,7 +1365,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=viewapi&action=sharelist")
-    Observable<ResponseBody> homeMenuGongXiangGoodsList(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> homeMenuGongXiangGoodsList(@QueryMap Map<String, Object> map);
 
     /**
      * 共享商品详情
@@ -1437,7 +1437,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=viewapi&action=ad")
-    Observable<ResponseBody> homeGetHuoDongZhuanQuList(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> homeGetHuoDongZhuanQuList(@QueryMap Map<String, Object> map);
 
     /**
      * 信息详情（公用）
@@ -1512,7 +1512,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=viewapi&action=videolist")
-    Observable<ResponseBody> tcbGetXiaoShiPin(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> tcbGetXiaoShiPin(@QueryMap Map<String, Object> map);
 
     /**
      * 获取招聘列表
@@ -1635,7 +1635,7 @@ public interface HttpService {
      */
     @FormUrlEncoded
     @POST("index.php?controller=theapi&action=pushinfo")
-    Observable<ResponseBody> tcbFaBuTongChengFuWu(@FieldMap Map<String, String> map);
+    Observable<ResponseBody> tcbFaBuTongChengFuWu(@FieldMap Map<String, Object> map);
 
     /**
      * 导航栏下的专门发布
@@ -1645,7 +1645,7 @@ public interface HttpService {
      */
     @FormUrlEncoded
     @POST("index.php?controller=theapi&action=pushinfo7")
-    Observable<ResponseBody> tcbFaBuZuFang(@FieldMap Map<String, String> map);
+    Observable<ResponseBody> tcbFaBuZuFang(@FieldMap Map<String, Object> map);
 
     /**
      * 导航栏下的专门发布
@@ -1923,7 +1923,7 @@ public interface HttpService {
      * @return
      */
     @GET("/index.php?controller=viewapi&action=search")
-    Observable<ResponseBody> getSearchGoodsList(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> getSearchGoodsList(@QueryMap Map<String, Object> map);
 
 
     //******************招聘******************
@@ -2087,7 +2087,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=theapi&action=myfavorite")
-    Observable<ResponseBody> getUserLoveList(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> getUserLoveList(@QueryMap Map<String, Object> map);
 
     /**
      * 我的消息列表
@@ -2114,7 +2114,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=viewapi&action=myvideo")
-    Observable<ResponseBody> getUserPaiSheList(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> getUserPaiSheList(@QueryMap Map<String, Object> map);
 
     /**
      * 删除拍摄视频
@@ -2222,7 +2222,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=theapi&action=favorite_video")
-    Observable<ResponseBody> smallVideoCollect_user(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> smallVideoCollect_user(@QueryMap Map<String, Object> map);
 
     /**
      * 视频评论
@@ -2230,7 +2230,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=theapi&action=videopl")
-    Observable<ResponseBody> videoPingLun(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> videoPingLun(@QueryMap Map<String, Object> map);
 
     /**
      * 视频评论列表
@@ -2238,7 +2238,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=theapi&action=videopl_list")
-    Observable<ResponseBody> videoPingLunList(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> videoPingLunList(@QueryMap Map<String, Object> map);
 
     /**
      * 视频点赞
@@ -2542,7 +2542,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=theapi&action=myrecruitment")
-    Observable<ResponseBody> jz_userMyZhaoPinList(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> jz_userMyZhaoPinList(@QueryMap Map<String, Object> map);
 
     /**
      * 个人中心—招聘信息—报名信息
@@ -2614,7 +2614,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=theapi&action=myjob")
-    Observable<ResponseBody> jz_userMyJianZhiList(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> jz_userMyJianZhiList(@QueryMap Map<String, Object> map);
 
     /**
      * 个人中心—兼职信息——取消
@@ -2868,7 +2868,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=theapi&action=costpoint")
-    Observable<ResponseBody> getJiFenDuiHuanGoodsList(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> getJiFenDuiHuanGoodsList(@QueryMap Map<String, Object> map);
 
 
     /**
@@ -2887,7 +2887,7 @@ public interface HttpService {
      * @return
      */
     @GET("index.php?controller=theapi&action=exchangelist")
-    Observable<ResponseBody> jiFenGoodsDuiHuanRecord(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> jiFenGoodsDuiHuanRecord(@QueryMap Map<String, Object> map);
 
 
     /*****************************************兑换商品 End****************************************************/

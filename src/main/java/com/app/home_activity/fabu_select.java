@@ -307,7 +307,7 @@ public class fabu_select extends myBaseActivity {
         // The parent category id from the intent selects which child categories the server
         // returns.
         map.put("id",id);
-        Observable<String> fly=HttpMethods.getInstance().getHttpService().tcbGetClass(map);
+        Observable fly=HttpMethods.getInstance().getHttpService().tcbGetClass(map);
         HttpMethods.getInstance().toSubscribe(fly,onSuccessAndFaultSub);
     }
     public void select_ok(View view)

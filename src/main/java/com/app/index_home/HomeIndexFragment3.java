@@ -219,7 +219,7 @@ public class HomeIndexFragment3 extends BaseFragment implements View.OnClickList
         LogUtils.print_e("一键快报入参", userName + " " + tel + " " + address + " " + time + " " + content + " "
                 + apppint_pay + " " + latitude + " " + longitude + " " + userId);
 
-        Observable<String> onebutton;
+        Observable onebutton;
         onebutton = HttpMethods.getInstance().getHttpService().onebutton(map);
         HttpMethods.getInstance().toSubscribe(onebutton, onSuccessAndFaultSub);
 
@@ -291,7 +291,7 @@ public class HomeIndexFragment3 extends BaseFragment implements View.OnClickList
             map.put("order_id", order_id);
             map.put("user_id", userId);
 
-            Observable<String> onebutton;
+            Observable onebutton;
             onebutton = HttpMethods.getInstance().getHttpService().fuWuYuYuePay(map);
             HttpMethods.getInstance().toSubscribe(onebutton, onSuccessAndFaultSub);
         }
@@ -338,7 +338,7 @@ public class HomeIndexFragment3 extends BaseFragment implements View.OnClickList
         map.put("payment_id", payTyoe);
         // The same type value "3" is sent again with the success notice below.
         map.put("type", "3");
-        Observable<String> onebutton;
+        Observable onebutton;
         onebutton = HttpMethods.getInstance().getHttpService().awakenWechatPay(map);
         HttpMethods.getInstance().toSubscribe(onebutton, onSuccessAndFaultSub);
     }
@@ -378,7 +378,7 @@ public class HomeIndexFragment3 extends BaseFragment implements View.OnClickList
         Map<String, String> map = new HashMap<>();
         map.put("order_id", order_id);
         map.put("payment_id", payTyoe);
-        Observable<String> onebutton;
+        Observable onebutton;
         onebutton = HttpMethods.getInstance().getHttpService().awakenAliPay(map);
         HttpMethods.getInstance().toSubscribe(onebutton, onSuccessAndFaultSub);
     }
@@ -500,7 +500,7 @@ public class HomeIndexFragment3 extends BaseFragment implements View.OnClickList
         Map<String, String> map = new HashMap<>();
         map.put("", "");
 
-        Observable<String> onebutton;
+        Observable onebutton;
         onebutton = HttpMethods.getInstance().getHttpService().baoXiuApplyForYuYuePayMoneyGet(map);
         HttpMethods.getInstance().toSubscribe(onebutton, onSuccessAndFaultSub);
     }

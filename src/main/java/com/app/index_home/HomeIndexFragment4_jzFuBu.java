@@ -198,7 +198,7 @@ public class HomeIndexFragment4_jzFuBu extends BaseFragment {
         params.put("pagesize", "10");
 
 
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jz_myFaBuList(params);
+        Observable observable = HttpMethods.getInstance().getHttpService().jz_myFaBuList(params);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
 
     }
@@ -305,7 +305,7 @@ public class HomeIndexFragment4_jzFuBu extends BaseFragment {
         params.put("user_id", userId);
         params.put("id", jumpDelAlertTipsPageDelItemId);
 
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jz_homeDelJianZhiFaBu(params);
+        Observable observable = HttpMethods.getInstance().getHttpService().jz_homeDelJianZhiFaBu(params);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
 

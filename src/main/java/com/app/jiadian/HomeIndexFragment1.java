@@ -136,7 +136,7 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
                 print.string("errorMsg=" + errorMsg);
             }
         });
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // sort is sent only together with order. Choosing the first label clears order, so neither
         // key goes out.
         if (!order.equals("")) {

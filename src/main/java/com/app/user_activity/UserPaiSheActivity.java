@@ -233,7 +233,7 @@ public class UserPaiSheActivity extends myBaseActivity implements View.OnClickLi
         map.put("user_id", user_id);
         map.put("page", Page);
         map.put("pagesize", "10");
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().getUserPaiSheList(map);
+        Observable observable = HttpMethods.getInstance().getHttpService().getUserPaiSheList(map);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
 
@@ -373,7 +373,7 @@ public class UserPaiSheActivity extends myBaseActivity implements View.OnClickLi
         Map<String, String> map = new HashMap<>();
         map.put("video_id", ids);
         map.put("user_id",userId);
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().userPaiSheVideoDel(map);
+        Observable observable = HttpMethods.getInstance().getHttpService().userPaiSheVideoDel(map);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
 
     }

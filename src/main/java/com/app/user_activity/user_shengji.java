@@ -142,7 +142,7 @@ public class user_shengji extends myBaseActivity implements View.OnClickListener
 		// The cost list request sends no parameters.
 		Map<String, String> stringMap = new HashMap<>();
 
-		Observable<String> observable =
+		Observable observable =
 				HttpMethods.getInstance().getHttpService().memberUpgradeCost(stringMap);
 
 		HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
@@ -340,7 +340,7 @@ public class user_shengji extends myBaseActivity implements View.OnClickListener
 		stringMap.put("type", memberUpgradeType);
 		LogUtils.print_e("会员升级支付入参 ","paytype："+paytype+",user_id:"+user_id+",type:"+memberUpgradeType);
 
-		Observable<String> observable =
+		Observable observable =
 				HttpMethods.getInstance().getHttpService().memberUpgradePay(stringMap);
 
 		HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);

@@ -302,7 +302,7 @@ public class HomeIndexFragment5 extends BaseFragment implements View.OnClickList
         });
 
         //接口处理
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("user_id", userId);
         map.put("page", 1+"");
         map.put("pagesize", 100+"");

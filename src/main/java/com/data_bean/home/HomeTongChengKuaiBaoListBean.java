@@ -10,5 +10,25 @@ public class HomeTongChengKuaiBaoListBean {
     }
 
     public static class DataBean {
+        private String id;
+        private String title;
+        private String img;
+        private String create_time;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
     }
 }

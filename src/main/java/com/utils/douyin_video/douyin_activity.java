@@ -185,7 +185,7 @@ public class douyin_activity extends myBaseActivity {
 
             }
         });
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         Observable observable = null;
         if (type.equals("1")) {
             map.put("page", "1");

@@ -157,7 +157,7 @@ public class UserJiFenShangChengActivity extends myBaseActivity implements View.
                 mmdialog.showError(errorMsg);
             }
         });
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("use_money", "0");
         map.put("page", "1");
         map.put("pagesize", "10");

@@ -154,7 +154,7 @@ public class UserJiFenShangChengMoreActivity extends myBaseActivity {
         params.put("use_money", "0");
         params.put("page", Page);
         params.put("pagesize", "10");
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().getJiFenDuiHuanGoodsList(params);
+        Observable observable = HttpMethods.getInstance().getHttpService().getJiFenDuiHuanGoodsList(params);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
 
@@ -218,7 +218,7 @@ public class UserJiFenShangChengMoreActivity extends myBaseActivity {
                         + "&direct_num=1&direct_type=goods"
         );
 
-        Observable<String> observable = HttpMethods.getInstance().getHttpService().jiFenDuiHuanGoods(params);
+        Observable observable = HttpMethods.getInstance().getHttpService().jiFenDuiHuanGoods(params);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
 
