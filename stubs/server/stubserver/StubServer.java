@@ -75,6 +75,8 @@ public class StubServer {
         Feed.register(this);
         Mall.register(this);
         Mine.register(this);
+        Extras.register(this);
+        Classifieds.register(this);
         InetAddress address = InetAddress.getByName("service.example");
         http.setDispatcher(new Dispatcher() {
             @Override
