@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: plays the host (Android) for the app. Not a test; no suite runs it.
- * mvn -B -q test -Dtest=StartApp [-Dactivity=class] [-Dextras=k=v,...] [-Dsteps="click:id;type:id=text;item:id:pos (a list row or a pager page);back;wait:ms;pick:file"]
+ * mvn -B -q test -Dtest=StartApp [-Duser=id (logged in)] [-Dactivity=class] [-Dextras=k=v,...] [-Dsteps="click:id;type:id=text;item:id:pos (a list row or a pager page);back;wait:ms;pick:file"]
  * Starts the stand-in backend (stubs/server) first. Prints the visible texts of the top screen after the start and each step, and writes target/screenshots/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +54,7 @@ public class StartApp {
     public void start() throws Exception {
         if (Boolean.getBoolean("log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         stubserver.StubServer.start();
+        if (!System.getProperty("user", "").isEmpty()) com.app.LoggedIn.as(System.getProperty("user"));
         Intent intent = new Intent();
         String activity = System.getProperty("activity", "");
         if (activity.isEmpty()) {

@@ -1,8 +1,682 @@
 package stubserver;
 
-/** Stand-in backend: the routes of the classifieds, short video, repair and appliance-rental screens and the other leftover shells. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Stand-in backend: the routes of the classifieds, short video, repair and appliance-rental screens
+ * and the other leftover shells. Posts (classified ads) keep every posted field; the category tree,
+ * extension fields, car brands, masters, rental goods and lease options come from
+ * seed/classifieds.json.
+ */
 class Classifieds {
+    /** Request fields that are not a post's own: the route, the client's local file and a few keys the forms send empty. */
+    private static final List<String> NOT_STORED = Arrays.asList("controller", "action", "url", "imgs", "model_id", "");
 
     static void register(StubServer s) {
+        Db db = s.db;
+        categories(s, db);
+        posts(s, db);
+        masters(s, db);
+        favourites(s, db);
+        videos(s, db);
+    }
+
+    // ---- categories, brands and other admin lists ----
+
+    private static void categories(StubServer s, Db db) {
+        // id = the parent (none: the first level)
+        s.route("theapi.categoryList", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : db.find("category", "parent_id", r.p("id").isEmpty() ? "0" : r.p("id"))) {
+                out.add(Db.pick(c, "id", "img", "name"));
+            }
+            return out;
+        });
+        // the second level under p_id, each with its third level
+        s.route("theapi.categoryLists", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : db.find("category", "parent_id", r.p("p_id"))) {
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("type_id", c.get("id"));
+                o.put("type_p_title", c.get("name"));
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> t : db.find("category", "parent_id", c.get("id"))) {
+                    Map<String, Object> to = new LinkedHashMap<>();
+                    to.put("type_id", t.get("id"));
+                    to.put("type_title", t.get("name"));
+                    list.add(to);
+                }
+                o.put("type_list", list);
+                out.add(o);
+            }
+            return out;
+        });
+        // decoration classes of a kind (1 companies, 2 materials): the third level under the second-level categories of that kind
+        s.route("viewapi.jzsx", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> kind : db.find("category", "type", r.p("type"))) {
+                for (Map<String, Object> c : db.find("category", "parent_id", kind.get("id"))) {
+                    out.add(Db.pick(c, "id", "img", "name"));
+                }
+            }
+            return out;
+        });
+        s.route("viewapi.extend", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> f : db.find("ext_field", "cid", r.p("cid"))) {
+                out.add(Db.pick(f, "key", "name", "type", "values"));
+            }
+            if (out.isEmpty()) {
+                throw new Fault("暂无扩展字段");
+            }
+            return out;
+        });
+        s.route("theapi.brandlist", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> b : db.all("car_brand")) {
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("brand_id", b.get("id"));
+                o.put("brand_name", b.get("name"));
+                o.put("brand_img", b.get("img"));
+                out.add(o);
+            }
+            return out;
+        });
+        s.route("viewapi.carbrand", r -> Home.listOf(db, "car_brand", "id", "name"));
+        s.route("viewapi.brandbyletter", r -> {
+            Map<String, List<Object>> groups = new TreeMap<>();
+            for (Map<String, Object> b : db.all("car_brand")) {
+                groups.computeIfAbsent(String.valueOf(b.get("letter")), k -> new ArrayList<>()).add(Db.pick(b, "id", "name"));
+            }
+            List<Object> out = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> g : groups.entrySet()) {
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("key", g.getKey());
+                o.put("val", g.getValue());
+                out.add(o);
+            }
+            return out;
+        });
+        // the car's gear types (first row) and configurations (second row)
+        s.route("viewapi.modelval", r -> Home.listOf(db, "car_option", "value"));
+        s.route("theapi.bannerlist", r -> Home.listOf(db, "fabu_banner", "cid", "img", "keyword"));
+        s.route("theapi.shareinfo", r -> Home.firstOf(db, "share_info", "description", "logo", "title", "url"));
+    }
+
+    /** The category and all its ancestors' ids. */
+    static List<String> lineage(Db db, Object cid) {
+        List<String> out = new ArrayList<>();
+        Map<String, Object> c = db.first("category", "id", cid);
+        while (c != null && !out.contains(String.valueOf(c.get("id")))) {
+            out.add(String.valueOf(c.get("id")));
+            c = db.first("category", "id", c.get("parent_id"));
+        }
+        return out;
+    }
+
+    static String categoryName(Db db, Object cid) {
+        Map<String, Object> c = db.first("category", "id", cid);
+        return c == null ? "" : String.valueOf(c.get("name"));
+    }
+
+    // ---- posts ----
+
+    private static void posts(StubServer s, Db db) {
+        s.route("viewapi.infolist", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> p : r.page(listed(r, db))) {
+                out.add(post(db, p, r.userId()));
+            }
+            return out;
+        });
+        // the home tab's list: nested data{data[]}
+        s.route("viewapi.indexinfo", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> p : r.page(listed(r, db))) {
+                rows.add(post(db, p, r.userId()));
+            }
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("data", rows);
+            return o;
+        });
+        s.route("viewapi.search", r -> {
+            String keyword = r.p("keyword");
+            List<Object> out = new ArrayList<>();
+            if (lineage(db, r.p("cid")).contains(SHARED_APPLIANCES)) {
+                for (Map<String, Object> g : r.page(shareGoods(r, db))) {
+                    out.add(shareGoods(db, g, r.userId()));
+                }
+                return out;
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : listed(r, db)) {
+                String text = "" + p.get("title") + p.get("good_name") + p.get("describe") + p.get("job") + p.get("company") + p.get("name")
+                        + categoryName(db, p.get("cid"));
+                if (keyword.isEmpty() || text.contains(keyword)) {
+                    rows.add(p);
+                }
+            }
+            for (Map<String, Object> p : r.page(rows)) {
+                out.add(post(db, p, r.userId()));
+            }
+            return out;
+        });
+        s.route("viewapi.infodetails", r -> {
+            Map<String, Object> p = db.first("post", "id", r.p("id"));
+            if (p == null) {
+                throw new Fault("信息不存在");
+            }
+            p.put("views", String.valueOf(Db.num(p.get("views")) + 1));
+            return post(db, p, r.userId());
+        });
+        // the publish page's ticker of the latest posts
+        s.route("viewapi.pushlist", r -> {
+            List<Object> out = new ArrayList<>();
+            List<Map<String, Object>> rows = newestFirst(db.find("post", "status", "1"));
+            for (Map<String, Object> p : rows.subList(0, Math.min(10, rows.size()))) {
+                out.add(Db.pick(post(db, p, ""), "img", "name", "username"));
+            }
+            return out;
+        });
+
+        // publishing: one action per form (server.md §5)
+        String[][] models = {{"pushinfo", "1"}, {"pushinfo3", "3"}, {"pushinfo4", "4"}, {"pushinfo5", "5"}, {"pushinfo6", "6"}, {"pushinfo7", "7"},
+                {"pushinfo8", "8"}};
+        for (String[] m : models) {
+            s.route("theapi." + m[0], r -> {
+                publish(r, db, m[1], "1".equals(m[1]) ? r.p("publish_pid") : r.p("cid"));
+                return Reply.ok("发布成功", null);
+            });
+        }
+        // the recruitment form sends p_id; the part-time job form (no p_id) is the jobs module's
+        s.route("jzbapi.publish_job", r -> {
+            if (r.p("p_id").isEmpty()) {
+                throw new Fault("发布失败");
+            }
+            publish(r, db, "2", r.p("p_id"));
+            return Reply.code("success", "发布成功", null);
+        });
+
+        s.route("theapi.file_upload", r -> {
+            Req.Part file = r.files.get("file");
+            if (file == null || file.bytes.length == 0) {
+                throw new Fault("上传失败");
+            }
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("url", s.store(file));
+            return o;
+        });
+    }
+
+    static final String SHARED_APPLIANCES = "7";
+
+    /** The listed posts the request asks for: category (with its subcategories), filters, order. */
+    private static List<Map<String, Object>> listed(Req r, Db db) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> p : db.find("post", "status", "1")) {
+            if (!r.p("cid").isEmpty() && !lineage(db, p.get("cid")).contains(r.p("cid"))) {
+                continue;
+            }
+            if (!r.p("brandid").isEmpty() && !r.p("brandid").equals(String.valueOf(p.get("car_brand")))) {
+                continue;
+            }
+            if (!r.p("region").isEmpty() && !(String.valueOf(p.get("region")) + p.get("address")).contains(r.p("region"))) {
+                continue;
+            }
+            // decoration: type is the kind of the post's category (1 companies, 2 materials), typename its class
+            Map<String, Object> c = db.first("category", "id", p.get("cid"));
+            if (!r.p("type").isEmpty() && !(c != null && r.p("type").equals(String.valueOf(c.get("type"))))) {
+                continue;
+            }
+            if (!r.p("typename").isEmpty() && !r.p("typename").equals(String.valueOf(p.get("type")))) {
+                continue;
+            }
+            rows.add(p);
+        }
+        rows = newestFirst(rows);
+        String order = r.p("order");
+        if (!order.isEmpty()) {
+            Comparator<Map<String, Object>> by = Comparator.comparingDouble(p -> Db.dec(p.get(order.equals("goods_id") ? "id" : order)));
+            rows.sort("desc".equals(r.p("sort")) ? by.reversed() : by);
+        }
+        return rows;
+    }
+
+    /** Newest (or most recently refreshed) first. */
+    static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
+        List<Map<String, Object>> out = new ArrayList<>(rows);
+        out.sort(Comparator.comparing((Map<String, Object> p) -> String.valueOf(p.get("refreshed_at")))
+                .thenComparingInt(p -> Db.num(p.get("id"))).reversed());
+        return out;
+    }
+
+    /** Stores a post from the form: every field it sends (extension fields included), the model and the category. */
+    private static Map<String, Object> publish(Req r, Db db, String model, String cid) {
+        Map<String, Object> u = r.user();
+        if (cid.isEmpty() || db.first("category", "id", cid) == null) {
+            throw new Fault("发布类别不存在");
+        }
+        for (Map<String, Object> f : db.find("ext_field", "cid", cid)) {
+            if (r.p(String.valueOf(f.get("key"))).isEmpty()) {
+                throw new Fault("请填写" + f.get("name"));
+            }
+        }
+        Map<String, Object> p = new HashMap<>();
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            if (!NOT_STORED.contains(e.getKey())) {
+                p.put(e.getKey(), e.getValue().trim());
+            }
+        }
+        p.put("user_id", u.get("user_id"));
+        p.put("model_id", model);
+        p.put("cid", cid);
+        p.put("create_time", StubServer.now());
+        p.put("refreshed_at", StubServer.now());
+        p.put("views", "0");
+        p.put("status", "1");
+        return db.insert("post", p);
+    }
+
+    /** A post as the lists and detail pages read it: its fields, plus the derived ones (server.md §5). */
+    static Map<String, Object> post(Db db, Map<String, Object> p, String userId) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : p.entrySet()) {
+            o.put(e.getKey(), e.getValue() == null ? "" : e.getValue());
+        }
+        Map<String, Object> poster = db.first("user", "user_id", p.get("user_id"));
+        String posterName = poster == null ? "" : String.valueOf(poster.get("true_name"));
+        String category = categoryName(db, p.get("cid"));
+        o.put("goods_id", p.get("id"));
+        o.put("category_name", category);
+        o.put("title", first(p, "title", "good_name", "job", "company") + (first(p, "title", "good_name", "job", "company").isEmpty() ? category : ""));
+        o.put("name", first(p, "name", "title", "good_name", "job"));
+        o.put("user_name", first(p, "user_name", "name").isEmpty() ? posterName : first(p, "user_name", "name"));
+        o.put("username", first(p, "user_name", "name").isEmpty() ? posterName : first(p, "user_name", "name"));
+        o.put("user_phone", first(p, "user_phone", "phone", "mobile"));
+        o.put("phone", first(p, "phone", "user_phone", "mobile"));
+        o.put("mobile", first(p, "mobile", "user_phone", "phone"));
+        o.put("address", first(p, "address", "specific_address"));
+        o.put("head_ico", poster == null ? "" : poster.get("head_ico"));
+        List<String> photos = Home.split(p.get("imgurls"));
+        o.put("img", photos.isEmpty() ? "" : photos.get(0));
+        List<Object> photo = new ArrayList<>();
+        for (String img : photos) {
+            photo.add(Collections.singletonMap("img", img));
+        }
+        o.put("photo", photo);
+        List<Object> extend = new ArrayList<>();
+        for (Map<String, Object> f : db.find("ext_field", "cid", p.get("cid"))) {
+            Map<String, Object> kv = new LinkedHashMap<>();
+            kv.put("key", f.get("name"));
+            kv.put("val", p.get(String.valueOf(f.get("key"))) == null ? "" : p.get(String.valueOf(f.get("key"))));
+            extend.add(kv);
+        }
+        o.put("extend", extend);
+        o.put("buy_num", String.valueOf(Db.num(p.get("views"))));
+        o.put("info", first(p, "describe"));
+        o.put("is_favorite", favourite(db, userId, "goods", p.get("id")) == null ? "0" : "1");
+        return o;
+    }
+
+    /** The first of the fields that has a value ("" when none). */
+    static String first(Map<String, Object> row, String... fields) {
+        for (String f : fields) {
+            Object v = row.get(f);
+            if (v != null && !String.valueOf(v).trim().isEmpty()) {
+                return String.valueOf(v);
+            }
+        }
+        return "";
+    }
+
+    // ---- shared (rental) appliances ----
+
+    static List<Map<String, Object>> shareGoods(Req r, Db db) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> g : db.all("share_goods")) {
+            if (!r.p("cid").isEmpty() && !lineage(db, g.get("cid")).contains(r.p("cid"))) {
+                continue;
+            }
+            if (!r.p("keyword").isEmpty() && !(String.valueOf(g.get("name")) + g.get("description")).contains(r.p("keyword"))) {
+                continue;
+            }
+            rows.add(g);
+        }
+        String order = r.p("order");
+        if (!order.isEmpty()) {
+            Comparator<Map<String, Object>> by = Comparator.comparingDouble(g -> Db.dec(g.get(order.equals("goods_id") ? "id" : order)));
+            rows.sort("desc".equals(r.p("sort")) ? by.reversed() : by);
+        }
+        return rows;
+    }
+
+    static Map<String, Object> shareGoods(Db db, Map<String, Object> g, String userId) {
+        Map<String, Object> o = Db.pick(g, "id", "name", "img", "sell_price", "market_price", "store_nums", "sale", "description", "content",
+                "username", "mobile", "address");
+        o.put("goods_id", g.get("id"));
+        o.put("category_name", categoryName(db, g.get("cid")));
+        List<Object> photo = new ArrayList<>();
+        for (String img : Home.split(g.get("photos"))) {
+            photo.add(Collections.singletonMap("img", img));
+        }
+        o.put("photo", photo);
+        List<Object> extend = new ArrayList<>();
+        for (Map<String, Object> l : db.find("lease_option", "goods_id", g.get("id"))) {
+            extend.add(l.get("val"));
+        }
+        o.put("extend", extend);
+        o.put("is_favorite", favourite(db, userId, "goods", g.get("id")) == null ? "0" : "1");
+        return o;
+    }
+
+    // ---- masters (workers, designers, agents) ----
+
+    private static void masters(StubServer s, Db db) {
+        // the approved workers of a service category
+        s.route("viewapi.workerlist", r -> {
+            List<Object> out = new ArrayList<>();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> m : db.find("master", "isauth", "1")) {
+                if (r.p("cid").isEmpty() || lineage(db, m.get("cid")).contains(r.p("cid"))) {
+                    rows.add(m);
+                }
+            }
+            for (Map<String, Object> m : r.page(rows)) {
+                out.add(master(db, m, r));
+            }
+            return out;
+        });
+        // designers (type 1) and agents (type 2)
+        s.route("viewapi.workerlist2", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> m : r.page(db.find("master", "isauth", "1", "type", r.p("type")))) {
+                out.add(master(db, m, r));
+            }
+            return out;
+        });
+        s.route("viewapi.workerinfo", r -> {
+            Map<String, Object> m = db.first("master", "id", r.p("id"));
+            if (m == null) {
+                throw new Fault("师傅信息不存在");
+            }
+            Map<String, Object> o = master(db, m, r);
+            o.put("paper_img", m.get("imgurl"));
+            List<Object> comments = comments(db, m.get("seller_no"));
+            o.put("comments", comments.subList(0, Math.min(3, comments.size())));
+            return o;
+        });
+        s.route("theapi.workcomments", r -> {
+            List<Object> rows = comments(db, r.p("seller_no"));
+            return r.page(rows);
+        });
+        // a star rating of a designer or worker by the acting user (one per user; a new one replaces it)
+        s.route("viewapi.commentDesigner", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> m = db.first("master", "id", r.p("seller_id"));
+            int star = Db.num(r.p("star"));
+            if (m == null) {
+                throw new Fault("师傅信息不存在");
+            }
+            if (star < 1 || star > 5) {
+                throw new Fault("请选择评分");
+            }
+            Map<String, Object> rating = db.first("master_rating", "master_id", m.get("id"), "user_id", u.get("user_id"));
+            if (rating == null) {
+                rating = new HashMap<>();
+                rating.put("master_id", m.get("id"));
+                rating.put("user_id", u.get("user_id"));
+                db.insert("master_rating", rating);
+            }
+            rating.put("star", String.valueOf(star));
+            return Reply.ok("评分成功", null);
+        });
+    }
+
+    /** A master as the lists read it; the grade is the mean of users' stars and the reviews' grades. */
+    static Map<String, Object> master(Db db, Map<String, Object> m, Req r) {
+        Map<String, Object> o = Db.pick(m, "id", "address", "mobile", "seller_name", "seller_no", "head_ico");
+        double sum = 0;
+        int n = 0;
+        for (Map<String, Object> rating : db.find("master_rating", "master_id", m.get("id"))) {
+            sum += Db.dec(rating.get("star"));
+            n++;
+        }
+        for (Map<String, Object> c : db.find("repair_comment", "seller_no", m.get("seller_no"))) {
+            sum += Db.dec(c.get("grade"));
+            n++;
+        }
+        o.put("grade", String.valueOf(n == 0 ? 5 : Math.round(sum / n)));
+        o.put("comments", String.valueOf(db.find("repair_comment", "seller_no", m.get("seller_no")).size()));
+        o.put("distance", distance(r, m));
+        o.put("is_fav", favourite(db, r.userId(), "master", m.get("id")) == null ? "0" : "1");
+        return o;
+    }
+
+    /** Kilometres from the request's lat/lon to the row's, "" when either is unknown. */
+    static String distance(Req r, Map<String, Object> row) {
+        if (r.p("lat").isEmpty() || r.p("lon").isEmpty() || first(row, "lat").isEmpty() || first(row, "lon").isEmpty()) {
+            return "";
+        }
+        double lat1 = Math.toRadians(Db.dec(r.p("lat")));
+        double lat2 = Math.toRadians(Db.dec(row.get("lat")));
+        double dLon = Math.toRadians(Db.dec(row.get("lon")) - Db.dec(r.p("lon")));
+        double c = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLon);
+        return String.format("%.1f", 6371 * Math.acos(Math.max(-1, Math.min(1, c))));
+    }
+
+    /** A master's reviews, newest first, with the reviewer's name. */
+    static List<Object> comments(Db db, Object sellerNo) {
+        List<Map<String, Object>> rows = new ArrayList<>(db.find("repair_comment", "seller_no", sellerNo));
+        Collections.reverse(rows);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> c : rows) {
+            Map<String, Object> o = Db.pick(c, "content", "grade", "img", "time", "user_id");
+            Map<String, Object> u = db.first("user", "user_id", c.get("user_id"));
+            o.put("user_name", u == null ? "" : u.get("true_name"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    // ---- favourites ----
+
+    private static void favourites(StubServer s, Db db) {
+        // gid: a post or rental good (one id space), or with type 1 a master; refuse_favourite takes a comma list
+        s.route("theapi.favourite_add", r -> {
+            Map<String, Object> u = r.user();
+            String kind = "1".equals(r.p("type")) ? "master" : "goods";
+            if (favourite(db, u.get("user_id"), kind, r.p("gid")) == null) {
+                Map<String, Object> f = new HashMap<>();
+                f.put("user_id", u.get("user_id"));
+                f.put("kind", kind);
+                f.put("target_id", r.p("gid"));
+                f.put("create_time", StubServer.now());
+                db.insert("favourite", f);
+            }
+            return Reply.ok("收藏成功", null);
+        });
+        s.route("theapi.refuse_favourite", r -> {
+            Map<String, Object> u = r.user();
+            String kind = "1".equals(r.p("type")) ? "master" : "goods";
+            for (String gid : Home.split(r.p("gid"))) {
+                Map<String, Object> f = favourite(db, u.get("user_id"), kind, gid);
+                if (f != null) {
+                    db.delete("favourite", f);
+                }
+            }
+            return Reply.ok("取消收藏成功", null);
+        });
+    }
+
+    // ---- short videos ----
+
+    private static void videos(StubServer s, Db db) {
+        // the house videos of a shell's home tab (type 1 sale, 2 rent)
+        s.route("viewapi.videols", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> v : newestFirst(db.find("video", "type", r.p("type")))) {
+                out.add(Db.pick(v, "id", "img", "title", "url"));
+            }
+            return out;
+        });
+        s.route("viewapi.videolist", r -> {
+            List<Map<String, Object>> rows = r.p("type").isEmpty() ? db.all("video") : db.find("video", "type", r.p("type"));
+            return videoList(db, r, newestFirst(rows));
+        });
+        s.route("viewapi.myvideo", r -> videoList(db, r, newestFirst(db.find("video", "user_id", r.user().get("user_id")))));
+        s.route("theapi.favorite_video", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            List<Map<String, Object>> favs = new ArrayList<>(db.find("favourite", "user_id", r.user().get("user_id"), "kind", "video"));
+            Collections.reverse(favs);
+            for (Map<String, Object> f : favs) {
+                Map<String, Object> v = db.first("video", "id", f.get("target_id"));
+                if (v != null) {
+                    rows.add(v);
+                }
+            }
+            if (rows.isEmpty() && Db.num(r.p("page")) <= 1) {
+                throw new Fault("暂无收藏");
+            }
+            return videoList(db, r, rows);
+        });
+        // one like per user and video
+        s.route("theapi.videozan", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> v = video(db, r.p("video_id"));
+            if (db.first("video_like", "user_id", u.get("user_id"), "video_id", v.get("id")) != null) {
+                throw new Fault("您已经点过赞了");
+            }
+            Map<String, Object> like = new HashMap<>();
+            like.put("user_id", u.get("user_id"));
+            like.put("video_id", v.get("id"));
+            db.insert("video_like", like);
+            return Reply.ok("点赞成功", null);
+        });
+        s.route("theapi.fav_video", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> v = video(db, r.p("video_id"));
+            if (favourite(db, u.get("user_id"), "video", v.get("id")) == null) {
+                Map<String, Object> f = new HashMap<>();
+                f.put("user_id", u.get("user_id"));
+                f.put("kind", "video");
+                f.put("target_id", v.get("id"));
+                db.insert("favourite", f);
+            }
+            return Reply.ok("收藏成功", null);
+        });
+        // video_id: one or a comma list
+        s.route("theapi.cancel_video", r -> {
+            Map<String, Object> u = r.user();
+            for (String id : Home.split(r.p("video_id"))) {
+                Map<String, Object> f = favourite(db, u.get("user_id"), "video", id);
+                if (f != null) {
+                    db.delete("favourite", f);
+                }
+            }
+            return Reply.ok("取消收藏成功", null);
+        });
+        s.route("theapi.videopl_list", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : db.find("video_comment", "video_id", video(db, r.p("video_id")).get("id"))) {
+                Map<String, Object> o = Db.pick(c, "id", "parent_id", "user_id", "content", "create_time");
+                Map<String, Object> cu = db.first("user", "user_id", c.get("user_id"));
+                o.put("user_name", cu == null ? "" : cu.get("true_name"));
+                o.put("head_ico", cu == null ? "" : cu.get("head_ico"));
+                out.add(o);
+            }
+            return out;
+        });
+        s.route("theapi.videopl", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> v = video(db, r.p("video_id"));
+            if (r.p("content").isEmpty()) {
+                throw new Fault("请输入评论内容");
+            }
+            Map<String, Object> c = new HashMap<>();
+            c.put("video_id", v.get("id"));
+            c.put("user_id", u.get("user_id"));
+            c.put("content", r.p("content"));
+            c.put("parent_id", r.p("parent_id"));
+            c.put("create_time", StubServer.now());
+            db.insert("video_comment", c);
+            return Reply.ok("评论成功", null);
+        });
+        s.route("theapi.pushvideo", r -> {
+            Map<String, Object> u = r.user();
+            if (r.p("video_url").isEmpty()) {
+                throw new Fault("请先上传视频");
+            }
+            if (r.p("shoot_title").isEmpty()) {
+                throw new Fault("请输入标题");
+            }
+            Map<String, Object> v = new HashMap<>();
+            v.put("user_id", u.get("user_id"));
+            v.put("title", r.p("shoot_title"));
+            v.put("url", r.p("video_url"));
+            v.put("img", r.p("img_url"));
+            v.put("vlength", r.p("video_time"));
+            v.put("type", r.p("type"));
+            v.put("create_time", StubServer.now());
+            v.put("refreshed_at", StubServer.now());
+            db.insert("video", v);
+            return Reply.ok("发布成功", null);
+        });
+        // video_id: one or a comma list of the user's own videos
+        s.route("viewapi.del_video", r -> {
+            Map<String, Object> u = r.user();
+            for (String id : Home.split(r.p("video_id"))) {
+                Map<String, Object> v = db.first("video", "id", id, "user_id", u.get("user_id"));
+                if (v == null) {
+                    throw new Fault("视频不存在");
+                }
+                db.delete("video", v);
+            }
+            return Reply.ok("删除成功", null);
+        });
+    }
+
+    static Map<String, Object> video(Db db, String id) {
+        Map<String, Object> v = db.first("video", "id", id);
+        if (v == null) {
+            throw new Fault("该视频不存在");
+        }
+        return v;
+    }
+
+    /** A page of videos as the players and lists read them, with the acting user's like and favourite flags. */
+    static List<Object> videoList(Db db, Req r, List<Map<String, Object>> rows) {
+        List<Object> out = new ArrayList<>();
+        String userId = r.userId();
+        for (Map<String, Object> v : r.page(rows)) {
+            Map<String, Object> o = Db.pick(v, "id", "title", "url", "img", "vlength");
+            o.put("goods_id", v.get("id"));
+            Map<String, Object> u = db.first("user", "user_id", v.get("user_id"));
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("user_id", v.get("user_id"));
+            info.put("true_name", u == null ? "" : u.get("true_name"));
+            o.put("userinfo", info);
+            o.put("head_ico", u == null ? "" : u.get("head_ico"));
+            o.put("zan", String.valueOf(db.find("video_like", "video_id", v.get("id")).size()));
+            o.put("pinglun", String.valueOf(db.find("video_comment", "video_id", v.get("id")).size()));
+            o.put("is_zan", !userId.isEmpty() && db.first("video_like", "user_id", userId, "video_id", v.get("id")) != null ? "1" : "0");
+            o.put("is_fav", favourite(db, userId, "video", v.get("id")) == null ? "0" : "1");
+            out.add(o);
+        }
+        return out;
+    }
+
+    static Map<String, Object> favourite(Db db, Object userId, String kind, Object targetId) {
+        if (userId == null || String.valueOf(userId).isEmpty()) {
+            return null;
+        }
+        return db.first("favourite", "user_id", userId, "kind", kind, "target_id", targetId);
     }
 }

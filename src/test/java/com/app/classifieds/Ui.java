@@ -1,0 +1,75 @@
+package com.app.classifieds;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.Settle;
+
+import org.robolectric.Robolectric;
+
+/** Test steps on the app's screens: tap a list row, read texts, follow a started screen. */
+class Ui {
+    /** Taps the row at pos of the list (its first view that listens for clicks). */
+    static void tap(RecyclerView rv, int pos) {
+        rv.scrollToPosition(pos);
+        Settle.until(() -> rv.findViewHolderForAdapterPosition(pos) != null);
+        clickable(rv.findViewHolderForAdapterPosition(pos).itemView).performClick();
+    }
+
+    static View clickable(View v) {
+        if (v.hasOnClickListeners() || !(v instanceof ViewGroup)) {
+            return v;
+        }
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = clickable(((ViewGroup) v).getChildAt(i));
+            if (c.hasOnClickListeners()) {
+                return c;
+            }
+        }
+        return v;
+    }
+
+    static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** All texts under the view, joined with "|". */
+    static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i))).append('|');
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The screen the activity started last, built and shown. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static <T extends Activity> T start(Class<T> c, String... extras) {
+        Intent intent = new Intent();
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+}
