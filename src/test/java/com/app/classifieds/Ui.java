@@ -53,10 +53,13 @@ class Ui {
         return sb.toString();
     }
 
-    /** The screen the activity started last, built and shown. */
+    /** The next screen of the app the activity started (system requests such as permissions skipped), built and shown. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         try {
             Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(c, intent).setup().get();
