@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: plays the host (Android) for the app. Not a test; no suite runs it.
- * mvn -B -q test -Dtest=StartApp [-Duser=id (logged in)] [-Dactivity=class] [-Dextras=k=v,...] [-Dsteps="click:id;type:id=text;item:id:pos (a list row or a pager page);back;wait:ms;pick:file"]
+ * mvn -B -q test -Dtest=StartApp [-Duser=id (logged in)] [-Dactivity=class] [-Dextras=k=v,...] [-Dsteps="click:id;type:id=text;item:id:pos (a list row or a pager page);back;wait:ms;pick:file;allow (grants a pending permission request)"]
  * Starts the stand-in backend (stubs/server) first. Prints the visible texts of the top screen after the start and each step, and writes target/screenshots/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +55,7 @@ public class StartApp {
         if (Boolean.getBoolean("log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         stubserver.StubServer.start();
         if (!System.getProperty("user", "").isEmpty()) com.app.LoggedIn.as(System.getProperty("user"));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Intent intent = new Intent();
         String activity = System.getProperty("activity", "");
         if (activity.isEmpty()) {
@@ -123,6 +124,14 @@ public class StartApp {
             if (pendingSystem == null) throw new IllegalStateException("no pending request for a file");
             Intent data = new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile()));
             shadowOf(a).receiveResult(pendingSystem.intent, Activity.RESULT_OK, data);
+            pendingSystem = null;
+        } else if (step.equals("allow")) {
+            if (pendingSystem == null || !"android.content.pm.action.REQUEST_PERMISSIONS".equals(pendingSystem.intent.getAction())) throw new IllegalStateException("no pending permission request");
+            String[] names = pendingSystem.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(a.getApplication()).grantPermissions(names);
+            Intent granted = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+            shadowOf(a).receiveResult(pendingSystem.intent, Activity.RESULT_OK, granted);
             pendingSystem = null;
         } else {
             throw new IllegalArgumentException("unknown step " + step);

@@ -108,7 +108,12 @@ class Classifieds {
         // the car's gear types (first row) and configurations (second row)
         s.route("viewapi.modelval", r -> Home.listOf(db, "car_option", "value"));
         s.route("theapi.bannerlist", r -> Home.listOf(db, "fabu_banner", "cid", "img", "keyword"));
-        s.route("theapi.shareinfo", r -> Home.firstOf(db, "share_info", "description", "logo", "title", "url"));
+        // the share card; its link carries the sharing user
+        s.route("theapi.shareinfo", r -> {
+            Map<String, Object> o = Db.pick(db.all("share_info").get(0), "description", "logo", "title", "url");
+            o.put("url", o.get("url") + "?user_id=" + r.userId());
+            return o;
+        });
     }
 
     /** The category and all its ancestors' ids. */

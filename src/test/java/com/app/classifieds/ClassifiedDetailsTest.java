@@ -1,0 +1,62 @@
+package com.app.classifieds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.app.LoggedIn;
+import com.app.Settle;
+import com.app.home_activity.details.HomeHouseDetailsActivity;
+import com.app.home_activity.details.HomeShiFuDetails2Activity;
+import com.cc_yizhibao.dd_ck.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** J75: a post's favourite mark is kept by the backend; a worker's rating is stored per user. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassifiedDetailsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        LoggedIn.as("2");
+    }
+
+    @Test
+    public void favouriteMarkIsKeptAndCanBeTakenBack() {
+        HomeHouseDetailsActivity details = Ui.start(HomeHouseDetailsActivity.class, "id", "5", "is_rent", "1");
+        TextView love = details.findViewById(R.id.tv_love);
+        Settle.until(() -> love.getText().toString().equals("收藏") && love.hasOnClickListeners());
+        love.performClick();
+        Settle.until(() -> love.getText().toString().equals("已收藏"));
+
+        HomeHouseDetailsActivity again = Ui.start(HomeHouseDetailsActivity.class, "id", "5", "is_rent", "1");
+        TextView love2 = again.findViewById(R.id.tv_love);
+        Settle.until(() -> love2.getText().toString().equals("已收藏"));
+        love2.performClick();
+        Settle.until(() -> love2.getText().toString().equals("收藏"));
+        assertNull(server.db.first("favourite", "user_id", "2", "kind", "goods", "target_id", "5"));
+    }
+
+    @Test
+    public void workerRatingIsStoredOncePerUser() {
+        HomeShiFuDetails2Activity worker = Ui.start(HomeShiFuDetails2Activity.class, "id", "6");
+        Settle.until(() -> Ui.texts(worker.getWindow().getDecorView()).contains("工号：M0002"));
+        RatingBar stars = worker.findViewById(R.id.rb_score2);
+        stars.setRating(3);
+        worker.findViewById(R.id.tv_evaluateSubmit).performClick();
+        Settle.until(() -> server.db.first("master_rating", "master_id", "6", "user_id", "2") != null);
+        stars.setRating(4);
+        worker.findViewById(R.id.tv_evaluateSubmit).performClick();
+        Settle.until(() -> "4".equals(server.db.first("master_rating", "master_id", "6", "user_id", "2").get("star")));
+        assertEquals(1, server.db.find("master_rating", "master_id", "6").size());
+    }
+}
