@@ -259,6 +259,7 @@ public class HomeIndexFragment5 extends BaseFragment {
             mmView.findViewById(R.id.mmface).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    photoSelect_before();
                 }
             });
 

@@ -488,9 +488,9 @@ public class set extends myBaseActivity implements View.OnClickListener {
 
                 String return_code = fileUpResponseBean.getReturn_code();
 
-                // Only a return_code of exactly "1" counts as success; anything else shows the
-                // server message, or "err" when it has none.
-                if (TextUtils.isEmpty(return_code) || !return_code.equals("1")) {
+                // Only a return_code of exactly "success" counts as success; anything else shows
+                // the server message, or "err" when it has none.
+                if (TextUtils.isEmpty(return_code) || !return_code.equals("success")) {
                     String return_message = fileUpResponseBean.getReturn_message();
                     mmdialog.showError(return_message == null ? "err" : return_message);
                     return;
