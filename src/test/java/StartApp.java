@@ -1,6 +1,7 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,13 +14,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -32,12 +36,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: plays the host (Android) for the app. Not a test; no suite runs it.
- * mvn -B -q test -Dtest=StartApp [-Dactivity=class] [-Dextras=k=v,...] [-Dsteps="click:id;type:id=text;item:id:pos (a list row or a pager page);back;wait:ms;pick:file"]
- * Starts the stand-in backend (stubs/server) first. Prints the visible texts of the top screen after the start and each step, and writes target/screenshots/NN.png.
+ * mvn -B -q test -Dtest=StartApp [-Dactivity=class] [-Dextras=k=v,...] [-Dsteps="click:id;type:id=text;item:id:pos (a list row, a pager page or a number wheel's value);back;wait:ms;pick:file;allow;deny"]
+ * Starts the stand-in backend (stubs/server) first. Prints the visible texts of the top screen (and of a dialog shown over it, and the text a web view loaded) after the start and each step, and writes target/screenshots/NN.png.
+ * allow / deny answer the pending permission prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,9 +111,17 @@ public class StartApp {
             int pos = Integer.parseInt(p[1]);
             if (list instanceof ViewPager) {
                 ((ViewPager) list).setCurrentItem(pos);
+            } else if (list instanceof NumberPicker) {
+                NumberPicker np = (NumberPicker) list;
+                int old = np.getValue();
+                np.setValue(pos);
+                NumberPicker.OnValueChangeListener l = shadowOf(np).getOnValueChangeListener();
+                if (l != null) l.onValueChange(np, old, np.getValue());
             } else if (list instanceof AdapterView) {
                 AdapterView<?> av = (AdapterView<?>) list;
-                av.performItemClick(av.getChildAt(pos - av.getFirstVisiblePosition()), pos, av.getItemIdAtPosition(pos));
+                View row = av.getChildAt(pos - av.getFirstVisiblePosition());
+                if (av.getOnItemClickListener() == null) clickable(row).performClick();
+                else av.performItemClick(row, pos, av.getItemIdAtPosition(pos));
             } else {
                 RecyclerView rv = (RecyclerView) list;
                 rv.scrollToPosition(pos);
@@ -118,6 +134,19 @@ public class StartApp {
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(arg));
+        } else if (step.equals("allow") || step.equals("deny")) {
+            if (pendingSystem == null || !"android.content.pm.action.REQUEST_PERMISSIONS".equals(pendingSystem.intent.getAction()))
+                throw new IllegalStateException("no pending permission prompt");
+            String[] names = pendingSystem.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            int[] results = new int[names.length];
+            Arrays.fill(results, step.equals("allow") ? 0 : -1);
+            if (step.equals("allow")) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+            int code = pendingSystem.requestCode;
+            pendingSystem = null;
+            ReflectionHelpers.callInstanceMethod(Activity.class, a, "dispatchRequestPermissionsResult",
+                    ReflectionHelpers.ClassParameter.from(int.class, code), ReflectionHelpers.ClassParameter.from(Intent.class, answer));
         } else if (step.startsWith("pick:")) {
             if (pendingSystem == null) throw new IllegalStateException("no pending request for a file");
             Intent data = new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile()));
@@ -138,9 +167,15 @@ public class StartApp {
         return v;
     }
 
+    private static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
     private View view(Activity a, String idName) {
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = id == 0 ? null : a.getWindow().getDecorView().findViewById(id);
+        View v = id == 0 || dialog() == null ? null : dialog().getWindow().getDecorView().findViewById(id);
+        if (v == null && id != 0) v = a.getWindow().getDecorView().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
         return v;
     }
@@ -194,6 +229,11 @@ public class StartApp {
         View decor = a.getWindow().getDecorView();
         Set<String> now = new LinkedHashSet<>();
         texts(decor, now);
+        if (dialog() != null) {
+            Set<String> inDialog = new LinkedHashSet<>();
+            texts(dialog().getWindow().getDecorView(), inDialog);
+            for (String line : inDialog) now.add("dialog: " + line);
+        }
         for (String line : now) System.out.println("  " + line);
         seen.removeAll(now);
         for (String line : seen) System.out.println("  (was shown) " + line);
@@ -222,6 +262,13 @@ public class StartApp {
                 }
                 out.add(id + (text.isEmpty() ? "[" + hint + "]" : text.replace('\n', ' ')));
             }
+        }
+        if (v instanceof WebView && v.isShown()) {
+            ShadowWebView.LoadDataWithBaseURL withBase = shadowOf((WebView) v).getLastLoadDataWithBaseURL();
+            ShadowWebView.LoadData data = shadowOf((WebView) v).getLastLoadData();
+            String html = withBase != null ? withBase.data : data != null ? data.data : "";
+            String text = html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+            if (!text.isEmpty()) out.add("web: " + text);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
