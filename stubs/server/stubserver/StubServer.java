@@ -161,7 +161,7 @@ public class StubServer {
             }
         }
         System.out.println("stand-in: " + request.getMethod() + " " + key + " " + r.params + " -> " + (json.length() > 300 ? json.substring(0, 300) + "..." : json));
-        return response.setHeader("Content-Type", "application/json; charset=utf-8").setBody(json);
+        return response.setHeader("Content-Type", (json.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8").setBody(json);
     }
 
     private String envelope(String controller, Object result) {

@@ -69,9 +69,11 @@ public class BitmapUtils {
             LogUtils.print_e("BitmapUtils.compressImageUpload", "cannot create " + dir);
             return path;
         }
-        File out = new File(dir, "upload_" + System.currentTimeMillis() + ".jpg");
+        // Several images are compressed back to back (a multiple pick), so each copy gets a name of its own.
+        File out = null;
         FileOutputStream fos = null;
         try {
+            out = File.createTempFile("upload_", ".jpg", dir);
             fos = new FileOutputStream(out);
             bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, fos);
             fos.flush();

@@ -611,9 +611,9 @@ public class jz_fabu_select_ok_bianmin extends myBaseActivity implements View.On
                 LogUtils.print_e("文件上传成功回调", result);
 
                 String returnCode = responseBean.getReturn_code();
-                // Only return_code "1" with a non-empty URL changes the grid. Anything else shows
+                // Only return_code "success" with a non-empty URL changes the grid. Anything else shows
                 // the server message, or "err" if there is none.
-                if (!TextUtils.isEmpty(returnCode) && returnCode.equals("1")) {
+                if (!TextUtils.isEmpty(returnCode) && returnCode.equals("success")) {
                     String url = responseBean.getData().getUrl();
                     if (TextUtils.isEmpty(url)) {
                         mmdialog.showError("上传失败");
@@ -737,7 +737,7 @@ public class jz_fabu_select_ok_bianmin extends myBaseActivity implements View.On
                 LogUtils.print_e("文件上传成功回调", result);
 
                 String returnCode = responseBean.getReturn_code();
-                if (!TextUtils.isEmpty(returnCode) && returnCode.equals("1")) {
+                if (!TextUtils.isEmpty(returnCode) && returnCode.equals("success")) {
                     String url = responseBean.getData().getUrl();
                     if (TextUtils.isEmpty(url)) {
                         // A failed file is reported and the chain moves on to the next one. One
