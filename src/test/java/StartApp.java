@@ -36,8 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: plays the host (Android) for the app. Not a test; no suite runs it.
- * mvn -B -q test -Dtest=StartApp [-Dactivity=class] [-Dextras=k=v,...] [-Dsteps="click:id;type:id=text;item:id:pos (a list row or a pager page);back;wait:ms;pick:file"]
- * Starts the stand-in backend (stubs/server) first. Prints the visible texts of the top screen after the start and each step, and writes target/screenshots/NN.png.
+ * mvn -B -q test -Dtest=StartApp [-Dactivity=class] [-Dextras=k=v,...] [-Duser=id] [-Dsteps="click:id;type:id=text;item:id:pos (a list row or a pager page);back;wait:ms;pick:file;allow;dev:name?query;notification"]
+ * Starts the stand-in backend (stubs/server) first; -Duser starts logged in as that user, as the tests do, with the push binding that login makes. click: takes a view id,
+ * or else a visible text, on the screen or its open dialog. dev: calls the stand-in's admin route /__dev/name?query (what an admin
+ * or another user does meanwhile); allow grants the pending permission request; notification taps the latest notification.
+ * Prints the visible texts of the top screen after the start and each step (and new notifications), and writes target/screenshots/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,11 +52,16 @@ public class StartApp {
     private int shot;
     private String lastToast;
     private final Set<String> seen = new LinkedHashSet<>();
+    private final Set<String> shownNotes = new LinkedHashSet<>();
 
     @Test
     public void start() throws Exception {
         if (Boolean.getBoolean("log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         stubserver.StubServer.start();
+        if (!System.getProperty("user", "").isEmpty()) {
+            com.app.LoggedIn.as(System.getProperty("user"));
+            com.global.Method.userBindJphshId(RuntimeEnvironment.getApplication());
+        }
         Intent intent = new Intent();
         String activity = System.getProperty("activity", "");
         if (activity.isEmpty()) {
@@ -116,6 +124,21 @@ public class StartApp {
         } else if (step.equals("back")) {
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (step.startsWith("dev:")) {
+            okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://service.example/__dev/" + arg).build()).execute();
+            System.out.println("dev: " + r.body().string());
+        } else if (step.equals("allow")) {
+            if (pendingSystem == null || pendingSystem.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES") == null) throw new IllegalStateException("no pending permission request");
+            String[] perms = pendingSystem.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(a.getApplication()).grantPermissions(perms);
+            Intent granted = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", perms)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[perms.length]);
+            shadowOf(a).receiveResult(pendingSystem.intent, Activity.RESULT_OK, granted);
+            pendingSystem = null;
+        } else if (step.equals("notification")) {
+            List<android.app.Notification> all = shadowOf((android.app.NotificationManager) a.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            if (all.isEmpty()) throw new IllegalStateException("no notification");
+            all.get(all.size() - 1).contentIntent.send();
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(arg));
         } else if (step.startsWith("pick:")) {
@@ -140,9 +163,30 @@ public class StartApp {
 
     private View view(Activity a, String idName) {
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = id == 0 ? null : a.getWindow().getDecorView().findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
-        return v;
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View[] roots = d != null && d.isShowing() ? new View[]{d.getWindow().getDecorView(), a.getWindow().getDecorView()} : new View[]{a.getWindow().getDecorView()};
+        for (View root : roots) {
+            View v = id == 0 ? null : root.findViewById(id);
+            if (v == null) v = byText(root, idName);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+    }
+
+    /** The visible view showing that text, or its nearest ancestor that takes clicks. */
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().trim().equals(text)) {
+            View c = v;
+            while (!c.hasOnClickListeners() && c.getParent() instanceof View) c = (View) c.getParent();
+            return c.hasOnClickListeners() ? c : v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = byText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper for about ms of real time, so background requests can post back; follows started and finished screens. */
@@ -188,6 +232,12 @@ public class StartApp {
     private void show(String step) throws Exception {
         Activity a = top();
         System.out.println("== " + (++shot) + " after '" + step + "': " + a.getClass().getName() + " ==");
+        List<android.app.Notification> notes = shadowOf((android.app.NotificationManager) a.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (android.app.Notification n : notes) {
+            String line = "notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
+                    + (n.getChannelId() == null ? "" : " (channel " + n.getChannelId() + ")");
+            if (shownNotes.add(line + n.when)) System.out.println(line);
+        }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);
         lastToast = toast;
@@ -210,6 +260,11 @@ public class StartApp {
     }
 
     private static void texts(View v, Set<String> out) {
+        if (v instanceof android.webkit.WebView && v.isShown()) {
+            org.robolectric.shadows.ShadowWebView w = shadowOf((android.webkit.WebView) v);
+            String html = w.getLastLoadData() != null ? w.getLastLoadData().data : w.getLastLoadDataWithBaseURL() != null ? w.getLastLoadDataWithBaseURL().data : null;
+            if (html != null) out.add("web: " + html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+        }
         if (v instanceof TextView && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
             String text = ((TextView) v).getText().toString().trim();
             String hint = ((TextView) v).getHint() == null ? "" : ((TextView) v).getHint().toString();

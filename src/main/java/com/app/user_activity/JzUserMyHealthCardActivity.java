@@ -420,9 +420,9 @@ public class JzUserMyHealthCardActivity extends myBaseActivity implements View.O
                 FileUpResponseBean data = new Gson().fromJson(result, FileUpResponseBean.class);
                 LogUtils.print_e("文件上传成功回调", result);
                 String _flag = data.getReturn_code();
-                // An empty or non-"1" return_code shows the server's message, or "err" when there
-                // is none.
-                if (TextUtils.isEmpty(_flag) || !_flag.equals("1")) {
+                // An empty or non-"success" return_code shows the server's message, or "err" when
+                // there is none.
+                if (TextUtils.isEmpty(_flag) || !_flag.equals("success")) {
                     String reason = data.getReturn_message();
                     mmdialog.showError(reason == null ? "err" : reason);
                     return;

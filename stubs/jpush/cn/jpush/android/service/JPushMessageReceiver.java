@@ -6,8 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Receiver for push SDK events. No push service sends any in this stand-in, and the app's
- * subclass overrides no callback, so a broadcast that reaches it is ignored.
+ * Receiver for push SDK events (action cn.jpush.android.intent.RECEIVE_MESSAGE). The stand-in
+ * delivers pushes through the JPush broadcast actions (cn.jpush.android.api.PushDelivery) and has no
+ * callback here; the app's subclass overrides none either, so a broadcast that reaches it is ignored.
  */
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
