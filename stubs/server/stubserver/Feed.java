@@ -9,17 +9,6 @@ class Feed {
     static void register(StubServer s) {
         Db db = s.db;
 
-        // Uploads (mm_upload_pic): the part "file", an image or a video; answers its path.
-        s.route("theapi.file_upload", r -> {
-            Req.Part file = r.files.get("file");
-            if (file == null || file.bytes.length == 0) {
-                throw new Fault("上传失败");
-            }
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("url", s.store(file));
-            return o;
-        });
-
         s.route("conpeopleapi.dynamicadd", r -> {
             Map<String, Object> u = r.user();
             if (r.p("content").isEmpty()) {
