@@ -4,7 +4,6 @@ import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -162,16 +161,6 @@ class Account {
             }
             u.putAll(changes);
             return Reply.ok("修改成功", null);
-        });
-
-        s.route("theapi.file_upload", r -> {
-            if (r.files.isEmpty()) {
-                throw new Fault("请选择文件");
-            }
-            Req.Part part = r.files.containsKey("file") ? r.files.get("file") : r.files.values().iterator().next();
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("url", s.store(part));
-            return Reply.ok("上传成功", o);
         });
 
         s.route("theapi.user_ico_upload", r -> {

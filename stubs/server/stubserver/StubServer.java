@@ -75,6 +75,8 @@ public class StubServer {
         Feed.register(this);
         Mall.register(this);
         Mine.register(this);
+        Extras.register(this);
+        Classifieds.register(this);
         InetAddress address = InetAddress.getByName("service.example");
         http.setDispatcher(new Dispatcher() {
             @Override
@@ -161,7 +163,7 @@ public class StubServer {
             }
         }
         System.out.println("stand-in: " + request.getMethod() + " " + key + " " + r.params + " -> " + (json.length() > 300 ? json.substring(0, 300) + "..." : json));
-        return response.setHeader("Content-Type", "application/json; charset=utf-8").setBody(json);
+        return response.setHeader("Content-Type", (json.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8").setBody(json);
     }
 
     private String envelope(String controller, Object result) {
