@@ -164,14 +164,6 @@ public class StartApp {
             Intent data = new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile()));
             shadowOf(a).receiveResult(pendingSystem.intent, Activity.RESULT_OK, data);
             pendingSystem = null;
-        } else if (step.equals("allow")) {
-            String[] names = pendingSystem == null ? null : pendingSystem.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-            if (names == null) throw new IllegalStateException("no pending permission request");
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-            Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
-            shadowOf(a).receiveResult(pendingSystem.intent, Activity.RESULT_OK, data);
-            pendingSystem = null;
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
