@@ -210,6 +210,13 @@ public class Jz2FuwushangorderDetailsActivity extends myBaseActivity implements 
                 tv_address.setText(address);
                 tv_fuwushang_name.setText(sname);
                 tv_fuwushang_tel.setText(mobile);
+                final String finalMobile = mobile;
+                tv_fuwushang_tel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        userCalPhone(finalMobile);
+                    }
+                });
 
                 // The tip appears only when address, name and phone are all empty. If any one is
                 // present, it is hidden.

@@ -208,6 +208,13 @@ public class Jz2MyorderDetailsActivity extends myBaseActivity implements View.On
                 tv_address.setText(address);
                 tv_fuwushang_name.setText(sname);
                 tv_fuwushang_tel.setText(mobile);
+                final String finalMobile = mobile;
+                tv_fuwushang_tel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        userCalPhone(finalMobile);
+                    }
+                });
                 // The tip shows only when address, name and phone are all empty. Any one present
                 // hides it.
                 if (TextUtils.isEmpty(address)&&TextUtils.isEmpty(sname)&&TextUtils.isEmpty(mobile)){

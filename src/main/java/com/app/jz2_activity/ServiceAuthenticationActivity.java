@@ -340,9 +340,9 @@ public class ServiceAuthenticationActivity extends myBaseActivity {
 				FileUpResponseBean FileUpResponseBean = new Gson().fromJson(result, FileUpResponseBean.class);
 				LogUtils.print_e("文件上传成功回调", result);
 				String return_code = FileUpResponseBean.getReturn_code();
-				// Only return_code "1" counts as accepted. Any other code, or an empty URL, is
+				// Only return_code "success" counts as accepted. Any other code, or an empty URL, is
 				// reported as a failure.
-				if (!TextUtils.isEmpty(return_code) && return_code.equals("1")) {
+				if (!TextUtils.isEmpty(return_code) && return_code.equals("success")) {
 					String netImgPath = FileUpResponseBean.getData().getUrl();
 
 					if (TextUtils.isEmpty(netImgPath)) {

@@ -753,9 +753,9 @@ public class ServiceAuthenticationCompleteActivity extends myBaseActivity {
                 FileUpResponseBean jz2HomeUpFileBean = new Gson().fromJson(result, FileUpResponseBean.class);
                 LogUtils.print_e("文件上传成功回调", result);
                 String return_code = jz2HomeUpFileBean.getReturn_code();
-                // Only a return_code of "1" with a non-empty url counts as success. Any other
+                // Only a return_code of "success" with a non-empty url counts as success. Any other
                 // response shows "上传失败" and leaves all fields unchanged.
-                if (!TextUtils.isEmpty(return_code) && return_code.equals("1")) {
+                if (!TextUtils.isEmpty(return_code) && return_code.equals("success")) {
                     String upHalfUrl = jz2HomeUpFileBean.getData().getUrl();
                     if (TextUtils.isEmpty(upHalfUrl)) {
                         mmdialog.showError("上传失败");
@@ -833,12 +833,14 @@ public class ServiceAuthenticationCompleteActivity extends myBaseActivity {
     }
 
     /**
-     * The first column of the picker's row is taken as a document id, and the part after the last
+     * A file Uri gives its own path. Otherwise the first column of the picker's row is taken as a
+     * document id, and the part after the last
      * ':' is used as the MediaStore id, e.g. "video:1234" gives "1234". The file path is then read
      * from the DATA column of that video. If either query returns no cursor, the result is null.
      */
     public String getVideoPathFromURI(Uri originUri) {
         String result;
+        if ("file".equals(originUri.getScheme())) return originUri.getPath();
         Cursor cursor = getContentResolver().query(originUri, null, null, null, null);
         if (cursor != null) {
             cursor.moveToFirst();

@@ -302,9 +302,9 @@ public class ServiceReleaseActivity extends myBaseActivity {
                 LogUtils.print_e("文件上传成功回调", result);
                 String return_code = bean.getReturn_code();
 
-                // Success needs return_code to be exactly "1". Any other value, including null,
+                // Success needs return_code to be exactly "success". Any other value, including null,
                 // shows the upload error and keeps the previous upFildPath.
-                if (!TextUtils.isEmpty(return_code) && return_code.equals("1")) {
+                if (!TextUtils.isEmpty(return_code) && return_code.equals("success")) {
                     String url = bean.getData().getUrl();
 
                     // An empty url counts as a failed upload. Returning here leaves upFildPath and
