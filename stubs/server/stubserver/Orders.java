@@ -166,7 +166,19 @@ class Orders {
         });
         s.route("newapi.quantips", r -> Home.firstOf(db, "coupon_tips", "content"));
 
-        // pay password (tpossword on the user row; theapi.settpwd sets it)
+        // pay password (tpossword on the user row), set with an SMS code sent to the user's own mobile
+        s.route("theapi.settpwd", r -> {
+            Map<String, Object> u = r.user();
+            if (!r.p("mobile").equals(String.valueOf(u.get("mobile")))) {
+                throw new Fault("请使用账号绑定的手机号");
+            }
+            Account.checkCode(db, r.p("mobile"), r.p("verify_code"));
+            if (!r.p("tpossword").matches("\\d{6}")) {
+                throw new Fault("支付密码需要设置成6位数字");
+            }
+            u.put("tpossword", r.p("tpossword"));
+            return Reply.ok("设置成功", null);
+        });
         s.route("theapi.issettpwd", r -> {
             if (Objects.toString(r.user().get("tpossword"), "").isEmpty()) {
                 throw new Fault("0");

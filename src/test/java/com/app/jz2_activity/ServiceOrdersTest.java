@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.Db;
 
-/** J23-J28: my service orders, paying them, coupons, confirming done, voting and reviewing, on orders made in the stand-in. */
+/** J23-J28: my service orders, paying them, coupons, confirming done, voting and reviewing, on orders made in the stand-in; the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOrdersTest {
     private static final String SHOP = "653";
@@ -237,9 +237,16 @@ public class ServiceOrdersTest {
         EditText digits = (EditText) ((ViewGroup) pay.findViewById(R.id.passLayout)).getChildAt(6);
 
         digits.setText("123456");
-        Flow.open(pay, UserSetPayPwdActivity.class);
+        UserSetPayPwdActivity set = Flow.open(pay, UserSetPayPwdActivity.class);
+        ((EditText) set.findViewById(R.id.tel)).setText("13900000667");
+        click(set, R.id.tv_getPhoneVerificationCode);
+        Settle.until(() -> db.first("sms_code", "mobile", "13900000667") != null);
+        ((EditText) set.findViewById(R.id.code)).setText(String.valueOf(db.first("sms_code", "mobile", "13900000667").get("code")));
+        ((EditText) set.findViewById(R.id.new_pass)).setText("654321");
+        ((EditText) set.findViewById(R.id.new_pass_again)).setText("654321");
+        Flow.tap(set, "mm_find");
+        Settle.until(() -> "654321".equals(db.first("user", "user_id", "667").get("tpossword")));
         digits.setText("");
-        db.set("user", "667", "tpossword", "654321");
         digits.setText("123456");
         Settle.until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
