@@ -36,8 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: plays the host (Android) for the app. Not a test; no suite runs it.
- * mvn -B -q test -Dtest=StartApp [-Duser=id (logged in)] [-Dactivity=class] [-Dextras=k=v,...] [-Dsteps="click:id;type:id=text;item:id:pos (a list row or a pager page);back;wait:ms;pick:file;allow (grants a pending permission request)"]
- * Starts the stand-in backend (stubs/server) first. Prints the visible texts of the top screen after the start and each step, and writes target/screenshots/NN.png.
+ * mvn -B -q test -Dtest=StartApp [-Dactivity=class] [-Dextras=k=v,...] [-Duser=id] [-Dsteps="click:id (or outer/id, or a visible text);hold:id (long click);pull:id (drag down and let go);type:id=text;item:id:pos (a list row, a pager page or a number wheel's value);back;wait:ms;pick:file;allow;dev:name?query;notification"]
+ * Starts the stand-in backend (stubs/server) first; -Duser starts logged in as that user, as the tests do, with the push binding that login makes. click: takes a view id,
+ * or else a visible text, on the screen or its open dialog. dev: calls the stand-in's admin route /__dev/name?query (what an admin
+ * or another user does meanwhile); allow grants the pending permission request; notification taps the latest notification.
+ * Prints the visible texts of the top screen (and of a dialog open over it) after the start and each step (and new notifications), and writes target/screenshots/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,13 +52,17 @@ public class StartApp {
     private int shot;
     private String lastToast;
     private final Set<String> seen = new LinkedHashSet<>();
+    private final Set<String> shownNotes = new LinkedHashSet<>();
 
     @Test
     public void start() throws Exception {
         if (Boolean.getBoolean("log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         stubserver.StubServer.start();
-        if (!System.getProperty("user", "").isEmpty()) com.app.LoggedIn.as(System.getProperty("user"));
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        if (!System.getProperty("user", "").isEmpty()) {
+            com.app.LoggedIn.as(System.getProperty("user"));
+            com.global.Method.userBindJphshId(RuntimeEnvironment.getApplication());
+        }
         Intent intent = new Intent();
         String activity = System.getProperty("activity", "");
         if (activity.isEmpty()) {
@@ -97,6 +104,17 @@ public class StartApp {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("click:")) {
             view(a, arg).performClick();
+        } else if (step.startsWith("hold:")) {
+            view(a, arg).performLongClick();
+        } else if (step.startsWith("pull:")) {
+            View v = view(a, arg);
+            long t = android.os.SystemClock.uptimeMillis();
+            float x = v.getWidth() / 2f;
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 5, 0));
+            for (int i = 1; i <= 10; i++) {
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, 5 + 30 * i, 0));
+            }
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 240, android.view.MotionEvent.ACTION_UP, x, 305, 0));
         } else if (step.startsWith("type:")) {
             ((TextView) view(a, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
         } else if (step.startsWith("item:")) {
@@ -105,6 +123,12 @@ public class StartApp {
             int pos = Integer.parseInt(p[1]);
             if (list instanceof ViewPager) {
                 ((ViewPager) list).setCurrentItem(pos);
+            } else if (list instanceof android.widget.NumberPicker) {
+                android.widget.NumberPicker np = (android.widget.NumberPicker) list;
+                int old = np.getValue();
+                np.setValue(pos);
+                android.widget.NumberPicker.OnValueChangeListener l = shadowOf(np).getOnValueChangeListener();
+                if (l != null) l.onValueChange(np, old, np.getValue());
             } else if (list instanceof AdapterView) {
                 AdapterView<?> av = (AdapterView<?>) list;
                 av.performItemClick(av.getChildAt(pos - av.getFirstVisiblePosition()), pos, av.getItemIdAtPosition(pos));
@@ -118,6 +142,21 @@ public class StartApp {
         } else if (step.equals("back")) {
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (step.startsWith("dev:")) {
+            okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://service.example/__dev/" + arg).build()).execute();
+            System.out.println("dev: " + r.body().string());
+        } else if (step.equals("allow")) {
+            if (pendingSystem == null || pendingSystem.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES") == null) throw new IllegalStateException("no pending permission request");
+            String[] perms = pendingSystem.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(a.getApplication()).grantPermissions(perms);
+            Intent granted = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", perms)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[perms.length]);
+            shadowOf(a).receiveResult(pendingSystem.intent, Activity.RESULT_OK, granted);
+            pendingSystem = null;
+        } else if (step.equals("notification")) {
+            List<android.app.Notification> all = shadowOf((android.app.NotificationManager) a.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            if (all.isEmpty()) throw new IllegalStateException("no notification");
+            all.get(all.size() - 1).contentIntent.send();
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(arg));
         } else if (step.startsWith("pick:")) {
@@ -125,17 +164,20 @@ public class StartApp {
             Intent data = new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile()));
             shadowOf(a).receiveResult(pendingSystem.intent, Activity.RESULT_OK, data);
             pendingSystem = null;
-        } else if (step.equals("allow")) {
-            if (pendingSystem == null || !"android.content.pm.action.REQUEST_PERMISSIONS".equals(pendingSystem.intent.getAction())) throw new IllegalStateException("no pending permission request");
-            String[] names = pendingSystem.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-            shadowOf(a.getApplication()).grantPermissions(names);
-            Intent granted = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
-            shadowOf(a).receiveResult(pendingSystem.intent, Activity.RESULT_OK, granted);
-            pendingSystem = null;
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    private static View shown(View v, int id, View first) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = shown(((ViewGroup) v).getChildAt(i), id, null);
+                if (c != null) return c;
+            }
+        }
+        return first;
     }
 
     private static View clickable(View v) {
@@ -148,11 +190,36 @@ public class StartApp {
         return v;
     }
 
+    /** The first shown view with that id (else the first; "outer/inner" looks for inner inside outer), else the view showing that text; in an open dialog first. */
     private View view(Activity a, String idName) {
-        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = id == 0 ? null : a.getWindow().getDecorView().findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
-        return v;
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View[] roots = d != null && d.isShowing() ? new View[]{d.getWindow().getDecorView(), a.getWindow().getDecorView()} : new View[]{a.getWindow().getDecorView()};
+        for (View root : roots) {
+            View v = root;
+            for (String name : idName.split("/")) {
+                int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+                v = id == 0 || v == null ? null : shown(v, id, v.findViewById(id));
+            }
+            if (v == null) v = byText(root, idName);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+    }
+
+    /** The visible view showing that text, or its nearest ancestor that takes clicks. */
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().trim().equals(text)) {
+            View c = v;
+            while (!c.hasOnClickListeners() && c.getParent() instanceof View) c = (View) c.getParent();
+            return c.hasOnClickListeners() ? c : v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = byText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper for about ms of real time, so background requests can post back; follows started and finished screens. */
@@ -198,12 +265,24 @@ public class StartApp {
     private void show(String step) throws Exception {
         Activity a = top();
         System.out.println("== " + (++shot) + " after '" + step + "': " + a.getClass().getName() + " ==");
+        List<android.app.Notification> notes = shadowOf((android.app.NotificationManager) a.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (android.app.Notification n : notes) {
+            String line = "notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
+                    + (n.getChannelId() == null ? "" : " (channel " + n.getChannelId() + ")");
+            if (shownNotes.add(line + n.when)) System.out.println(line);
+        }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);
         lastToast = toast;
         View decor = a.getWindow().getDecorView();
         Set<String> now = new LinkedHashSet<>();
         texts(decor, now);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            Set<String> inDialog = new LinkedHashSet<>();
+            texts(d.getWindow().getDecorView(), inDialog);
+            for (String line : inDialog) now.add("dialog: " + line);
+        }
         for (String line : now) System.out.println("  " + line);
         seen.removeAll(now);
         for (String line : seen) System.out.println("  (was shown) " + line);
@@ -220,6 +299,11 @@ public class StartApp {
     }
 
     private static void texts(View v, Set<String> out) {
+        if (v instanceof android.webkit.WebView && v.isShown()) {
+            org.robolectric.shadows.ShadowWebView w = shadowOf((android.webkit.WebView) v);
+            String html = w.getLastLoadData() != null ? w.getLastLoadData().data : w.getLastLoadDataWithBaseURL() != null ? w.getLastLoadDataWithBaseURL().data : null;
+            if (html != null) out.add("web: " + html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+        }
         if (v instanceof TextView && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
             String text = ((TextView) v).getText().toString().trim();
             String hint = ((TextView) v).getHint() == null ? "" : ((TextView) v).getHint().toString();
