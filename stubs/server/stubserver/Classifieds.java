@@ -185,8 +185,13 @@ class Classifieds {
         // the publish page's ticker of the latest posts
         s.route("viewapi.pushlist", r -> {
             List<Object> out = new ArrayList<>();
-            List<Map<String, Object>> rows = newestFirst(db.find("post", "status", "1"));
-            for (Map<String, Object> p : rows.subList(0, Math.min(10, rows.size()))) {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : newestFirst(db.find("post", "status", "1"))) {
+                if (!lineage(db, p.get("cid")).contains(NOTICES) && rows.size() < 10) {
+                    rows.add(p);
+                }
+            }
+            for (Map<String, Object> p : rows) {
                 out.add(Db.pick(post(db, p, ""), "img", "name", "username"));
             }
             return out;
@@ -210,18 +215,10 @@ class Classifieds {
             return Reply.code("success", "发布成功", null);
         });
 
-        s.route("theapi.file_upload", r -> {
-            Req.Part file = r.files.get("file");
-            if (file == null || file.bytes.length == 0) {
-                throw new Fault("上传失败");
-            }
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("url", s.store(file));
-            return o;
-        });
     }
 
     static final String SHARED_APPLIANCES = "7";
+    static final String NOTICES = "1";
 
     /** The listed posts the request asks for: category (with its subcategories), filters, order. */
     private static List<Map<String, Object>> listed(Req r, Db db) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,10 @@ import android.widget.TextView;
 
 import com.app.Settle;
 
+import java.io.File;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Test steps on the app's screens: tap a list row, read texts, follow a started screen. */
 class Ui {
@@ -74,5 +78,43 @@ class Ui {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** Waits for the activity to start a screen of that class, and starts it. */
+    static <T extends Activity> T open(Activity from, Class<T> c) {
+        Intent[] next = new Intent[1];
+        Settle.until(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null && next[0] == null; i = shadowOf(from).getNextStartedActivity()) {
+                next[0] = i.getComponent() != null && i.getComponent().getClassName().equals(c.getName()) ? i : null;
+            }
+            return next[0] != null;
+        });
+        return Robolectric.buildActivity(c, next[0]).setup().get();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    static void answer(Activity from, Activity done) {
+        Settle.until(done::isFinishing);
+        shadowOf(from).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    /** Answers the system picker the activity asked for with a file. */
+    static void pick(Activity a, File file) {
+        Intent[] request = new Intent[1];
+        Settle.until(() -> {
+            for (Intent i = shadowOf(a).getNextStartedActivity(); i != null && request[0] == null; i = shadowOf(a).getNextStartedActivity()) {
+                request[0] = Intent.ACTION_GET_CONTENT.equals(i.getAction()) ? i : null;
+            }
+            return request[0] != null;
+        });
+        shadowOf(a).receiveResult(request[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    static File seedImage() {
+        return new File(System.getProperty("stub.dir", "stubs/server"), "seed/upload/seed/cover1.png").getAbsoluteFile();
     }
 }

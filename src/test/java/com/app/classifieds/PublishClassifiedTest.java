@@ -1,0 +1,90 @@
+package com.app.classifieds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.app.LoggedIn;
+import com.app.Settle;
+import com.app.home_activity.fabu.FaBuInterceptToastActivity;
+import com.app.home_activity.fabu.FaBuMenuActivity;
+import com.app.home_activity.fabu.fabu_select_ok_ershouwupin;
+import com.app.home_activity.fabu_select;
+import com.app.user_activity.SelectActivity;
+import com.cc_yizhibao.dd_ck.R;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** J76: a post is published with its photo and extension field; members below VIP get the intercept notice for the VIP-only kinds. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishClassifiedTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        Ui.grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    @Test
+    public void secondHandGoodsArePublishedWithPhotoAndExtensionField() {
+        LoggedIn.as("1");
+        fabu_select_ok_ershouwupin form = Ui.start(fabu_select_ok_ershouwupin.class, "id", "161", "pageTitle", "发布手机数码");
+        RecyclerView ext = form.findViewById(R.id.rv);
+        Settle.until(() -> Ui.count(ext) == 1);
+        set(form, R.id.et_name, "王先生");
+        set(form, R.id.et_phone, "13800000009");
+        set(form, R.id.et_address, "北京市北京市朝阳区");
+        set(form, R.id.et_good_name, "旧款平板电脑");
+        set(form, R.id.et_original_price, "2000");
+        set(form, R.id.et_sell_price, "600");
+        set(form, R.id.et_describe, "屏幕完好");
+        ext.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et).performClick();
+        SelectActivity brands = Ui.open(form, SelectActivity.class);
+        Ui.clickable(((android.widget.ListView) brands.findViewById(R.id.mmlissstvioew)).getChildAt(2)).performClick();
+        Ui.answer(form, brands);
+        form.findViewById(R.id.iv).performClick();
+        Ui.pick(form, Ui.seedImage());
+        Settle.until(() -> ((GridView) form.findViewById(R.id.gv)).getAdapter().getCount() == 1);
+        form.findViewById(R.id.tv_ok).performClick();
+        Settle.until(form::isFinishing);
+
+        List<Map<String, Object>> posts = server.db.find("post", "good_name", "旧款平板电脑");
+        assertEquals(1, posts.size());
+        assertEquals("小米", posts.get(0).get("brand"));
+        assertEquals("161", posts.get(0).get("cid"));
+        assertTrue(String.valueOf(posts.get(0).get("imgurls")).startsWith("upload/"));
+    }
+
+    @Test
+    public void decorationPostsNeedVip() {
+        LoggedIn.as("2");
+        FaBuMenuActivity menu = Ui.start(FaBuMenuActivity.class);
+        RecyclerView rv = menu.findViewById(R.id.rv_faBuMenu);
+        Settle.until(() -> Ui.count(rv) == 10);
+        Ui.tap(rv, 6);
+        Ui.open(menu, FaBuInterceptToastActivity.class);
+
+        LoggedIn.as("1");
+        Ui.tap(rv, 6);
+        fabu_select kinds = Ui.open(menu, fabu_select.class);
+        RecyclerView classes = kinds.findViewById(R.id.rv);
+        Settle.until(() -> Ui.texts(classes).contains("家装公司"));
+    }
+
+    private static void set(android.app.Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+}
