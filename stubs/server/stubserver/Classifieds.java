@@ -22,6 +22,12 @@ class Classifieds {
 
     static void register(StubServer s) {
         Db db = s.db;
+        // the seed's posts were published over a year ago and refreshed now, so they neither count
+        // toward this year's quota nor lapse
+        for (Map<String, Object> p : db.all("post")) {
+            p.put("create_time", at(-400));
+            p.put("refreshed_at", stamp());
+        }
         categories(s, db);
         posts(s, db);
         masters(s, db);
@@ -174,6 +180,32 @@ class Classifieds {
             }
             return out;
         });
+        // my posts, all kinds (the app filters by model_id)
+        s.route("viewapi.mypush", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> p : r.page(newestFirst(db.find("post", "user_id", r.user().get("user_id"))))) {
+                Map<String, Object> o = post(db, p, r.userId());
+                o.put("brand_name", brandName(db, p.get("car_brand")));
+                out.add(o);
+            }
+            return out;
+        });
+        // a refresh keeps the post listed for another three months and puts it first
+        s.route("theapi.refresh", r -> {
+            Map<String, Object> p = own(r, db, r.p("goods_id"));
+            p.put("refreshed_at", stamp());
+            return Reply.ok("刷新成功", null);
+        });
+        s.route("theapi.delmupush", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String id : Home.split(r.p("goods_id"))) {
+                rows.add(own(r, db, id));
+            }
+            for (Map<String, Object> p : rows) {
+                db.delete("post", p);
+            }
+            return Reply.ok("删除成功", null);
+        });
         s.route("viewapi.infodetails", r -> {
             Map<String, Object> p = db.first("post", "id", r.p("id"));
             if (p == null) {
@@ -220,10 +252,42 @@ class Classifieds {
     static final String SHARED_APPLIANCES = "7";
     static final String NOTICES = "1";
 
+    /** Posts not refreshed for three months are cancelled (taken off the lists); non-VIP members may publish five times a year. */
+    static final int LAPSE_DAYS = 90;
+    static final int YEARLY_QUOTA = 5;
+
+    /** The time that many days from now, as the backend writes it. */
+    static String at(int days) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + days * 86400000L));
+    }
+
+    /** When a post was refreshed, to the millisecond (an order key the app never reads). */
+    static String stamp() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date());
+    }
+
+    /** The acting user's own post. */
+    private static Map<String, Object> own(Req r, Db db, String id) {
+        Map<String, Object> p = db.first("post", "id", id, "user_id", r.user().get("user_id"));
+        if (p == null) {
+            throw new Fault("该发布不存在");
+        }
+        return p;
+    }
+
+    static String brandName(Db db, Object brandId) {
+        Map<String, Object> b = db.first("car_brand", "id", brandId);
+        return b == null ? "" : String.valueOf(b.get("name"));
+    }
+
     /** The listed posts the request asks for: category (with its subcategories), filters, order. */
     private static List<Map<String, Object>> listed(Req r, Db db) {
         List<Map<String, Object>> rows = new ArrayList<>();
+        String lapsed = at(-LAPSE_DAYS);
         for (Map<String, Object> p : db.find("post", "status", "1")) {
+            if (String.valueOf(p.get("refreshed_at")).compareTo(lapsed) < 0) {
+                continue;
+            }
             if (!r.p("cid").isEmpty() && !lineage(db, p.get("cid")).contains(r.p("cid"))) {
                 continue;
             }
@@ -266,6 +330,16 @@ class Classifieds {
         if (cid.isEmpty() || db.first("category", "id", cid) == null) {
             throw new Fault("发布类别不存在");
         }
+        if (Db.num(u.get("vip")) == 0) {
+            String yearAgo = at(-365);
+            int used = 0;
+            for (Map<String, Object> mine : db.find("post", "user_id", u.get("user_id"))) {
+                used += String.valueOf(mine.get("create_time")).compareTo(yearAgo) >= 0 ? 1 : 0;
+            }
+            if (used >= YEARLY_QUOTA) {
+                throw new Fault("您今年的" + YEARLY_QUOTA + "次发布机会已用完，升级VIP会员后不限制发布次数");
+            }
+        }
         for (Map<String, Object> f : db.find("ext_field", "cid", cid)) {
             if (r.p(String.valueOf(f.get("key"))).isEmpty()) {
                 throw new Fault("请填写" + f.get("name"));
@@ -281,7 +355,7 @@ class Classifieds {
         p.put("model_id", model);
         p.put("cid", cid);
         p.put("create_time", StubServer.now());
-        p.put("refreshed_at", StubServer.now());
+        p.put("refreshed_at", stamp());
         p.put("views", "0");
         p.put("status", "1");
         return db.insert("post", p);
@@ -627,7 +701,7 @@ class Classifieds {
             v.put("vlength", r.p("video_time"));
             v.put("type", r.p("type"));
             v.put("create_time", StubServer.now());
-            v.put("refreshed_at", StubServer.now());
+            v.put("refreshed_at", stamp());
             db.insert("video", v);
             return Reply.ok("发布成功", null);
         });
