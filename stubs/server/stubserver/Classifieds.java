@@ -590,6 +590,23 @@ class Classifieds {
             }
             return Reply.ok("取消收藏成功", null);
         });
+        s.route("theapi.myfavorite", r -> myFavourites(db, r));
+        // what the user favourited earlier on another screen (kind: goods, master, video, job)
+        s.route("/__dev/favourite", r -> {
+            if (favourite(db, r.p("user_id"), r.p("kind"), r.p("target_id")) == null) {
+                db.insert("favourite", r.row("user_id", "kind", "target_id"));
+            }
+            return null;
+        });
+        // a part-time job taken out of my favourites
+        s.route("theapi.delfavorite", r -> {
+            Map<String, Object> f = favourite(db, r.user().get("user_id"), "job", r.p("job_id"));
+            if (f == null) {
+                throw new Fault("您还没有收藏");
+            }
+            db.delete("favourite", f);
+            return Reply.ok("取消收藏成功", null);
+        });
     }
 
     // ---- short videos ----
@@ -744,6 +761,37 @@ class Classifieds {
             o.put("pinglun", String.valueOf(db.find("video_comment", "video_id", v.get("id")).size()));
             o.put("is_zan", !userId.isEmpty() && db.first("video_like", "user_id", userId, "video_id", v.get("id")) != null ? "1" : "0");
             o.put("is_fav", favourite(db, userId, "video", v.get("id")) == null ? "0" : "1");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** My favourite workers (type 1) or part-time jobs, as the collection rows read them. */
+    static Object myFavourites(Db db, Req r) {
+        boolean masters = "1".equals(r.p("type"));
+        List<Map<String, Object>> favs = new ArrayList<>(db.find("favourite", "user_id", r.user().get("user_id"), "kind", masters ? "master" : "job"));
+        Collections.reverse(favs);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> f : r.page(favs)) {
+            Map<String, Object> row = db.first(masters ? "master" : "job", "id", f.get("target_id"));
+            if (row == null) {
+                continue;
+            }
+            Map<String, Object> o;
+            if (masters) {
+                o = Db.pick(row, "id", "address", "head_ico");
+                o.put("name", row.get("seller_name"));
+                o.put("user_name", row.get("seller_name"));
+                o.put("type", row.get("service_type"));
+                o.put("content", "工号：" + row.get("seller_no"));
+            } else {
+                o = Db.pick(row, "id", "address", "area", "city", "content", "img", "name", "price", "province", "require", "sex", "type", "unit",
+                        "welfare", "work_date");
+                Map<String, Object> u = db.first("user", "user_id", row.get("user_id"));
+                o.put("user_name", u == null ? "" : u.get("true_name"));
+                o.put("head_ico", u == null ? "" : u.get("head_ico"));
+            }
+            o.put("distance", distance(r, row));
             out.add(o);
         }
         return out;
