@@ -33,6 +33,77 @@ class Classifieds {
         masters(s, db);
         favourites(s, db);
         videos(s, db);
+        membership(s, db);
+    }
+
+    // ---- membership and payments ----
+
+    private static void membership(StubServer s, Db db) {
+        // the levels above the acting user's (all of them for a visitor)
+        s.route("viewapi.vipprice", r -> {
+            String user = r.userId();
+            Map<String, Object> u = user.isEmpty() ? null : db.first("user", "user_id", user);
+            int vip = u == null ? 0 : Db.num(u.get("vip"));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> level : db.all("vip_price")) {
+                if (Db.num(level.get("type")) > vip) {
+                    out.add(Db.pick(level, "type", "name", "price"));
+                }
+            }
+            return out;
+        });
+        // paid from the balance
+        s.route("theapi.userupgrade", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> level = db.first("vip_price", "type", r.p("type"));
+            if (level == null) {
+                throw new Fault("会员等级不存在");
+            }
+            if (Db.num(level.get("type")) <= Db.num(u.get("vip"))) {
+                throw new Fault("您已是" + level.get("name") + "或更高等级");
+            }
+            pay(db, u, Db.dec(level.get("price")), "会员升级", "升级为" + level.get("name"));
+            u.put("vip", String.valueOf(level.get("type")));
+            return Reply.ok("升级成功", null);
+        });
+        s.route("viewapi.paylist", r -> Home.listOf(db, "pay_type", "id", "name"));
+        // WeChat payment of a rental (type 1), a renewal (2) or a repair order (3): a pending payment the SDK would complete
+        s.route("theapi.app_pay", r -> {
+            r.user();
+            Map<String, Object> pay = new LinkedHashMap<>();
+            pay.put("order_id", r.p("order_id"));
+            pay.put("type", r.p("type"));
+            pay.put("pay_type", r.p("payment_id").isEmpty() ? "14" : r.p("payment_id"));
+            pay.put("status", "0");
+            pay.put("time", StubServer.now());
+            pay.put("out_trade_no", java.util.UUID.randomUUID().toString().replace("-", ""));
+            db.insert("payment", pay);
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("appid", "wx_standin");
+            o.put("partnerid", "standin");
+            o.put("prepayid", "wx" + pay.get("out_trade_no"));
+            o.put("package", "Sign=WXPay");
+            o.put("noncestr", java.util.UUID.randomUUID().toString().replace("-", ""));
+            o.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            o.put("sign", "standin");
+            return o;
+        });
+    }
+
+    /** Takes the amount from the user's balance (a failure when it is short) and logs it. */
+    static void pay(Db db, Map<String, Object> u, double amount, String event, String note) {
+        double balance = Db.dec(u.get("balance"));
+        if (balance + 1e-9 < amount) {
+            throw new Fault("余额不足");
+        }
+        u.put("balance", Home.money(balance - amount));
+        Map<String, Object> log = new LinkedHashMap<>();
+        log.put("user_id", u.get("user_id"));
+        log.put("amount", "-" + Home.money(amount));
+        log.put("event", event);
+        log.put("note", note);
+        log.put("time", StubServer.now());
+        db.insert("account_log", log);
     }
 
     // ---- categories, brands and other admin lists ----

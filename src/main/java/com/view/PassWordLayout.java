@@ -76,6 +76,7 @@ public class PassWordLayout extends LinearLayout {
         }
 
         input = new EditText(context);
+        input.setId(com.cc_yizhibao.dd_ck.R.id.pass_input);
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(LENGTH)});
         input.setBackground(null);
