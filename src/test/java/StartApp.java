@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: plays the host (Android) for the app. Not a test; no suite runs it.
- * mvn -B -q test -Dtest=StartApp [-Dactivity=class] [-Dextras=k=v,...] [-Duser=id] [-Dsteps="click:id (or outer/id, or a visible text);hold:id (long click);pull:id (drag down and let go);type:id=text;item:id:pos (a list row, a pager page or a number wheel's value);back;wait:ms;pick:file;allow;dev:name?query;notification"]
+ * mvn -B -q test -Dtest=StartApp [-Dactivity=class] [-Dextras=k=v,...] [-Duser=id] [-Dsteps="click:id (or outer/id, or a visible text);hold:id (long click);pull:id (drag down and let go);type:id=text;item:id:pos (a list row, a pager page or a number wheel's value);back;wait:ms;pick:file (a camera writes it to the app's EXTRA_OUTPUT);allow;dev:name?query;notification"]
  * Starts the stand-in backend (stubs/server) first; -Duser starts logged in as that user, as the tests do, with the push binding that login makes. click: takes a view id,
  * or else a visible text, on the screen or its open dialog. dev: calls the stand-in's admin route /__dev/name?query (what an admin
  * or another user does meanwhile); allow grants the pending permission request; notification taps the latest notification.
@@ -59,6 +59,8 @@ public class StartApp {
         if (Boolean.getBoolean("log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         stubserver.StubServer.start();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // the host's media player: any file plays for 15 s
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(15000, 0));
         if (!System.getProperty("user", "").isEmpty()) {
             com.app.LoggedIn.as(System.getProperty("user"));
             com.global.Method.userBindJphshId(RuntimeEnvironment.getApplication());
@@ -162,6 +164,13 @@ public class StartApp {
         } else if (step.startsWith("pick:")) {
             if (pendingSystem == null) throw new IllegalStateException("no pending request for a file");
             Intent data = new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile()));
+            Uri output = pendingSystem.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            if (output != null) {
+                // a camera writes what it records to the place the app named
+                try (java.io.OutputStream os = a.getContentResolver().openOutputStream(output)) {
+                    os.write(java.nio.file.Files.readAllBytes(new File(arg).toPath()));
+                }
+            }
             shadowOf(a).receiveResult(pendingSystem.intent, Activity.RESULT_OK, data);
             pendingSystem = null;
         } else {

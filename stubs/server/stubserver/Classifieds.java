@@ -695,7 +695,8 @@ class Classifieds {
             List<Map<String, Object>> rows = r.p("type").isEmpty() ? db.all("video") : db.find("video", "type", r.p("type"));
             return videoList(db, r, newestFirst(rows));
         });
-        s.route("viewapi.myvideo", r -> videoList(db, r, newestFirst(db.find("video", "user_id", r.user().get("user_id")))));
+        // a user's videos: user_id names whose (another user's from the player), else mine
+        s.route("viewapi.myvideo", r -> videoList(db, r, newestFirst(db.find("video", "user_id", r.p("user_id").isEmpty() ? r.user().get("user_id") : r.p("user_id")))));
         s.route("theapi.favorite_video", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             List<Map<String, Object>> favs = new ArrayList<>(db.find("favourite", "user_id", r.user().get("user_id"), "kind", "video"));
