@@ -34,6 +34,237 @@ class Classifieds {
         favourites(s, db);
         videos(s, db);
         membership(s, db);
+        repairs(s, db);
+    }
+
+    // ---- worker certification and repair orders ----
+
+    private static void repairs(StubServer s, Db db) {
+        s.route("viewapi.authtype", r -> Home.listOf(db, "auth_type", "id", "typename"));
+        // 0 none, 2 pending review, 1 approved
+        s.route("theapi.isauth", r -> {
+            Map<String, Object> m = db.first("master", "user_id", r.user().get("user_id"));
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("isauth", m == null ? "0" : String.valueOf(m.get("isauth")));
+            o.put("info", m == null ? null : Db.pick(m, "seller_name", "seller_no"));
+            return o;
+        });
+        s.route("theapi.serviceauth", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> m = db.first("master", "user_id", u.get("user_id"));
+            if (m != null && "1".equals(String.valueOf(m.get("isauth")))) {
+                throw new Fault("已认证");
+            }
+            if (m != null && "2".equals(String.valueOf(m.get("isauth")))) {
+                throw new Fault("待审核中,请等待后台审核");
+            }
+            Map<String, Object> type = db.first("auth_type", "id", r.p("service_type"));
+            if (type == null) {
+                throw new Fault("服务类型不存在");
+            }
+            for (String f : new String[]{"master_name", "master_phone", "id_card", "master_address", "work_experience", "imgurl"}) {
+                if (r.p(f).isEmpty()) {
+                    throw new Fault("您还有相关信息未填写");
+                }
+            }
+            if (m == null) {
+                m = new HashMap<>();
+                m.put("user_id", u.get("user_id"));
+                m.put("type", "0");
+                db.insert("master", m);
+                m.put("seller_no", String.format("M%04d", 1000 + Db.num(m.get("id"))));
+            }
+            m.put("seller_name", r.p("master_name"));
+            m.put("mobile", r.p("master_phone"));
+            m.put("id_card", r.p("id_card"));
+            m.put("address", r.p("master_address"));
+            m.put("service_type", type.get("typename"));
+            m.put("work_experience", r.p("work_experience"));
+            m.put("cid", r.p("cid"));
+            m.put("imgurl", r.p("imgurl"));
+            m.put("lon", r.p("longitude"));
+            m.put("lat", r.p("latitude"));
+            m.put("head_ico", u.get("head_ico"));
+            m.put("isauth", "2");
+            return Reply.ok("提交成功", null);
+        });
+        s.route("viewapi.frontmoney", r -> Home.firstOf(db, "front_money", "money"));
+        // the one-click report: a repair order waiting for its appointment fee
+        s.route("theapi.onebutton", r -> {
+            Map<String, Object> u = r.user();
+            for (String f : new String[]{"user_name", "user_phone", "specific_address", "apppint_time", "service_content"}) {
+                if (r.p(f).isEmpty()) {
+                    throw new Fault("您还有信息未填写");
+                }
+            }
+            Map<String, Object> o = r.row("user_name", "user_phone", "specific_address", "apppint_time", "service_content", "latitude", "longitude");
+            o.put("user_id", u.get("user_id"));
+            o.put("apppint_pay", String.valueOf(db.all("front_money").get(0).get("money")));
+            o.put("status", REPAIR_UNPAID);
+            o.put("is_comments", "0");
+            o.put("create_time", StubServer.now());
+            db.insert("repair_order", o);
+            o.put("order_id", o.get("id"));
+            return Collections.singletonMap("orderid", o.get("id"));
+        });
+        // the appointment fee, from the balance
+        s.route("theapi.payorder", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> o = db.first("repair_order", "id", r.p("order_id"), "user_id", u.get("user_id"));
+            if (o == null) {
+                throw new Fault("订单不存在");
+            }
+            if (!REPAIR_UNPAID.equals(o.get("status"))) {
+                throw new Fault("该订单无需支付");
+            }
+            pay(db, u, Db.dec(o.get("apppint_pay")), "报修预约", "报修订单" + o.get("id") + "预约费");
+            o.put("status", REPAIR_PAID);
+            o.put("pay_time", StubServer.now());
+            return Reply.ok("支付成功", null);
+        });
+        // my orders: guarantee_status 1 submitted (unpaid), 2 paid, 0 cancelled
+        s.route("viewapi.orderlist", r -> {
+            String status = r.p("guarantee_status");
+            List<Object> out = new ArrayList<>();
+            List<Map<String, Object>> rows = new ArrayList<>(db.find("repair_order", "user_id", r.user().get("user_id"), "status", status));
+            Collections.reverse(rows);
+            for (Map<String, Object> o : r.page(rows)) {
+                if (!"1".equals(o.get("user_deleted"))) {
+                    out.add(repairOrder(o));
+                }
+            }
+            return out;
+        });
+        // the orders assigned to me as a worker: orderstatus 1 unfinished, 2 finished and under warranty, 5 warranty over, 3 cancelled
+        s.route("viewapi.myjob", r -> {
+            Map<String, Object> m = db.first("master", "user_id", r.user().get("user_id"), "isauth", "1");
+            if (m == null) {
+                throw new Fault("您还没有师傅认证");
+            }
+            String now = StubServer.now();
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> o : db.find("repair_order", "master_id", m.get("id"))) {
+                boolean cancelled = REPAIR_CANCELLED.equals(o.get("status"));
+                boolean done = !first(o, "end_time").isEmpty();
+                boolean covered = done && first(o, "guarantee_time").compareTo(now.substring(0, 10)) >= 0;
+                String state = cancelled ? "3" : !done ? "1" : covered ? "2" : "5";
+                if (state.equals(r.p("orderstatus")) && !"1".equals(o.get("master_deleted"))) {
+                    out.add(repairOrder(o));
+                }
+            }
+            return out;
+        });
+        // by the order's owner or its worker, before the work is done; a paid fee goes back to the balance
+        s.route("theapi.cancel_order", r -> {
+            Map<String, Object> o = repairOrderOf(r, db);
+            if (REPAIR_CANCELLED.equals(o.get("status"))) {
+                throw new Fault("订单已取消");
+            }
+            if (!first(o, "end_time").isEmpty()) {
+                throw new Fault("服务已完成,无法取消");
+            }
+            if (REPAIR_PAID.equals(o.get("status"))) {
+                Map<String, Object> owner = db.first("user", "user_id", o.get("user_id"));
+                owner.put("balance", Home.money(Db.dec(owner.get("balance")) + Db.dec(o.get("apppint_pay"))));
+                Map<String, Object> log = new LinkedHashMap<>();
+                log.put("user_id", owner.get("user_id"));
+                log.put("amount", "+" + Home.money(Db.dec(o.get("apppint_pay"))));
+                log.put("event", "报修退款");
+                log.put("note", "报修订单" + o.get("id") + "取消,退还预约费");
+                log.put("time", StubServer.now());
+                db.insert("account_log", log);
+            }
+            o.put("status", REPAIR_CANCELLED);
+            return Reply.ok("取消成功", null);
+        });
+        // a cancelled order leaves my list
+        s.route("theapi.del_order", r -> {
+            Map<String, Object> o = db.first("repair_order", "id", r.p("order_id"), "user_id", r.user().get("user_id"));
+            if (o == null || !REPAIR_CANCELLED.equals(o.get("status"))) {
+                throw new Fault("只能删除已取消的订单");
+            }
+            o.put("user_deleted", "1");
+            return Reply.ok("删除成功", null);
+        });
+        // a worker's finished or cancelled order leaves the worker's list
+        s.route("viewapi.delMyJob", r -> {
+            Map<String, Object> o = repairOrderOf(r, db);
+            if (!REPAIR_CANCELLED.equals(o.get("status")) && first(o, "end_time").isEmpty()) {
+                throw new Fault("订单未完成,无法删除");
+            }
+            o.put("master_deleted", "1");
+            return Reply.ok("删除成功", null);
+        });
+        // the owner rates the worker once
+        s.route("theapi.pushcomments", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> o = db.first("repair_order", "id", r.p("order_id"), "user_id", u.get("user_id"));
+            Map<String, Object> m = o == null ? null : db.first("master", "id", o.get("master_id"));
+            int grade = Db.num(r.p("grade"));
+            if (m == null || r.p("content").isEmpty() || grade < 1 || grade > 5 || "1".equals(o.get("is_comments"))) {
+                throw new Fault("0");
+            }
+            Map<String, Object> c = new HashMap<>();
+            c.put("order_id", o.get("id"));
+            c.put("user_id", u.get("user_id"));
+            c.put("seller_no", m.get("seller_no"));
+            c.put("grade", String.valueOf(grade));
+            c.put("content", r.p("content"));
+            c.put("img", "");
+            c.put("time", StubServer.now());
+            db.insert("repair_comment", c);
+            o.put("is_comments", "1");
+            return Reply.ok("评论成功", null);
+        });
+        // the admin assigns a paid order to a worker
+        s.route("/__dev/repair_assign", r -> {
+            Map<String, Object> o = db.first("repair_order", "id", r.p("order_id"));
+            Map<String, Object> m = db.first("master", "id", r.p("master_id"));
+            if (o == null || m == null) {
+                throw new Fault("no such order or worker");
+            }
+            o.put("master_id", m.get("id"));
+            o.put("master_name", m.get("seller_name"));
+            o.put("master_phone", m.get("mobile"));
+            return null;
+        });
+        // the worker has done the job: its price and the warranty in months
+        s.route("/__dev/repair_done", r -> {
+            Map<String, Object> o = db.first("repair_order", "id", r.p("order_id"));
+            if (o == null) {
+                throw new Fault("no such order");
+            }
+            o.put("begin_time", first(o, "apppint_time", "create_time"));
+            o.put("end_time", StubServer.now());
+            o.put("service_pay", r.p("service_pay"));
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.add(java.util.Calendar.MONTH, Db.num(r.p("months")));
+            o.put("guarantee_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime()));
+            return null;
+        });
+    }
+
+    static final String REPAIR_UNPAID = "1";
+    static final String REPAIR_PAID = "2";
+    static final String REPAIR_CANCELLED = "0";
+
+    /** The repair order named by order_id, of the acting user or assigned to the acting user as a worker. */
+    private static Map<String, Object> repairOrderOf(Req r, Db db) {
+        Map<String, Object> u = r.user();
+        Map<String, Object> o = db.first("repair_order", "id", r.p("order_id"));
+        Map<String, Object> m = db.first("master", "user_id", u.get("user_id"));
+        if (o == null || !(String.valueOf(u.get("user_id")).equals(o.get("user_id")) || m != null && String.valueOf(m.get("id")).equals(o.get("master_id")))) {
+            throw new Fault("订单不存在");
+        }
+        return o;
+    }
+
+    static Map<String, Object> repairOrder(Map<String, Object> o) {
+        Map<String, Object> out = Db.pick(o, "apppint_pay", "apppint_time", "begin_time", "end_time", "guarantee_time", "is_comments", "master_id",
+                "master_name", "master_phone", "service_content", "service_pay", "specific_address", "user_name", "user_phone");
+        out.put("id", o.get("id"));
+        out.put("order_id", o.get("id"));
+        return out;
     }
 
     // ---- membership and payments ----
