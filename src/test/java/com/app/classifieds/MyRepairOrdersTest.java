@@ -1,0 +1,142 @@
+package com.app.classifieds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.app.LoggedIn;
+import com.app.Settle;
+import com.app.home_activity.HomeBaoXiuFuWuRecordBaoXiuKaActivity;
+import com.app.index_home.HomeIndexFragment3;
+import com.app.user_activity.UserThirdPartyPayActivity;
+import com.app.user_activity.baoxiubaoxiu;
+import com.cc_yizhibao.dd_ck.R;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** J83: a one-click report paid from the balance, cancelled with the fee refunded and deleted; the worker rated once. */
+@RunWith(RobolectricTestRunner.class)
+public class MyRepairOrdersTest {
+    private StubServer server;
+    private Map<String, Object> user;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        user = server.db.first("user", "user_id", "2001");
+    }
+
+    @After
+    public void restore() {
+        user.put("balance", "300.00");
+        server.db.all("repair_order").removeIf(o -> "2001".equals(o.get("user_id")));
+        server.db.all("repair_comment").removeIf(c -> "2002".equals(c.get("order_id")));
+        server.db.first("repair_order", "id", "2002").put("is_comments", "0");
+    }
+
+    @Test
+    public void reportPayCancelAndDelete() {
+        LoggedIn.as("2001");
+        // the report page has no screen of its own in the app; a plain host shows it
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeIndexFragment3 report = new HomeIndexFragment3();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, report).commitNow();
+        TextView fee = host.findViewById(R.id.et_yuYuePay);
+        Settle.until(() -> fee.getText().toString().equals("30.00"));
+        ((TextView) host.findViewById(R.id.et_userName)).setText("赵先生");
+        ((TextView) host.findViewById(R.id.et_tel)).setText("13800002001");
+        ((TextView) host.findViewById(R.id.tv_address)).setText("北京市朝阳区建国路99号");
+        ((TextView) host.findViewById(R.id.tv_yuYueTime)).setText("2026-12-30 09:00:00");
+        ((TextView) host.findViewById(R.id.et_yuYueContent)).setText("冰箱不制冷");
+        host.findViewById(R.id.tv_ok).performClick();
+        UserThirdPartyPayActivity pay = Ui.open(host, UserThirdPartyPayActivity.class);
+        RecyclerView types = pay.findViewById(R.id.rv);
+        Settle.until(() -> types.getChildCount() == 3);
+        types.getChildAt(2).findViewById(R.id.ll_pay).performClick();
+        pay.findViewById(R.id.tv_submit).performClick();
+        ((TextView) pay.findViewById(R.id.pass_input)).setText("123456");
+        Ui.answer(host, pay);
+        List<Map<String, Object>> mine = server.db.find("repair_order", "user_id", "2001");
+        Settle.until(() -> !mine.isEmpty() && "2".equals(mine.get(0).get("status")));
+        assertEquals("270.00", user.get("balance"));
+
+        baoxiubaoxiu orders = Ui.start(baoxiubaoxiu.class, "default_postion", "1");
+        ViewPager pages = orders.findViewById(R.id.viewpage_vp);
+        Settle.until(() -> Ui.texts(pages).contains("冰箱不制冷"));
+        cancelRowOf(pages, "冰箱不制冷");
+        Settle.until(() -> "0".equals(mine.get(0).get("status")));
+        assertEquals("300.00", user.get("balance"));
+
+        baoxiubaoxiu cancelled = Ui.start(baoxiubaoxiu.class, "default_postion", "2");
+        ViewPager pages2 = cancelled.findViewById(R.id.viewpage_vp);
+        Settle.until(() -> Ui.texts(pages2).contains("冰箱不制冷"));
+        cancelRowOf(pages2, "冰箱不制冷");
+        Settle.until(() -> "1".equals(mine.get(0).get("user_deleted")));
+    }
+
+    @Test
+    public void workerIsRatedOncePerOrder() {
+        LoggedIn.as("2");
+        baoxiubaoxiu orders = Ui.start(baoxiubaoxiu.class, "default_postion", "1");
+        ViewPager pages = orders.findViewById(R.id.viewpage_vp);
+        Settle.until(() -> Ui.texts(pages).contains("洗衣机漏水"));
+        Ui.clickText(orders, "张师傅洗衣机漏水");
+        HomeBaoXiuFuWuRecordBaoXiuKaActivity card = Ui.open(orders, HomeBaoXiuFuWuRecordBaoXiuKaActivity.class);
+        card.findViewById(R.id.iv_liuYan).performClick();
+        ((RatingBar) card.findViewById(R.id.rb_score)).setRating(4);
+        ((EditText) card.findViewById(R.id.et_evaluateContent)).setText("修得很好");
+        card.findViewById(R.id.tv_evaluateSubmit).performClick();
+        Settle.until(() -> server.db.first("repair_comment", "order_id", "2002") != null);
+        assertEquals("4", server.db.first("repair_comment", "order_id", "2002").get("grade"));
+        card.findViewById(R.id.tv_evaluateSubmit).performClick();
+        long end = System.currentTimeMillis() + 800;
+        Settle.until(() -> System.currentTimeMillis() > end);
+        assertEquals(1, server.db.find("repair_comment", "order_id", "2002").size());
+        assertNotNull(server.db.first("repair_comment", "seller_no", "M0001", "content", "修得很好"));
+    }
+
+    /** Taps the row button (cancel, or delete on the cancelled tab) of the order showing that text. */
+    private static void cancelRowOf(ViewPager pages, String text) {
+        for (int p = 0; p < pages.getChildCount(); p++) {
+            RecyclerView rv = find(pages.getChildAt(p));
+            for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
+                if (Ui.texts(rv.getChildAt(i)).contains(text) && rv.getChildAt(i).isShown()) {
+                    rv.getChildAt(i).findViewById(R.id.tv_cancelService).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static RecyclerView find(android.view.View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView rv = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (rv != null) {
+                    return rv;
+                }
+            }
+        }
+        return null;
+    }
+}
