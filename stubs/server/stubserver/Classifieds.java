@@ -35,6 +35,226 @@ class Classifieds {
         videos(s, db);
         membership(s, db);
         repairs(s, db);
+        rentals(s, db);
+    }
+
+    // ---- shared appliances: renting, renewing, returning ----
+
+    private static void rentals(StubServer s, Db db) {
+        s.route("viewapi.sharelist", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> g : r.page(shareGoods(r, db))) {
+                out.add(shareGoods(db, g, r.userId()));
+            }
+            return out;
+        });
+        // the detail sits in return_message
+        s.route("theapi.goods", r -> {
+            Map<String, Object> g = db.first("share_goods", "id", r.p("gid"));
+            if (g == null) {
+                throw new Fault("商品不存在");
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("return_code", "success");
+            out.put("return_message", shareGoods(db, g, r.userId()));
+            out.put("data", null);
+            return Reply.raw(new com.google.gson.Gson().toJson(out));
+        });
+        // gid: the lease options; pid and num: their price with the deposit
+        s.route("theapi.pricesbytime", r -> {
+            if (r.p("pid").isEmpty()) {
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> l : db.find("lease_option", "goods_id", r.p("gid"))) {
+                    out.add(Db.pick(l, "pid", "val"));
+                }
+                return out;
+            }
+            Map<String, Object> l = db.first("lease_option", "pid", r.p("pid"));
+            int num = Db.num(r.p("num"));
+            if (l == null || num < 1) {
+                throw new Fault("租赁时间不存在");
+            }
+            Map<String, Object> g = db.first("share_goods", "id", l.get("goods_id"));
+            double rent = Db.dec(l.get("price")) * num;
+            double deposit = Db.dec(g.get("market_price")) * num;
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("sell_price", Home.money(rent));
+            o.put("market_price", Home.money(deposit));
+            o.put("total", Home.money(rent + deposit));
+            return o;
+        });
+        // a rental waiting for payment; rent and deposit are the goods' own
+        s.route("theapi.rental_list", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> g = db.first("share_goods", "id", r.p("goods_id"));
+            if (g == null) {
+                throw new Fault("该共享商品不存在");
+            }
+            Map<String, Object> l = db.first("lease_option", "goods_id", g.get("id"), "val", r.p("duration"));
+            int num = Db.num(r.p("num"));
+            if (l == null || num < 1) {
+                throw new Fault("请选择租赁时间和数量");
+            }
+            if (Db.num(g.get("store_nums")) < num) {
+                throw new Fault("库存不足");
+            }
+            Map<String, Object> rental = r.row("user_name", "mobile", "address", "appointment_time", "duration", "extend");
+            rental.put("user_id", u.get("user_id"));
+            rental.put("goods_id", g.get("id"));
+            rental.put("num", String.valueOf(num));
+            rental.put("rent", Home.money(Db.dec(l.get("price")) * num));
+            rental.put("deposit", Home.money(Db.dec(g.get("market_price")) * num));
+            rental.put("days", String.valueOf(days(l.get("val"))));
+            rental.put("status", RENTAL_UNPAID);
+            rental.put("create_time", StubServer.now());
+            db.insert("rental", rental);
+            return Collections.singletonMap("rental_id", rental.get("id"));
+        });
+        // a renewal of my rental, priced by the lease option for the rental's quantity
+        s.route("theapi.renewal", r -> {
+            Map<String, Object> rental = db.first("rental", "id", r.p("rental_id"), "user_id", r.user().get("user_id"));
+            if (rental == null || !(RENTAL_IN_USE.equals(rental.get("status")) || RENTAL_RETURNING.equals(rental.get("status")))) {
+                throw new Fault("该租赁不能续租");
+            }
+            Map<String, Object> l = db.first("lease_option", "goods_id", rental.get("goods_id"), "val", r.p("duration"));
+            if (l == null) {
+                throw new Fault("请选择续租时间");
+            }
+            Map<String, Object> renewal = new HashMap<>();
+            renewal.put("rental_id", rental.get("id"));
+            renewal.put("duration", l.get("val"));
+            renewal.put("days", String.valueOf(days(l.get("val"))));
+            renewal.put("money", Home.money(Db.dec(l.get("price")) * Db.num(rental.get("num"))));
+            renewal.put("paid", "0");
+            db.insert("renewal", renewal);
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("logid", renewal.get("id"));
+            o.put("sell_price", renewal.get("money"));
+            return o;
+        });
+        // type 1: the rental (rent and deposit), type 2: a renewal (rental_id is its logid); from the balance
+        s.route("theapi.rental_pay", r -> {
+            Map<String, Object> u = r.user();
+            if ("2".equals(r.p("type"))) {
+                Map<String, Object> renewal = db.first("renewal", "id", r.p("rental_id"), "paid", "0");
+                Map<String, Object> rental = renewal == null ? null : db.first("rental", "id", renewal.get("rental_id"), "user_id", u.get("user_id"));
+                if (rental == null) {
+                    throw new Fault("续租单不存在");
+                }
+                pay(db, u, Db.dec(renewal.get("money")), "共享家电续租", "续租" + renewal.get("duration"));
+                renewal.put("paid", "1");
+                rental.put("end_time", plusDays(String.valueOf(rental.get("end_time")), Db.num(renewal.get("days"))));
+                return Reply.ok("支付成功", null);
+            }
+            Map<String, Object> rental = db.first("rental", "id", r.p("rental_id"), "user_id", u.get("user_id"));
+            if (rental == null || !RENTAL_UNPAID.equals(rental.get("status"))) {
+                throw new Fault("租赁单不存在或已支付");
+            }
+            Map<String, Object> g = db.first("share_goods", "id", rental.get("goods_id"));
+            if (Db.num(g.get("store_nums")) < Db.num(rental.get("num"))) {
+                throw new Fault("库存不足");
+            }
+            pay(db, u, Db.dec(rental.get("rent")) + Db.dec(rental.get("deposit")), "共享家电租赁", g.get("name") + "租金及押金");
+            g.put("store_nums", String.valueOf(Db.num(g.get("store_nums")) - Db.num(rental.get("num"))));
+            g.put("sale", String.valueOf(Db.num(g.get("sale")) + Db.num(rental.get("num"))));
+            rental.put("status", RENTAL_IN_USE);
+            rental.put("pay_type", "1");
+            rental.put("start_time", StubServer.now());
+            rental.put("end_time", plusDays(StubServer.now(), Db.num(rental.get("days"))));
+            return Reply.ok("支付成功", null);
+        });
+        // my paid rentals and the deposits they hold
+        s.route("viewapi.myshare", r -> {
+            Map<String, Object> u = r.user();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            double held = 0;
+            for (Map<String, Object> rental : db.find("rental", "user_id", u.get("user_id"))) {
+                if (!RENTAL_UNPAID.equals(rental.get("status"))) {
+                    rows.add(rental);
+                }
+                if (RENTAL_IN_USE.equals(rental.get("status")) || RENTAL_RETURNING.equals(rental.get("status"))) {
+                    held += Db.dec(rental.get("deposit"));
+                }
+            }
+            Collections.reverse(rows);
+            List<Object> data = new ArrayList<>();
+            for (Map<String, Object> rental : r.page(rows)) {
+                Map<String, Object> o = Db.pick(rental, "id", "goods_id", "address", "appointment_time", "deposit", "duration", "end_time", "extend",
+                        "mobile", "num", "pay_type", "rent", "start_time", "status", "user_name", "worker_phone");
+                Map<String, Object> g = db.first("share_goods", "id", rental.get("goods_id"));
+                o.put("name", g == null ? "" : g.get("name"));
+                o.put("img", g == null ? "" : g.get("img"));
+                o.put("type", "1");
+                o.put("total", Home.money(Db.dec(rental.get("rent")) + Db.dec(rental.get("deposit"))));
+                data.add(o);
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("return_code", "success");
+            out.put("return_message", "成功");
+            out.put("data", data);
+            out.put("total", Home.money(held));
+            return Reply.raw(new com.google.gson.Gson().toJson(out));
+        });
+        // asking to return: the goods' worker will come for it
+        s.route("theapi.retreatshare", r -> {
+            Map<String, Object> rental = db.first("rental", "id", r.p("rental_id"), "user_id", r.user().get("user_id"));
+            if (rental == null || !RENTAL_IN_USE.equals(rental.get("status"))) {
+                throw new Fault("该租赁不能退租");
+            }
+            Map<String, Object> g = db.first("share_goods", "id", rental.get("goods_id"));
+            rental.put("status", RENTAL_RETURNING);
+            rental.put("worker_phone", g.get("worker_phone"));
+            return Reply.ok("申请成功，等待师傅上门", null);
+        });
+        // the worker has the goods back: the code the worker's phone got confirms it; the deposit goes back to the balance
+        s.route("theapi.retreatshare2", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> rental = db.first("rental", "id", r.p("rental_id"), "user_id", u.get("user_id"));
+            if (rental == null || !RENTAL_RETURNING.equals(rental.get("status"))) {
+                throw new Fault("该租赁不在退租中");
+            }
+            if (!r.p("worker_phone").equals(rental.get("worker_phone"))) {
+                throw new Fault("0");
+            }
+            try {
+                Account.checkCode(db, r.p("worker_phone"), r.p("code"));
+            } catch (Fault f) {
+                throw new Fault("0");
+            }
+            Map<String, Object> g = db.first("share_goods", "id", rental.get("goods_id"));
+            g.put("store_nums", String.valueOf(Db.num(g.get("store_nums")) + Db.num(rental.get("num"))));
+            u.put("balance", Home.money(Db.dec(u.get("balance")) + Db.dec(rental.get("deposit"))));
+            Map<String, Object> log = new LinkedHashMap<>();
+            log.put("user_id", u.get("user_id"));
+            log.put("amount", "+" + Home.money(Db.dec(rental.get("deposit"))));
+            log.put("event", "押金退还");
+            log.put("note", g.get("name") + "退租");
+            log.put("time", StubServer.now());
+            db.insert("account_log", log);
+            rental.put("status", RENTAL_DONE);
+            rental.put("end_time", StubServer.now());
+            return Reply.ok("退租成功", null);
+        });
+    }
+
+    static final String RENTAL_UNPAID = "0";
+    static final String RENTAL_IN_USE = "1";
+    static final String RENTAL_RETURNING = "2";
+    static final String RENTAL_DONE = "4";
+
+    /** The days of a lease option such as "30天". */
+    static int days(Object val) {
+        String digits = String.valueOf(val).replaceAll("[^0-9]", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    static String plusDays(String time, int days) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        try {
+            return f.format(new java.util.Date(f.parse(time).getTime() + days * 86400000L));
+        } catch (java.text.ParseException e) {
+            return at(days);
+        }
     }
 
     // ---- worker certification and repair orders ----
@@ -746,11 +966,7 @@ class Classifieds {
             photo.add(Collections.singletonMap("img", img));
         }
         o.put("photo", photo);
-        List<Object> extend = new ArrayList<>();
-        for (Map<String, Object> l : db.find("lease_option", "goods_id", g.get("id"))) {
-            extend.add(l.get("val"));
-        }
-        o.put("extend", extend);
+        o.put("extend", Home.split(g.get("specs")));
         o.put("is_favorite", favourite(db, userId, "goods", g.get("id")) == null ? "0" : "1");
         return o;
     }

@@ -44,7 +44,7 @@ public class MyRepairOrdersTest {
 
     @After
     public void restore() {
-        user.put("balance", "300.00");
+        user.put("balance", "1000.00");
         server.db.all("repair_order").removeIf(o -> "2001".equals(o.get("user_id")));
         server.db.all("repair_comment").removeIf(c -> "2002".equals(c.get("order_id")));
         server.db.first("repair_order", "id", "2002").put("is_comments", "0");
@@ -74,14 +74,14 @@ public class MyRepairOrdersTest {
         Ui.answer(host, pay);
         List<Map<String, Object>> mine = server.db.find("repair_order", "user_id", "2001");
         Settle.until(() -> !mine.isEmpty() && "2".equals(mine.get(0).get("status")));
-        assertEquals("270.00", user.get("balance"));
+        assertEquals("970.00", user.get("balance"));
 
         baoxiubaoxiu orders = Ui.start(baoxiubaoxiu.class, "default_postion", "1");
         ViewPager pages = orders.findViewById(R.id.viewpage_vp);
         Settle.until(() -> Ui.texts(pages).contains("冰箱不制冷"));
         cancelRowOf(pages, "冰箱不制冷");
         Settle.until(() -> "0".equals(mine.get(0).get("status")));
-        assertEquals("300.00", user.get("balance"));
+        assertEquals("1000.00", user.get("balance"));
 
         baoxiubaoxiu cancelled = Ui.start(baoxiubaoxiu.class, "default_postion", "2");
         ViewPager pages2 = cancelled.findViewById(R.id.viewpage_vp);

@@ -35,7 +35,7 @@ public class UpgradeMembershipTest {
     @After
     public void restore() {
         user.put("vip", "0");
-        user.put("balance", "300.00");
+        user.put("balance", "1000.00");
     }
 
     @Test
