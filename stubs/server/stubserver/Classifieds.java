@@ -36,6 +36,14 @@ class Classifieds {
         membership(s, db);
         repairs(s, db);
         rentals(s, db);
+        // a help article (the help list's rows)
+        s.route("theapi.article_content", r -> {
+            Map<String, Object> a = db.first("help", "id", r.p("articleid"));
+            if (a == null) {
+                throw new Fault("文章不存在");
+            }
+            return Db.pick(a, "name", "content");
+        });
     }
 
     // ---- shared appliances: renting, renewing, returning ----
