@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: plays the host (Android) for the app. Not a test; no suite runs it.
- * mvn -B -q test -Dtest=StartApp [-Dactivity=class] [-Dextras=k=v,...] [-Dsteps="click:id;type:id=text;item:id:pos (a list row or a pager page);back;wait:ms;pick:file"]
+ * mvn -B -q test -Dtest=StartApp [-Dlogin=userId] [-Dactivity=class] [-Dextras=k=v,...] [-Dsteps="click:id (or outer/id);hold:id (long click);pull:id (drag down and let go);type:id=text;item:id:pos (a list row or a pager page);back;wait:ms;pick:file;allow (grants a pending permission request)"]
  * Starts the stand-in backend (stubs/server) first. Prints the visible texts of the top screen after the start and each step, and writes target/screenshots/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +54,8 @@ public class StartApp {
     public void start() throws Exception {
         if (Boolean.getBoolean("log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         stubserver.StubServer.start();
+        if (!System.getProperty("login", "").isEmpty()) com.app.LoggedIn.as(System.getProperty("login"));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Intent intent = new Intent();
         String activity = System.getProperty("activity", "");
         if (activity.isEmpty()) {
@@ -95,6 +97,17 @@ public class StartApp {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("click:")) {
             view(a, arg).performClick();
+        } else if (step.startsWith("hold:")) {
+            view(a, arg).performLongClick();
+        } else if (step.startsWith("pull:")) {
+            View v = view(a, arg);
+            long t = android.os.SystemClock.uptimeMillis();
+            float x = v.getWidth() / 2f;
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 5, 0));
+            for (int i = 1; i <= 10; i++) {
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, 5 + 30 * i, 0));
+            }
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 240, android.view.MotionEvent.ACTION_UP, x, 305, 0));
         } else if (step.startsWith("type:")) {
             ((TextView) view(a, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
         } else if (step.startsWith("item:")) {
@@ -123,9 +136,28 @@ public class StartApp {
             Intent data = new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile()));
             shadowOf(a).receiveResult(pendingSystem.intent, Activity.RESULT_OK, data);
             pendingSystem = null;
+        } else if (step.equals("allow")) {
+            String[] names = pendingSystem == null ? null : pendingSystem.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            if (names == null) throw new IllegalStateException("no pending permission request");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+            shadowOf(a).receiveResult(pendingSystem.intent, Activity.RESULT_OK, data);
+            pendingSystem = null;
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    private static View shown(View v, int id, View first) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = shown(((ViewGroup) v).getChildAt(i), id, null);
+                if (c != null) return c;
+            }
+        }
+        return first;
     }
 
     private static View clickable(View v) {
@@ -138,9 +170,13 @@ public class StartApp {
         return v;
     }
 
+    /** The first shown view with that id (else the first); "outer/inner" looks for inner inside outer. */
     private View view(Activity a, String idName) {
-        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = id == 0 ? null : a.getWindow().getDecorView().findViewById(id);
+        View v = a.getWindow().getDecorView();
+        for (String name : idName.split("/")) {
+            int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+            v = id == 0 || v == null ? null : shown(v, id, v.findViewById(id));
+        }
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
         return v;
     }

@@ -2,14 +2,13 @@ package stubserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in backend: what the start path and the five home tabs read (banners, ads, menus, the
- * provider list, the community feed, the mall lists, the "mine" dashboard), the update check, and
+ * provider list, the community feed, the "mine" dashboard; the mall lists are Mall's), the update check, and
  * the dev routes that stand in for an admin.
  */
 class Home {
@@ -126,12 +125,6 @@ class Home {
         s.route("theapi.accountlist", r -> mine(r, "account_log", "amount", "event", "note", "time"));
         s.route("viewapi.point_log", r -> mine(r, "point_log", "datetime", "intro", "value"));
 
-        s.route("shopapi.goods_list", r -> goods(r, db, null));
-        s.route("shopapi.carefull_goods", r -> goods(r, db, "is_featured"));
-        s.route("shopapi.like_goods_list", r -> goods(r, db, "is_like"));
-        s.route("shopapi.new_goods", r -> goods(r, db, "new"));
-        s.route("shopapi.popul_goods", r -> goods(r, db, "sale"));
-
         s.route("/android_update/android_code.php", r -> {
             Map<String, Object> v = db.first("version");
             return Reply.raw(new com.google.gson.Gson().toJson(v));
@@ -205,39 +198,5 @@ class Home {
         o.put("comment", comments);
         o.put("commentnum", String.valueOf(comments.size()));
         return o;
-    }
-
-    /** Mall goods: keyword and category filters, an order, then the page. */
-    private static List<Object> goods(Req r, Db db, String kind) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> g : db.all("shop_goods")) {
-            if (!r.p("keywords").isEmpty() && !(String.valueOf(g.get("name")) + g.get("keywords")).contains(r.p("keywords"))) {
-                continue;
-            }
-            if (!r.p("cid").isEmpty() && !r.p("cid").equals(String.valueOf(g.get("cid")))) {
-                continue;
-            }
-            if (kind != null && kind.startsWith("is_") && !"1".equals(String.valueOf(g.get(kind)))) {
-                continue;
-            }
-            rows.add(g);
-        }
-        String order = "sale".equals(kind) ? "sale" : r.p("order");
-        if ("new".equals(kind)) {
-            Collections.reverse(rows);
-        } else if (order.equals("sale") || order.equals("sell_price")) {
-            Comparator<Map<String, Object>> c = Comparator.comparingDouble(g -> Db.dec(g.get(order)));
-            rows.sort("asc".equals(r.p("by")) ? c : c.reversed());
-        }
-        if ("new".equals(kind) && !r.p("limit").isEmpty() && rows.size() > Db.num(r.p("limit"))) {
-            rows = rows.subList(0, Db.num(r.p("limit")));
-        }
-        List<Object> out = new ArrayList<>();
-        for (Map<String, Object> g : r.page(rows)) {
-            Map<String, Object> o = Db.pick(g, "id", "img", "keywords", "market_price", "name", "sale", "sell_price", "unit");
-            o.put("goods_id", g.get("id"));
-            out.add(o);
-        }
-        return out;
     }
 }

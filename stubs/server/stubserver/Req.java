@@ -17,6 +17,8 @@ public class Req {
     public final String method;
     public final String path;
     public final Map<String, String> params = new LinkedHashMap<>();
+    /** Every value of each query parameter, for names given more than once ("data[]"). */
+    public final Map<String, List<String>> lists = new LinkedHashMap<>();
     public final Map<String, Part> files = new LinkedHashMap<>();
     public final String host;
     /** The session id (PHPSESSID) and the user it is logged in as ("" when none). */
@@ -43,6 +45,7 @@ public class Req {
             for (String name : url.queryParameterNames()) {
                 List<String> values = url.queryParameterValues(name);
                 params.put(name, values.get(values.size() - 1) == null ? "" : values.get(values.size() - 1));
+                lists.put(name, values);
             }
         }
         if (contentType == null || body.length == 0) {

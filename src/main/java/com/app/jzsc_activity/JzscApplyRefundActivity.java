@@ -777,9 +777,9 @@ public class JzscApplyRefundActivity extends myBaseActivity implements View.OnCl
                 FileUpResponseBean bean = gs.fromJson(result, FileUpResponseBean.class);
                 LogUtils.print_e("文件上传成功回调", result);
                 String return_code = bean.getReturn_code();
-                // Only return code "1" with a non-empty URL counts as success. That URL, a server
-                // path rather than a local file, is what joins the image list.
-                if (!TextUtils.isEmpty(return_code) && return_code.equals("1")) {
+                // Only return code "1" or "success" with a non-empty URL counts as success. That URL,
+                // a server path rather than a local file, is what joins the image list.
+                if (!TextUtils.isEmpty(return_code) && (return_code.equals("1") || return_code.equals("success"))) {
                     upFildPath = bean.getData().getUrl();
                     if (TextUtils.isEmpty(upFildPath)) {
                         mmdialog.showError("上传失败");

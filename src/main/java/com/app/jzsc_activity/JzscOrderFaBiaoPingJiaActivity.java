@@ -477,9 +477,8 @@ private ImgGridViewAdapter imgGridViewAdapter;
                 LogUtils.print_e("文件上传成功回调", result);
                 String return_code = fileUpResponseBean.getReturn_code();
 
-                // The upload service reports success as "1", unlike "success" from the review
-                // submit.
-                if (!TextUtils.isEmpty(return_code) && return_code.equals("1")) {
+                // The upload service reports success as "1" or, like the review submit, "success".
+                if (!TextUtils.isEmpty(return_code) && (return_code.equals("1") || return_code.equals("success"))) {
                     upFildPath = fileUpResponseBean.getData().getUrl();
 
                     if (!TextUtils.isEmpty(upFildPath)) {

@@ -87,12 +87,12 @@ public class HomeTabsContentTest {
     public void tab3ShowsTheMallListsAndTheBestSellersFirst() {
         try (ActivityController<mm_TabHome> c = home(3)) {
             mm_TabHome a = c.get();
-            Settle.until(() -> count(a, R.id.rl_baokuan) > 0 && count(a, R.id.rl_newGoods) == 3 && count(a, R.id.rl_guessyoulove) > 0);
+            Settle.until(() -> count(a, R.id.rl_baokuan) > 0 && count(a, R.id.rl_newGoods) == 6 && count(a, R.id.rl_guessyoulove) > 0);
         }
         Intent more = new Intent().putExtra("pageTitle", "爆款推荐").putExtra("type", JzscGoodsListActivity.TYPE_BAOKUAN);
         try (ActivityController<JzscGoodsListActivity> c = Robolectric.buildActivity(JzscGoodsListActivity.class, more).setup()) {
             RecyclerView rv = (RecyclerView) c.get().findViewById(R.id.rv);
-            Settle.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3 && rv.getChildCount() > 0);
+            Settle.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 8 && rv.getChildCount() > 0);
             assertTrue(texts(rv.getChildAt(0)).contains("超细纤维抹布"));
         }
     }
