@@ -688,17 +688,6 @@ class Mall {
             return Reply.ok("删除成功", null);
         });
 
-        // ---- uploads (refund and review photos) ------------------------------------------------
-        s.route("theapi.file_upload", r -> {
-            Req.Part file = r.files.get("file");
-            if (file == null || file.bytes.length == 0) {
-                throw new Fault("请选择要上传的文件");
-            }
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("url", s.store(file));
-            return Reply.ok("上传成功", out);
-        });
-
         // ---- the shop's side, for tests and tries ----------------------------------------------
         s.route("/__dev/ship", r -> {
             Map<String, Object> o = db.first("shop_order", "id", r.p("order_id"));
