@@ -425,6 +425,22 @@ class Mall {
             out.put("goods_info", lines(db, o));
             return out;
         });
+        s.route("shopapi.order_detail", r -> {
+            Map<String, Object> o = myOrder(r, r.p("id"));
+            Map<String, Object> l = db.first("order_goods", "id", r.p("order_goods_id"), "order_id", o.get("id"));
+            if (l == null) {
+                throw new Fault("订单商品不存在");
+            }
+            Map<String, Object> info = Db.pick(o, "accept_name", "telphone", "address", "create_time", "order_no", "pay_type", "province");
+            info.put("distribution", o.get("delivery_id"));
+            info.put("province_str", areaName(db, o.get("province")));
+            info.put("city_str", areaName(db, o.get("city")));
+            info.put("area_str", areaName(db, o.get("area")));
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("order_info", info);
+            out.put("goods_info", line(l, ""));
+            return out;
+        });
         s.route("shopapi.order_status", r -> {
             Map<String, Object> o = myOrder(r, r.p("order_id"));
             if (r.p("op").equals("confirm")) {
