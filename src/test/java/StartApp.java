@@ -36,11 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: plays the host (Android) for the app. Not a test; no suite runs it.
- * mvn -B -q test -Dtest=StartApp [-Dactivity=class] [-Dextras=k=v,...] [-Duser=id] [-Dsteps="click:id (or outer/id, or a visible text);hold:id (long click);pull:id (drag down and let go);type:id=text;item:id:pos (a list row or a pager page);back;wait:ms;pick:file;allow;dev:name?query;notification"]
+ * mvn -B -q test -Dtest=StartApp [-Dactivity=class] [-Dextras=k=v,...] [-Duser=id] [-Dsteps="click:id (or outer/id, or a visible text);hold:id (long click);pull:id (drag down and let go);type:id=text;item:id:pos (a list row, a pager page or a number wheel's value);back;wait:ms;pick:file;allow;dev:name?query;notification"]
  * Starts the stand-in backend (stubs/server) first; -Duser starts logged in as that user, as the tests do, with the push binding that login makes. click: takes a view id,
  * or else a visible text, on the screen or its open dialog. dev: calls the stand-in's admin route /__dev/name?query (what an admin
  * or another user does meanwhile); allow grants the pending permission request; notification taps the latest notification.
- * Prints the visible texts of the top screen after the start and each step (and new notifications), and writes target/screenshots/NN.png.
+ * Prints the visible texts of the top screen (and of a dialog open over it) after the start and each step (and new notifications), and writes target/screenshots/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -123,6 +123,12 @@ public class StartApp {
             int pos = Integer.parseInt(p[1]);
             if (list instanceof ViewPager) {
                 ((ViewPager) list).setCurrentItem(pos);
+            } else if (list instanceof android.widget.NumberPicker) {
+                android.widget.NumberPicker np = (android.widget.NumberPicker) list;
+                int old = np.getValue();
+                np.setValue(pos);
+                android.widget.NumberPicker.OnValueChangeListener l = shadowOf(np).getOnValueChangeListener();
+                if (l != null) l.onValueChange(np, old, np.getValue());
             } else if (list instanceof AdapterView) {
                 AdapterView<?> av = (AdapterView<?>) list;
                 av.performItemClick(av.getChildAt(pos - av.getFirstVisiblePosition()), pos, av.getItemIdAtPosition(pos));
@@ -156,14 +162,6 @@ public class StartApp {
         } else if (step.startsWith("pick:")) {
             if (pendingSystem == null) throw new IllegalStateException("no pending request for a file");
             Intent data = new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile()));
-            shadowOf(a).receiveResult(pendingSystem.intent, Activity.RESULT_OK, data);
-            pendingSystem = null;
-        } else if (step.equals("allow")) {
-            String[] names = pendingSystem == null ? null : pendingSystem.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-            if (names == null) throw new IllegalStateException("no pending permission request");
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-            Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
             shadowOf(a).receiveResult(pendingSystem.intent, Activity.RESULT_OK, data);
             pendingSystem = null;
         } else {
@@ -279,6 +277,12 @@ public class StartApp {
         View decor = a.getWindow().getDecorView();
         Set<String> now = new LinkedHashSet<>();
         texts(decor, now);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            Set<String> inDialog = new LinkedHashSet<>();
+            texts(d.getWindow().getDecorView(), inDialog);
+            for (String line : inDialog) now.add("dialog: " + line);
+        }
         for (String line : now) System.out.println("  " + line);
         seen.removeAll(now);
         for (String line : seen) System.out.println("  (was shown) " + line);
