@@ -261,17 +261,6 @@ class Mine {
             }
             return null;
         });
-        s.route("/__dev/paid", r -> {
-            Map<String, Object> pay = db.first("payment", "id", r.p("id"), "status", "0");
-            if (pay == null || pay.get("user_id") == null) {
-                throw new Fault("no such pending top-up");
-            }
-            pay.put("status", "1");
-            Map<String, Object> u = db.first("user", "user_id", pay.get("user_id"));
-            u.put("balance", Home.money(Db.dec(u.get("balance")) + Db.dec(pay.get("amount"))));
-            log(db, pay.get("user_id"), Db.dec(pay.get("amount")), "充值", "14".equals(pay.get("pay_type")) ? "微信充值" : "支付宝充值");
-            return null;
-        });
     }
 
     /** Tells the provider of a new service order, through the push stand-in (called by Provider's order route); false when the provider bound no device. */
