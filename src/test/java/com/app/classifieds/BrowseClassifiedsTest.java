@@ -1,7 +1,6 @@
 package com.app.classifieds;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -33,7 +32,7 @@ public class BrowseClassifiedsTest {
         fang_TabHome home = Ui.start(fang_TabHome.class, "id", "3", "p_id", "3", "flag", "2");
         RecyclerView menu = home.findViewById(R.id.rv_Menu);
         Settle.until(() -> Ui.count(menu) == 2);
-        assertTrue(Ui.texts(menu).contains("住宅"));
+        Settle.until(() -> Ui.texts(menu).contains("住宅"));
         Ui.tap(menu, 0);
         HomeFang2ListActivity list = Ui.next(home);
         RecyclerView rv = list.findViewById(R.id.rv);

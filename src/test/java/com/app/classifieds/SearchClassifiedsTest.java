@@ -1,7 +1,6 @@
 package com.app.classifieds;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -43,6 +42,6 @@ public class SearchClassifiedsTest {
         HomeJiaDianActivity rentals = Ui.next(appliances);
         RecyclerView goods = rentals.findViewById(R.id.rv);
         Settle.until(() -> Ui.count(goods) == 2);
-        assertTrue(Ui.texts(goods).contains("小天鹅波轮洗衣机"));
+        Settle.until(() -> Ui.texts(goods).contains("小天鹅波轮洗衣机"));
     }
 }

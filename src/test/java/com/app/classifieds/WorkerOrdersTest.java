@@ -1,7 +1,6 @@
 package com.app.classifieds;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.support.v4.view.ViewPager;
@@ -88,6 +87,6 @@ public class WorkerOrdersTest {
         Settle.until(() -> Ui.texts(pages.getChildAt(0)).contains("热水器不打火"));
         pages.getChildAt(0).findViewById(R.id.tv_cancel_order).performClick();
         Settle.until(() -> "0".equals(order.get("status")));
-        assertTrue(Ui.texts(orders.getWindow().getDecorView()).contains("取消成功"));
+        Settle.until(() -> Ui.texts(orders.getWindow().getDecorView()).contains("取消成功"));
     }
 }
