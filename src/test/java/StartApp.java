@@ -36,8 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: plays the host (Android) for the app. Not a test; no suite runs it.
- * mvn -B -q test -Dtest=StartApp [-Dactivity=class] [-Dextras=k=v,...] [-Dsteps="click:id;type:id=text;item:id:pos (a list row or a pager page);back;wait:ms;pick:file"]
- * Starts the stand-in backend (stubs/server) first. Prints the visible texts of the top screen after the start and each step, and writes target/screenshots/NN.png.
+ * mvn -B -q test -Dtest=StartApp [-Duser=id] [-Dactivity=class] [-Dextras=k=v,...] [-Dsteps="click:id;type:id=text;item:id:pos (a list row or a pager page);back;wait:ms;pick:file;pull:id:down|up;user:id"]
+ * Starts the stand-in backend (stubs/server) first; -Duser starts logged in as that stand-in user (as LoggedIn does),
+ * the step user:id logs in as another one on the same device; pull drags a list container down (refresh) or up (load more).
+ * Permission prompts are allowed. Prints the visible texts of the top screen after the start and each step, and writes target/screenshots/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +56,9 @@ public class StartApp {
     public void start() throws Exception {
         if (Boolean.getBoolean("log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         stubserver.StubServer.start();
+        if (!System.getProperty("user", "").isEmpty()) com.app.LoggedIn.as(System.getProperty("user"));
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent intent = new Intent();
         String activity = System.getProperty("activity", "");
         if (activity.isEmpty()) {
@@ -118,6 +123,17 @@ public class StartApp {
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(arg));
+        } else if (step.startsWith("user:")) {
+            com.app.LoggedIn.as(arg);
+        } else if (step.startsWith("pull:")) {
+            View v = view(a, arg.split(":")[0]);
+            float x = v.getWidth() / 2f, y = v.getHeight() / 2f, dy = arg.endsWith(":up") ? -v.getHeight() / 4f : v.getHeight() / 4f;
+            long t = android.os.SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 4; i++) {
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i, 0));
+            }
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y + dy * 4, 0));
         } else if (step.startsWith("pick:")) {
             if (pendingSystem == null) throw new IllegalStateException("no pending request for a file");
             Intent data = new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile()));
