@@ -540,9 +540,9 @@ public class Jz2ChatActivity extends myBaseActivity implements View.OnClickListe
                 FileUpResponseBean fileUpResponseBean = gson.fromJson(result,FileUpResponseBean.class);
                 LogUtils.print_e("文件上传成功回调",result);
                 String return_code = fileUpResponseBean.getReturn_code();
-                // Only a return_code of exactly "1" counts as success; an empty or other code
+                // The upload route answers "success" (theapi); "1" is kept. An empty or other code
                 // reports a failed upload.
-                if (!TextUtils.isEmpty(return_code) && return_code.equals("1")) {
+                if (!TextUtils.isEmpty(return_code) && (return_code.equals("1") || return_code.equals("success"))) {
                     String file_url = fileUpResponseBean.getData().getUrl();
                     if (TextUtils.isEmpty(file_url)) {
                         mmdialog.showError("上传失败");
