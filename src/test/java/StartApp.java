@@ -110,7 +110,9 @@ public class StartApp {
                 ((ViewPager) list).setCurrentItem(pos);
             } else if (list instanceof AdapterView) {
                 AdapterView<?> av = (AdapterView<?>) list;
-                av.performItemClick(av.getChildAt(pos - av.getFirstVisiblePosition()), pos, av.getItemIdAtPosition(pos));
+                View row = av.getChildAt(pos - av.getFirstVisiblePosition());
+                if (row.hasOnClickListeners()) row.performClick(); // a row that handles its own taps
+                else av.performItemClick(row, pos, av.getItemIdAtPosition(pos));
             } else {
                 RecyclerView rv = (RecyclerView) list;
                 rv.scrollToPosition(pos);

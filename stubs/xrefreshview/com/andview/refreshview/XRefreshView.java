@@ -170,7 +170,7 @@ public class XRefreshView extends LinearLayout {
                 lastY = ev.getY();
                 float next = offset + dy / 2f;
                 // A pull never crosses from header to footer within one drag.
-                if ((offset >= 0 && next < 0) || (offset <= 0 && next > 0)) {
+                if ((offset > 0 && next < 0) || (offset < 0 && next > 0)) {
                     next = 0;
                 }
                 if (next > 0 && !pullRefreshEnable) {
