@@ -116,6 +116,8 @@ public class ProvidersTest {
             Settle.until(() -> providers.getChildCount() > 0);
             providers.getChildAt(0).findViewById(R.id.click_item).performClick();
             assertEquals(login.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+            long located = System.currentTimeMillis() + 1200;
+            Settle.until(() -> System.currentTimeMillis() > located); // tab 1 asks for its fix 1 s after it starts
         }
         LoggedIn.as("500");
         try (ActivityController<ServiceDetailsActivity> c = details("1")) {
