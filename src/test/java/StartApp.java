@@ -130,6 +130,7 @@ public class StartApp {
         } else if (step.startsWith("pull:")) {
             View v = view(a, arg.split(":")[0]);
             float x = v.getWidth() / 2f, y = v.getHeight() / 2f, dy = arg.endsWith(":up") ? -v.getHeight() / 4f : v.getHeight() / 4f;
+            if (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) ((ViewGroup) v).getChildAt(0).scrollBy(0, dy < 0 ? 1000000 : -1000000); // to that end first
             long t = android.os.SystemClock.uptimeMillis();
             v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
             for (int i = 1; i <= 4; i++) {
