@@ -18,10 +18,11 @@ import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Stand-in backend: the service-provider routes of tab 1, their details, follows, votes, ordering, and the chat websocket.
+ * Stand-in backend: the service-provider routes of tab 1, their details, follows, ordering, and the chat websocket (votes
+ * are Orders' newapi.vote, uploads Mine's theapi.file_upload).
  * Tables: serverp (seeded in home.json), serverp_product, serverp_comment, serverp_cart (user_id, serverp_id, product_id,
- * num), serverp_order / serverp_order_line (shared with Orders), follow, serverp_vote (user_id, serverp_id, date),
- * resume (by user_id), chat_message (sender, target, createTime ms, chatContent, read).
+ * num), serverp_order / serverp_order_line (shared with Orders), follow, resume (by user_id, kept by Mine), chat_message
+ * (sender, target, createTime ms, chatContent, read).
  */
 class Provider {
     private static final Gson GSON = new Gson();
@@ -178,22 +179,6 @@ class Provider {
             }
             return out;
         });
-        s.route("newapi.vote", r -> {
-            String user = r.user().get("user_id").toString();
-            Map<String, Object> p = provider(db, r.p("serverp_id"));
-            String today = StubServer.now().substring(0, 10);
-            if (db.first("serverp_vote", "user_id", user, "serverp_id", p.get("id"), "date", today) != null) {
-                throw new Fault("今天已经给该服务商投过票了");
-            }
-            Map<String, Object> v = new LinkedHashMap<>();
-            v.put("user_id", user);
-            v.put("serverp_id", p.get("id"));
-            v.put("date", today);
-            db.insert("serverp_vote", v);
-            p.put("tj_ticket", String.valueOf(Db.num(p.get("tj_ticket")) + 1));
-            return Reply.ok("投票成功", null);
-        });
-
         s.route("newapi.chatmas", r -> {
             Map<String, Object> u = db.first("user", "user_id", r.p("user_id"));
             if (u == null) {
@@ -216,16 +201,6 @@ class Provider {
             return Db.pick(resume, "area", "brithday", "city", "education", "enroll", "evaluation", "experience", "graduation", "mobile",
                     "name", "province", "school", "sex");
         });
-        s.route("theapi.file_upload", r -> {
-            Req.Part part = r.files.isEmpty() ? null : r.files.values().iterator().next();
-            if (part == null) {
-                throw new Fault("上传失败");
-            }
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("url", s.store(part));
-            return o;
-        });
-
         s.socket("/userChat/", request -> {
             String[] path = request.getPath().split("/");
             return new MockResponse().withWebSocketUpgrade(new Chat(s, path.length > 2 ? path[2] : "", path.length > 3 ? path[3] : ""));

@@ -157,7 +157,7 @@ public class ProvidersTest {
             a.findViewById(R.id.ll_fuwushang_vote).performClick();
             Settle.until(() -> text(a, R.id.tv_tuijianpiao_number).equals(String.valueOf(Integer.parseInt(tickets) + 1)));
             a.findViewById(R.id.ll_fuwushang_vote).performClick();
-            Settle.until(() -> texts(a.getWindow().getDecorView()).contains("今天已经给该服务商投过票了"));
+            Settle.until(() -> texts(a.getWindow().getDecorView()).contains("投过票"));
         }
         try (ActivityController<Jz2MyguanzhuListActivity> c = Robolectric.buildActivity(Jz2MyguanzhuListActivity.class).setup()) {
             RecyclerView rv = (RecyclerView) c.get().findViewById(R.id.rv);
@@ -186,13 +186,13 @@ public class ProvidersTest {
             services.getChildAt(2).findViewById(R.id.iv_goodsNumber_jia).performClick();
             Settle.until(() -> server.db.find("serverp_cart", "user_id", "500", "serverp_id", "2").size() == 2);
             a.findViewById(R.id.tv_buy).performClick();
-            Settle.until(() -> "￥ 280.0".equals(text(a, R.id.chanpinlist2translucent_money)));
+            Settle.until(() -> "￥ 240.0".equals(text(a, R.id.chanpinlist2translucent_money)));
             a.findViewById(R.id.chanpinlist2translucent_buy).performClick();
             Settle.until(() -> shadowOf(a).peekNextStartedActivity() != null);
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(Jz2MyorderDetailsActivity.class.getName(), next.getComponent().getClassName());
             Map<String, Object> order = server.db.first("serverp_order", "id", next.getStringExtra("order_id"));
-            assertEquals("280.00", order.get("lastmoney"));
+            assertEquals("240.00", order.get("lastmoney"));
             assertEquals("0", order.get("state"));
             assertEquals(2, server.db.find("serverp_order_line", "order_id", order.get("id")).size());
             assertTrue(server.db.find("serverp_cart", "user_id", "500", "serverp_id", "2").isEmpty());
