@@ -120,6 +120,7 @@ public class StartApp {
             v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 240, android.view.MotionEvent.ACTION_UP, x, y0 + dy * 10, 0));
         } else if (step.startsWith("user:")) {
             com.app.LoggedIn.as(arg);
+            com.global.Method.userBindJphshId(RuntimeEnvironment.getApplication());
         } else if (step.startsWith("type:")) {
             ((TextView) view(a, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
         } else if (step.startsWith("item:")) {

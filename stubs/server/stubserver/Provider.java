@@ -368,7 +368,8 @@ class Provider {
 
     /**
      * One chat socket, /userChat/{me}/{peer}/{site}: on open it sends the pair's history as one array and marks what the peer
-     * sent as read; each text frame is stored and sent as [message] to every open socket of the pair, both ends.
+     * sent as read; each text frame is stored and sent as [message] to every open socket of the pair, both ends, and pushed to a
+     * peer who has not this chat open.
      */
     private static class Chat extends WebSocketListener {
         private final StubServer s;
@@ -430,6 +431,14 @@ class Provider {
                 }
                 notice(s, me);
                 notice(s, peer);
+                if (!chatOpen(peer, me)) {
+                    // the chat server's push (the app binds its JPush id to it): type 1 lights the peer's tab-4 red dot
+                    Map<String, Object> sender = s.db.first("user", "user_id", me);
+                    Map<String, Object> extras = new LinkedHashMap<>();
+                    extras.put("type", "1");
+                    Mine.push(s.db, peer, sender == null ? "新消息" : str(sender.get("true_name")),
+                            Integer.valueOf(2).equals(content.get("messageType")) ? "[图片]" : String.valueOf(content.get("messageDesc")), extras);
+                }
             }
         }
 

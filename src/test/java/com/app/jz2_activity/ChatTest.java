@@ -16,6 +16,7 @@ import com.adapter.chat.ImChatChatrecordAdapter;
 import com.app.LoggedIn;
 import com.app.Settle;
 import com.app.index_home.mm_TabHome;
+import com.global.Method;
 import com.cc_yizhibao.dd_ck.R;
 import com.data_bean.im.ImageMsgBody;
 import com.data_bean.im.Message;
@@ -33,13 +34,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import stubserver.StubServer;
 
-/** J21, J22: chat between a customer and a provider over the stand-in's websocket; conversations and the tab-4 red dot. */
+/** J21, J22: chat between a customer and a provider over the stand-in's websocket; the new-message push, conversations, the tab-4 red dot. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private final StubServer server = StubServer.start();
@@ -83,15 +85,20 @@ public class ChatTest {
     }
 
     @Test
-    public void aNewMessageListsTheConversationAndLightsTheDotUntilItIsOpened() throws Exception {
+    public void aNewMessageIsPushedAsTheRedDotListedOnTab4AndClearedByOpeningIt() {
         LoggedIn.as("504");
-        try (ActivityController<mm_TabHome> c = Robolectric.buildActivity(mm_TabHome.class, new Intent().putExtra("select", 4)).setup()) {
+        Method.userBindJphshId(RuntimeEnvironment.getApplication());
+        String device = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
+        Settle.until(() -> device.equals(server.db.first("user", "user_id", "504").get("jpush_id")));
+        try (ActivityController<mm_TabHome> c = Robolectric.buildActivity(mm_TabHome.class).setup()) {
             mm_TabHome home = c.get();
-            RecyclerView rv = (RecyclerView) home.findViewById(R.id.rv);
             View dot = home.findViewById(R.id.tv_msgRedDot);
             WebSocket other = socket("505", "504");
             other.send("{\"messageType\":1,\"userId\":1,\"url\":\"管道漏水，能修吗\",\"messageDesc\":\"管道漏水，能修吗\"}");
-            Settle.until(() -> rv.getChildCount() == 1 && dot.getVisibility() == View.VISIBLE);
+            Settle.until(() -> dot.getVisibility() == View.VISIBLE);
+            home.findViewById(R.id.footer_4_linear).performClick();
+            Settle.until(() -> home.findViewById(R.id.rv) != null && ((RecyclerView) home.findViewById(R.id.rv)).getChildCount() == 1);
+            RecyclerView rv = (RecyclerView) home.findViewById(R.id.rv);
             assertEquals("吴刚", ((TextView) rv.getChildAt(0).findViewById(R.id.mm_title)).getText().toString());
             assertEquals("1", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_msg_num)).getText().toString());
             rv.getChildAt(0).findViewById(R.id.click_item).performClick();
