@@ -87,8 +87,7 @@ class Provider {
             return null;
         });
         s.route("newapi.chooseProduct", r -> {
-            String user = r.user().get("user_id").toString();
-            List<Map<String, Object>> lines = db.find("serverp_cart", "user_id", user, "serverp_id", provider(db, r.p("serverp_id")).get("id"));
+            List<Map<String, Object>> lines = selection(db, r.user().get("user_id"), provider(db, r.p("serverp_id")).get("id"));
             if (lines.isEmpty()) {
                 throw new Fault("请选择商品");
             }
@@ -115,10 +114,12 @@ class Provider {
                 throw new Fault("不能购买自己的服务");
             }
             List<Map<String, Object>> lines = new ArrayList<>();
+            List<Map<String, Object>> selected = selection(db, user, p.get("id"));
             for (String id : Home.split(r.p("weicar_id"))) {
-                Map<String, Object> line = db.first("serverp_cart", "id", id, "user_id", user, "serverp_id", p.get("id"));
-                if (line != null) {
-                    lines.add(line);
+                for (Map<String, Object> line : selected) {
+                    if (id.equals(String.valueOf(line.get("id")))) {
+                        lines.add(line);
+                    }
                 }
             }
             if (lines.isEmpty()) {
@@ -133,8 +134,13 @@ class Provider {
             order.put("pay_type", "");
             order.put("pay_time", "");
             order.put("create_time", StubServer.now());
-            db.insert("serverp_order", order);
             double money = 0;
+            for (Map<String, Object> line : lines) {
+                money += Db.dec(db.first("serverp_product", "id", line.get("product_id")).get("product_price")) * Db.num(line.get("num"));
+            }
+            order.put("money", Home.money(money));
+            order.put("lastmoney", Home.money(money));
+            db.insert("serverp_order", order);
             for (Map<String, Object> line : lines) {
                 Map<String, Object> product = db.first("serverp_product", "id", line.get("product_id"));
                 Map<String, Object> l = Db.pick(product, "product_name", "product_price", "product_img");
@@ -142,11 +148,8 @@ class Provider {
                 l.put("product_id", product.get("id"));
                 l.put("num", line.get("num"));
                 db.insert("serverp_order_line", l);
-                money += Db.dec(product.get("product_price")) * Db.num(line.get("num"));
                 db.delete("serverp_cart", line);
             }
-            order.put("money", Home.money(money));
-            order.put("lastmoney", Home.money(money));
             Mine.orderPush(s, order);
             return order.get("id");
         });
@@ -185,7 +188,7 @@ class Provider {
                 throw new Fault("用户不存在");
             }
             Map<String, Object> p = db.first("serverp", "user_id", u.get("user_id"), "checked", "1");
-            Map<String, Object> o = p == null ? new LinkedHashMap<>() : Db.pick(p, "cover_img", "minprice", "serverp_name");
+            Map<String, Object> o = Db.pick(p == null ? new LinkedHashMap<>() : p, "cover_img", "minprice", "serverp_name");
             o.put("serverp_id", p == null ? "" : p.get("id"));
             o.put("is_serverp", p == null ? "0" : "1");
             o.put("headimg", str(u.get("head_ico")));
@@ -238,6 +241,19 @@ class Provider {
             throw new Fault("该服务商不存在或已下架");
         }
         return p;
+    }
+
+    /** The user's selection at the provider; lines whose product is gone or taken down are dropped. */
+    private static List<Map<String, Object>> selection(Db db, Object user, Object serverpId) {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        for (Map<String, Object> line : db.find("serverp_cart", "user_id", user, "serverp_id", serverpId)) {
+            if (db.first("serverp_product", "id", line.get("product_id"), "is_up", "1") == null) {
+                db.delete("serverp_cart", line);
+            } else {
+                lines.add(line);
+            }
+        }
+        return lines;
     }
 
     private static String str(Object v) {
