@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: plays the host (Android) for the app. Not a test; no suite runs it.
- * mvn -B -q test -Dtest=StartApp [-Dactivity=class] [-Dextras=k=v,...] [-Duser=id] [-Dsteps="click:id (or outer/id, or a visible text);hold:id (long click);pull:id (drag down and let go);type:id=text;item:id:pos (a list row, a pager page or a number wheel's value);back;wait:ms;pick:file (a camera writes it to the app's EXTRA_OUTPUT);allow;dev:name?query;notification"]
+ * mvn -B -q test -Dtest=StartApp [-Dactivity=class] [-Dextras=k=v,...] [-Duser=id] [-Dsteps="click:id (or outer/id, or a visible text);hold:id (long click);pull:id[:up] (drag down and let go, or up at the end: load more);user:id (log in as another user on this device);type:id=text;item:id:pos (a list row, a pager page or a number wheel's value);back;wait:ms;pick:file (a camera writes it to the app's EXTRA_OUTPUT);allow;dev:name?query;notification"]
  * Starts the stand-in backend (stubs/server) first; -Duser starts logged in as that user, as the tests do, with the push binding that login makes. click: takes a view id,
  * or else a visible text, on the screen or its open dialog. dev: calls the stand-in's admin route /__dev/name?query (what an admin
  * or another user does meanwhile); allow grants the pending permission request; notification taps the latest notification.
@@ -109,14 +109,20 @@ public class StartApp {
         } else if (step.startsWith("hold:")) {
             view(a, arg).performLongClick();
         } else if (step.startsWith("pull:")) {
-            View v = view(a, arg);
+            boolean up = arg.endsWith(":up");
+            View v = view(a, up ? arg.substring(0, arg.length() - 3) : arg);
+            // up: scroll the content to its end, then drag up from the bottom (load more)
+            if (up && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) ((ViewGroup) v).getChildAt(0).scrollBy(0, 1000000);
             long t = android.os.SystemClock.uptimeMillis();
-            float x = v.getWidth() / 2f;
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 5, 0));
+            float x = v.getWidth() / 2f, y0 = up ? v.getHeight() - 5 : 5, dy = up ? -30 : 30;
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y0, 0));
             for (int i = 1; i <= 10; i++) {
-                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, 5 + 30 * i, 0));
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y0 + dy * i, 0));
             }
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 240, android.view.MotionEvent.ACTION_UP, x, 305, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 240, android.view.MotionEvent.ACTION_UP, x, y0 + dy * 10, 0));
+        } else if (step.startsWith("user:")) {
+            com.app.LoggedIn.as(arg);
+            com.global.Method.userBindJphshId(RuntimeEnvironment.getApplication());
         } else if (step.startsWith("type:")) {
             ((TextView) view(a, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
         } else if (step.startsWith("item:")) {
@@ -133,7 +139,9 @@ public class StartApp {
                 if (l != null) l.onValueChange(np, old, np.getValue());
             } else if (list instanceof AdapterView) {
                 AdapterView<?> av = (AdapterView<?>) list;
-                av.performItemClick(av.getChildAt(pos - av.getFirstVisiblePosition()), pos, av.getItemIdAtPosition(pos));
+                View row = av.getChildAt(pos - av.getFirstVisiblePosition());
+                if (row.hasOnClickListeners()) row.performClick(); // a row that handles its own taps
+                else av.performItemClick(row, pos, av.getItemIdAtPosition(pos));
             } else {
                 RecyclerView rv = (RecyclerView) list;
                 rv.scrollToPosition(pos);
