@@ -36,8 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: plays the host (Android) for the app. Not a test; no suite runs it.
- * mvn -B -q test -Dtest=StartApp [-Dactivity=class] [-Dextras=k=v,...] [-Dsteps="click:id;type:id=text;item:id:pos (a list row or a pager page);back;wait:ms;pick:file"]
- * Starts the stand-in backend (stubs/server) first. Prints the visible texts of the top screen after the start and each step, and writes target/screenshots/NN.png.
+ * mvn -B -q test -Dtest=StartApp [-Duser=id] [-Dactivity=class] [-Dextras=k=v,...] [-Dsteps="click:id;type:id=text;item:id:pos (a list row or a pager page);back;wait:ms;pick:file;dialog:text;tap:list:pos"]
+ * Starts the stand-in backend (stubs/server) first; -Duser=id starts logged in as that stand-in user; dialog:text taps the view
+ * showing that text in the dialog on top (a date picker's 确定); tap:list:pos touches the middle of a list row, so the view a finger
+ * would hit there handles it (item: clicks the row's own listener). Prints the visible texts of the top screen after the start and each step, and writes target/screenshots/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +56,7 @@ public class StartApp {
     public void start() throws Exception {
         if (Boolean.getBoolean("log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         stubserver.StubServer.start();
+        if (!System.getProperty("user", "").isEmpty()) com.app.LoggedIn.as(System.getProperty("user"));
         Intent intent = new Intent();
         String activity = System.getProperty("activity", "");
         if (activity.isEmpty()) {
@@ -105,7 +108,8 @@ public class StartApp {
                 ((ViewPager) list).setCurrentItem(pos);
             } else if (list instanceof AdapterView) {
                 AdapterView<?> av = (AdapterView<?>) list;
-                av.performItemClick(av.getChildAt(pos - av.getFirstVisiblePosition()), pos, av.getItemIdAtPosition(pos));
+                View row = av.getChildAt(pos - av.getFirstVisiblePosition());
+                if (!av.performItemClick(row, pos, av.getItemIdAtPosition(pos))) clickable(row).performClick();
             } else {
                 RecyclerView rv = (RecyclerView) list;
                 rv.scrollToPosition(pos);
@@ -118,6 +122,21 @@ public class StartApp {
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(arg));
+        } else if (step.startsWith("tap:")) {
+            String[] p = arg.split(":");
+            RecyclerView rv = (RecyclerView) view(a, p[0]);
+            rv.scrollToPosition(Integer.parseInt(p[1]));
+            settle(100);
+            View item = rv.findViewHolderForAdapterPosition(Integer.parseInt(p[1])).itemView;
+            float x = item.getWidth() / 2f, y = item.getHeight() / 2f;
+            long t = android.os.SystemClock.uptimeMillis();
+            item.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            item.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        } else if (step.startsWith("dialog:")) {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            View v = d == null || !d.isShowing() ? null : withText(d.getWindow().getDecorView(), arg);
+            if (v == null) throw new IllegalArgumentException("no '" + arg + "' in a showing dialog");
+            v.performClick();
         } else if (step.startsWith("pick:")) {
             if (pendingSystem == null) throw new IllegalStateException("no pending request for a file");
             Intent data = new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile()));
@@ -126,6 +145,17 @@ public class StartApp {
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = withText(((ViewGroup) v).getChildAt(i), text);
+                if (c != null) return c;
+            }
+        }
+        return null;
     }
 
     private static View clickable(View v) {
@@ -195,6 +225,12 @@ public class StartApp {
         Set<String> now = new LinkedHashSet<>();
         texts(decor, now);
         for (String line : now) System.out.println("  " + line);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            Set<String> inDialog = new LinkedHashSet<>();
+            texts(dialog.getWindow().getDecorView(), inDialog);
+            for (String line : inDialog) System.out.println("  (dialog) " + line);
+        }
         seen.removeAll(now);
         for (String line : seen) System.out.println("  (was shown) " + line);
         seen.clear();

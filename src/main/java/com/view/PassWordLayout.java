@@ -20,6 +20,7 @@ import android.widget.TextView;
  * Six-digit pay-password box: six boxes in a row showing a dot per typed digit. The digits go
  * into a hidden one-pixel EditText; tapping the boxes focuses it and opens the number keyboard.
  * <p>
+ * The hidden EditText has the id passLayout_input.
  * The listener hears onChange(text) after every change that leaves digits, onNull() when the
  * last digit is removed (also by removeAllPwd), and onFinished(text) once six digits are typed.
  */
@@ -76,6 +77,7 @@ public class PassWordLayout extends LinearLayout {
         }
 
         input = new EditText(context);
+        input.setId(com.cc_yizhibao.dd_ck.R.id.passLayout_input);
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(LENGTH)});
         input.setBackground(null);

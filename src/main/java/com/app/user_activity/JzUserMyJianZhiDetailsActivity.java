@@ -144,7 +144,7 @@ public class JzUserMyJianZhiDetailsActivity extends myBaseActivity implements Vi
             iv_yiBaoMingIcon.setImageResource(R.mipmap.jz_user_myjianzhi_checkmark_green);
         } else if (status.equals("1")) {
             tv_btnLianXiShangJia.setVisibility(View.VISIBLE);
-
+            tv_btnDone.setVisibility(View.VISIBLE);
             iv_yiBaoMingIcon.setImageResource(R.mipmap.jz_user_myjianzhi_checkmark_green);
             iv_yiLuYongIcon.setImageResource(R.mipmap.jz_user_myjianzhi_checkmark_green);
         } else if (status.equals("2")) {

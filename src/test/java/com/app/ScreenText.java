@@ -1,0 +1,140 @@
+package com.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import stubserver.StubServer;
+
+/** Test helpers: what a screen shows, the screen it opens next, and stand-in users made for one test. */
+public class ScreenText {
+
+    /** The texts a view and its children show, joined by '|'. */
+    public static String of(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    public static String of(Activity a) {
+        return of(a.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static final Map<Activity, List<Intent>> STARTS = new WeakHashMap<>();
+
+    private static List<Intent> starts(Activity from) {
+        List<Intent> list = STARTS.computeIfAbsent(from, k -> new ArrayList<>());
+        Intent i;
+        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+            list.add(i);
+        }
+        return list;
+    }
+
+    private static Intent last(Activity from, Class<? extends Activity> type) {
+        Intent found = null;
+        for (Intent i : starts(from)) {
+            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                found = i;
+            }
+        }
+        return found;
+    }
+
+    /** Whether the activity has started a screen of that class (other starts, e.g. permission prompts, are passed over). */
+    public static boolean started(Activity from, Class<? extends Activity> type) {
+        return last(from, type) != null;
+    }
+
+    /** Builds the last screen of that class the activity started, waiting for the start. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Settle.until(() -> started(from, type));
+        Intent found = last(from, type);
+        starts(from).clear();
+        return Robolectric.buildActivity(type, found).setup().get();
+    }
+
+    /** The screen of that class the activity starts for a result (waiting for it), checking the request code. */
+    public static ShadowActivity.IntentForResult forResult(Activity from, Class<? extends Activity> type, int requestCode) {
+        List<ShadowActivity.IntentForResult> hit = new ArrayList<>();
+        Settle.until(() -> {
+            ShadowActivity.IntentForResult r;
+            while ((r = shadowOf(from).getNextStartedActivityForResult()) != null) {
+                if (r.intent.getComponent() != null && type.getName().equals(r.intent.getComponent().getClassName())) {
+                    hit.add(r);
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(requestCode, hit.get(0).requestCode);
+        return hit.get(0);
+    }
+
+    /** Grants every permission the manifest asks for, as a user who allowed them before. */
+    public static void allowPermissions() {
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Hands a finished screen's result back to the screen that asked for it. */
+    public static void deliver(Activity to, ShadowActivity.IntentForResult asked, Activity done) {
+        shadowOf(to).receiveResult(asked.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    /** A stand-in user of this test (ids 1100-1199), with a balance and optionally a pay password. */
+    public static Map<String, Object> user(String id, String balance, String payPassword) {
+        StubServer s = StubServer.start();
+        Map<String, Object> u = s.db.first("user", "user_id", id);
+        if (u == null) {
+            u = new LinkedHashMap<>();
+            u.put("id", id);
+            u.put("user_id", id);
+            s.db.insert("user", u);
+        }
+        u.put("mobile", "1380000" + id);
+        u.put("true_name", "测试" + id);
+        u.put("head_ico", "");
+        u.put("sex", "男");
+        u.put("balance", balance);
+        u.put("tpossword", payPassword);
+        u.put("real_name", "");
+        u.put("idcard", "");
+        return u;
+    }
+}
