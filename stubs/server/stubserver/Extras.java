@@ -15,8 +15,9 @@ import java.util.Random;
 /**
  * Stand-in backend: the routes of the screens reached only through tab 1's shortcut panel or started
  * by nothing: invitations and commission, messages, repair booking with its pay password, part-time
- * jobs (browse, apply, post with a deposit, hire and pay wages), real-name and complaints, the points
- * mall (goods, addresses, redemption, daily sign-in, history).
+ * jobs (browse, apply, post with a deposit, hire and pay wages), real-name verification, the points
+ * mall (goods, redemption, daily sign-in, history). The pay password, SMS codes, uploads, complaints and
+ * shipping addresses these screens also use are Orders', Account's, Mine's and Mall's.
  * <p>
  * Points are the sum of a user's point_log values. A job's deposit (rerecharge) is paid into
  * deposit_paid; rechargestu is 0 unpaid, 1 paid and under review, 2 in progress, 4 completed (the rest
@@ -102,17 +103,6 @@ class Extras {
                 out.add(o);
             }
             return out;
-        });
-        s.route("conpeopleapi.usercomplain", r -> {
-            Map<String, Object> u = r.user();
-            if (r.p("content").isEmpty()) {
-                throw new Fault("请填写投诉内容");
-            }
-            Map<String, Object> c = r.row("title", "content");
-            c.put("user_id", id(u));
-            c.put("create_time", StubServer.now());
-            db.insert("complaint", c);
-            return Reply.ok("提交成功", null);
         });
         s.route("theapi.userauth", r -> {
             Map<String, Object> u = r.user();
@@ -211,46 +201,6 @@ class Extras {
             return o;
         });
         s.route("viewapi.paylist", r -> Home.listOf(db, "pay_type", "id", "name"));
-        // pay password: "0" is the exact fault the pay screen reads as "none set yet"
-        s.route("theapi.issettpwd", r -> {
-            if (text(r.user().get("tpossword")).isEmpty()) {
-                throw new Fault("0");
-            }
-            return Reply.ok("已设置支付密码", null);
-        });
-        s.route("theapi.vertpwd", r -> {
-            if (!r.p("tpossword").equals(text(r.user().get("tpossword")))) {
-                throw new Fault("支付密码错误");
-            }
-            return Reply.ok("验证成功", null);
-        });
-        s.route("theapi.settpwd", r -> {
-            Map<String, Object> u = r.user();
-            if (!r.p("tpossword").matches("\\d{6}")) {
-                throw new Fault("支付密码需要设置成6位数字");
-            }
-            if (!r.p("mobile").isEmpty()) {
-                if (!r.p("mobile").equals(text(u.get("mobile")))) {
-                    throw new Fault("请使用绑定的手机号");
-                }
-                checkCode(db, r.p("mobile"), r.p("verify_code"));
-            }
-            u.put("tpossword", r.p("tpossword"));
-            return Reply.ok("设置成功", null);
-        });
-        s.route("simple._sendMobileCode", r -> {
-            String mobile = r.p("phone", "mobile");
-            if (!mobile.matches("1\\d{10}")) {
-                throw new Fault("手机号格式不正确");
-            }
-            Map<String, Object> code = new LinkedHashMap<>();
-            code.put("mobile", mobile);
-            code.put("code", String.valueOf(100000 + RANDOM.nextInt(900000)));
-            code.put("time", String.valueOf(System.currentTimeMillis()));
-            db.insert("sms_code", code);
-            System.out.println("stand-in: sms to " + mobile + ": " + code.get("code"));
-            return Reply.ok("发送成功", null);
-        });
 
         // ---- part-time jobs: browse, details, apply, favourite (J64, J65) ----
         s.route("theapi.joblist", r -> {
@@ -459,15 +409,6 @@ class Extras {
             notify(db, text(j.get("user_id")), "兼职审核通过", "您发布的兼职“" + j.get("name") + "”已通过审核。");
             return null;
         });
-        s.route("theapi.file_upload", r -> {
-            Req.Part part = r.files.get("file");
-            if (part == null || part.bytes.length == 0) {
-                throw new Fault("上传失败");
-            }
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("url", s.store(part));
-            return Reply.ok("上传成功", o);
-        });
 
         // ---- my recruitments: applicants, resumes, hire, wages, complete (J68) ----
         s.route("theapi.signuplist", r -> {
@@ -646,58 +587,6 @@ class Extras {
             return raw("success", o);
         });
         s.route("theapi.shareinfo", r -> Db.pick(db.first("share_info"), "url", "logo", "title", "description"));
-        s.route("shopapi.address_list", r -> {
-            String uid = id(r.user());
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> a : db.all("address")) {
-                if (uid.equals(text(a.get("user_id")))) {
-                    rows.add(a);
-                }
-            }
-            if (!r.p("setDefault").isEmpty()) {
-                address(db, r.user(), r.p("setDefault"));
-                for (Map<String, Object> a : rows) {
-                    a.put("is_default", r.p("setDefault").equals(text(a.get("id"))) ? "1" : "0");
-                }
-            }
-            rows.sort((a, b) -> Db.num(b.get("is_default")) - Db.num(a.get("is_default")));
-            List<Object> out = new ArrayList<>();
-            for (Map<String, Object> a : rows) {
-                Map<String, Object> o = Db.pick(a, "id", "accept_name", "mobile", "province", "city", "area", "address", "is_default");
-                o.put("telphone", a.get("mobile"));
-                Map<String, Object> names = new LinkedHashMap<>();
-                names.put("province", areaName(db, a.get("province")));
-                names.put("city", areaName(db, a.get("city")));
-                names.put("area", areaName(db, a.get("area")));
-                o.put("chinese", names);
-                out.add(o);
-            }
-            return out;
-        });
-        s.route("shopapi.add_address", r -> {
-            Map<String, Object> u = r.user();
-            if (r.p("accept_name").isEmpty() || !r.p("mobile").matches("1\\d{10}") || r.p("address").isEmpty()) {
-                throw new Fault("请填写完整的收货信息");
-            }
-            for (String f : new String[]{"province", "city", "area"}) {
-                if (db.first("area", "area_id", r.p(f)) == null) {
-                    throw new Fault("请选择所在区域");
-                }
-            }
-            Map<String, Object> a = r.p("id").isEmpty() ? null : address(db, u, r.p("id"));
-            if (a == null) {
-                a = new LinkedHashMap<>();
-                a.put("user_id", id(u));
-                a.put("is_default", db.find("address", "user_id", id(u)).isEmpty() ? "1" : "0");
-                db.insert("address", a);
-            }
-            a.putAll(r.row("accept_name", "mobile", "province", "city", "area", "address"));
-            return Reply.ok("提交成功", null);
-        });
-        s.route("shopapi.del_address", r -> {
-            db.delete("address", address(db, r.user(), r.p("id")));
-            return Reply.ok("删除成功", null);
-        });
     }
 
     /** jzbapi.publish_job as the part-time-job screen posts it (no p_id): answers "1" and the new job's id. */
@@ -992,22 +881,9 @@ class Extras {
     }
 
     private static String place(Db db, Map<String, Object> a) {
-        return areaName(db, a.get("province")) + areaName(db, a.get("city")) + areaName(db, a.get("area"));
+        return Mall.areaName(db, a.get("province")) + Mall.areaName(db, a.get("city")) + Mall.areaName(db, a.get("area"));
     }
 
-    private static String areaName(Db db, Object areaId) {
-        Map<String, Object> a = db.first("area", "area_id", areaId);
-        return a == null ? "" : text(a.get("area_name"));
-    }
-
-    private static void checkCode(Db db, String mobile, String code) {
-        List<Map<String, Object>> codes = db.find("sms_code", "mobile", mobile);
-        Map<String, Object> last = codes.isEmpty() ? null : codes.get(codes.size() - 1);
-        if (last == null || code.isEmpty() || !code.equals(last.get("code"))
-                || System.currentTimeMillis() - Long.parseLong(text(last.get("time"))) > 600000L) {
-            throw new Fault("验证码错误或已过期");
-        }
-    }
 
     /** A reply whose payload sits in return_message (theapi.costpoint, sign_in, get_sign_day). */
     private static Reply raw(String code, Object message) {
