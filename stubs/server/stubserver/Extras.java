@@ -16,8 +16,8 @@ import java.util.Random;
  * Stand-in backend: the routes of the screens reached only through tab 1's shortcut panel or started
  * by nothing: invitations and commission, messages, repair booking with its pay password, part-time
  * jobs (browse, apply, post with a deposit, hire and pay wages), real-name verification, the points
- * mall (goods, redemption, daily sign-in, history). The pay password, SMS codes, uploads, complaints and
- * shipping addresses these screens also use are Orders', Account's, Mine's and Mall's.
+ * mall (goods, redemption, daily sign-in, history). The pay password, SMS codes, uploads, complaints,
+ * resumes and shipping addresses these screens also use are Orders', Account's, Mine's, Provider's and Mall's.
  * <p>
  * Points are the sum of a user's point_log values. A job's deposit (rerecharge) is paid into
  * deposit_paid; rechargestu is 0 unpaid, 1 paid and under review, 2 in progress, 4 completed (the rest
@@ -439,14 +439,6 @@ class Extras {
                 out.add(o);
             }
             return out;
-        });
-        s.route("theapi.resumeinfo", r -> {
-            Map<String, Object> resume = db.first("resume", "user_id", r.p("user_id"));
-            if (resume == null) {
-                throw new Fault("暂无简历");
-            }
-            return Db.pick(resume, "area", "brithday", "city", "education", "enroll", "evaluation", "experience", "graduation", "mobile",
-                    "name", "province", "school", "sex");
         });
         s.route("theapi.employment", r -> {
             Map<String, Object> a = applicant(r, "0");

@@ -36,9 +36,10 @@ public class InviteFriendsTest {
         LoggedIn.as("1000");
         UserYaoQingHaoYouActivity a = Robolectric.buildActivity(UserYaoQingHaoYouActivity.class).setup().get();
         RecyclerView team = (RecyclerView) a.findViewById(R.id.rv);
-        Settle.until(() -> team.getAdapter() != null && team.getAdapter().getItemCount() == 2);
+        TextView invited = (TextView) a.findViewById(R.id.tv_invitePersonNumber);
+        Settle.until(() -> team.getAdapter() != null && team.getAdapter().getItemCount() == 2 && "2人".equals(invited.getText().toString())
+                && ((TextView) a.findViewById(R.id.tv_inviteCode)).length() > 0);
         assertEquals("13800001000", ((TextView) a.findViewById(R.id.tv_inviteCode)).getText().toString());
-        assertEquals("2人", ((TextView) a.findViewById(R.id.tv_invitePersonNumber)).getText().toString());
         assertEquals("8.50元", ((TextView) a.findViewById(R.id.tv_cumulativeCommission)).getText().toString());
         assertTrue(ScreenText.of(team).contains("赵小明|"));
 
