@@ -346,6 +346,8 @@ class Classifieds {
                 throw new Fault("该订单无需支付");
             }
             pay(db, u, Db.dec(o.get("apppint_pay")), "报修预约", "报修订单" + o.get("id") + "预约费");
+            Extras.consumePoints(db, u, Db.dec(o.get("apppint_pay")), "预约支付");
+            Extras.notify(db, String.valueOf(u.get("user_id")), "预约支付成功", "您的报修预约单" + o.get("id") + "已支付预约费,师傅将按时上门。");
             o.put("status", REPAIR_PAID);
             o.put("pay_time", StubServer.now());
             return Reply.ok("支付成功", null);
@@ -771,7 +773,7 @@ class Classifieds {
         // the recruitment form sends p_id; the part-time job form (no p_id) is the jobs module's
         s.route("jzbapi.publish_job", r -> {
             if (r.p("p_id").isEmpty()) {
-                throw new Fault("发布失败");
+                return Extras.publishJob(r);
             }
             publish(r, db, "2", r.p("p_id"));
             return Reply.code("success", "发布成功", null);

@@ -649,8 +649,9 @@ class Mall {
                     x.put("is_default", x == a ? "1" : "0");
                 }
             }
+            // the default first: the points redemption screen takes the first address after one is picked
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> a : db.find("address", "user_id", user)) {
+            for (Map<String, Object> a : addressesDefaultFirst(db, user)) {
                 Map<String, Object> o = Db.pick(a, "id", "accept_name", "address", "province", "city", "area", "is_default", "mobile");
                 o.put("telphone", a.get("mobile"));
                 Map<String, Object> chinese = new LinkedHashMap<>();

@@ -20,6 +20,7 @@ import android.widget.TextView;
  * Six-digit pay-password box: six boxes in a row showing a dot per typed digit. The digits go
  * into a hidden one-pixel EditText; tapping the boxes focuses it and opens the number keyboard.
  * <p>
+ * The hidden EditText has the id pass_input.
  * The listener hears onChange(text) after every change that leaves digits, onNull() when the
  * last digit is removed (also by removeAllPwd), and onFinished(text) once six digits are typed.
  */

@@ -244,7 +244,7 @@ public class ServiceOrdersTest {
         ((EditText) set.findViewById(R.id.code)).setText(String.valueOf(db.first("sms_code", "mobile", "13900000667").get("code")));
         ((EditText) set.findViewById(R.id.new_pass)).setText("654321");
         ((EditText) set.findViewById(R.id.new_pass_again)).setText("654321");
-        Flow.tap(set, "mm_find");
+        Flow.tap(set, "确认设置");
         Settle.until(() -> "654321".equals(db.first("user", "user_id", "667").get("tpossword")));
         digits.setText("");
         digits.setText("123456");
