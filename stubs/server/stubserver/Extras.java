@@ -237,14 +237,6 @@ class Extras {
             db.insert("favourite", f);
             return Reply.ok("收藏成功", null);
         });
-        s.route("theapi.delfavorite", r -> {
-            Map<String, Object> f = db.first("favourite", "user_id", id(r.user()), "kind", "job", "target_id", r.p("job_id"));
-            if (f == null) {
-                throw new Fault("您还没有收藏该兼职");
-            }
-            db.delete("favourite", f);
-            return Reply.ok("取消收藏成功", null);
-        });
 
         // ---- my applications (J66): tab 1 applied, 2 hired, 3 completed ----
         s.route("theapi.myjob", r -> {
@@ -291,7 +283,6 @@ class Extras {
         // ---- post a job and pay its deposit (J67) ----
         s.route("jzbapi.jobcate", r -> Home.listOf(db, "job_category", "id", "name"));
         s.route("jzbapi.jobtype", r -> Home.listOf(db, "job_type", "id", "name"));
-        s.route("jzbapi.publish_job", Extras::publishJob);
         s.route("jzbapi.edit_publish", r -> {
             Map<String, Object> j = myJob(r, r.p("id"));
             Map<String, Object> fields = jobFields(r);
@@ -534,7 +525,6 @@ class Extras {
             o.put("value", String.valueOf(value));
             return raw("success", o);
         });
-        s.route("theapi.shareinfo", r -> Db.pick(db.first("share_info"), "url", "logo", "title", "description"));
     }
 
     /** jzbapi.publish_job as the part-time-job screen posts it (no p_id): answers "1" and the new job's id. */

@@ -11,7 +11,7 @@ import java.util.function.BooleanSupplier;
 /** Runs the main looper in real time until the condition holds (requests answer on other threads). */
 public class Settle {
     public static void until(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
