@@ -231,14 +231,7 @@ class Classifieds {
             }
             Map<String, Object> g = db.first("share_goods", "id", rental.get("goods_id"));
             g.put("store_nums", String.valueOf(Db.num(g.get("store_nums")) + Db.num(rental.get("num"))));
-            u.put("balance", Home.money(Db.dec(u.get("balance")) + Db.dec(rental.get("deposit"))));
-            Map<String, Object> log = new LinkedHashMap<>();
-            log.put("user_id", u.get("user_id"));
-            log.put("amount", "+" + Home.money(Db.dec(rental.get("deposit"))));
-            log.put("event", "押金退还");
-            log.put("note", g.get("name") + "退租");
-            log.put("time", StubServer.now());
-            db.insert("account_log", log);
+            Home.balance(db, u, Db.dec(rental.get("deposit")), "", "押金退还", g.get("name") + "退租");
             rental.put("status", RENTAL_DONE);
             rental.put("end_time", StubServer.now());
             return Reply.ok("退租成功", null);
@@ -395,14 +388,7 @@ class Classifieds {
             }
             if (REPAIR_PAID.equals(o.get("status"))) {
                 Map<String, Object> owner = db.first("user", "user_id", o.get("user_id"));
-                owner.put("balance", Home.money(Db.dec(owner.get("balance")) + Db.dec(o.get("apppint_pay"))));
-                Map<String, Object> log = new LinkedHashMap<>();
-                log.put("user_id", owner.get("user_id"));
-                log.put("amount", "+" + Home.money(Db.dec(o.get("apppint_pay"))));
-                log.put("event", "报修退款");
-                log.put("note", "报修订单" + o.get("id") + "取消,退还预约费");
-                log.put("time", StubServer.now());
-                db.insert("account_log", log);
+                Home.balance(db, owner, Db.dec(o.get("apppint_pay")), "", "报修退款", "报修订单" + o.get("id") + "取消,退还预约费");
             }
             o.put("status", REPAIR_CANCELLED);
             return Reply.ok("取消成功", null);
@@ -553,18 +539,7 @@ class Classifieds {
 
     /** Takes the amount from the user's balance (a failure when it is short) and logs it. */
     static void pay(Db db, Map<String, Object> u, double amount, String event, String note) {
-        double balance = Db.dec(u.get("balance"));
-        if (balance + 1e-9 < amount) {
-            throw new Fault("余额不足");
-        }
-        u.put("balance", Home.money(balance - amount));
-        Map<String, Object> log = new LinkedHashMap<>();
-        log.put("user_id", u.get("user_id"));
-        log.put("amount", "-" + Home.money(amount));
-        log.put("event", event);
-        log.put("note", note);
-        log.put("time", StubServer.now());
-        db.insert("account_log", log);
+        Home.balance(db, u, -amount, "余额不足", event, note);
     }
 
     // ---- categories, brands and other admin lists ----

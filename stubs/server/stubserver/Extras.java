@@ -724,12 +724,7 @@ class Extras {
 
     /** Takes money from the user's balance (a fault when it is short) and logs it. */
     private static void pay(Db db, Map<String, Object> u, double amount, String event, String note) {
-        double balance = Db.dec(u.get("balance"));
-        if (amount > balance + 1e-9) {
-            throw new Fault("余额不足,请先充值");
-        }
-        u.put("balance", Home.money(balance - amount));
-        log(db, id(u), "-" + Home.money(amount), event, note);
+        Home.balance(db, u, -amount, "余额不足,请先充值", event, note);
     }
 
     /** Points for money spent on a service (points_rule "consume": points per yuan). */
@@ -742,22 +737,11 @@ class Extras {
 
     private static void receive(Db db, String userId, double amount, String event, String note) {
         Map<String, Object> u = db.first("user", "user_id", userId);
-        if (u == null) {
-            return;
+        if (u != null) {
+            Home.balance(db, u, amount, "", event, note);
         }
-        u.put("balance", Home.money(Db.dec(u.get("balance")) + amount));
-        log(db, userId, "+" + Home.money(amount), event, note);
     }
 
-    private static void log(Db db, String userId, String amount, String event, String note) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("user_id", userId);
-        row.put("time", StubServer.now());
-        row.put("event", event);
-        row.put("amount", amount);
-        row.put("note", note);
-        db.insert("account_log", row);
-    }
 
     static int points(Db db, String userId) {
         int sum = 0;

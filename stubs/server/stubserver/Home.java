@@ -177,6 +177,27 @@ class Home {
         return String.format("%.2f", v);
     }
 
+    /** A row of the user's balance history (mywallet's accountlist); amount is signed, e.g. "-12.00". */
+    static void accountLog(Db db, Object userId, String amount, String event, String note) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("user_id", userId);
+        row.put("amount", amount);
+        row.put("event", event);
+        row.put("note", note);
+        row.put("time", StubServer.now());
+        db.insert("account_log", row);
+    }
+
+    /** Moves money into (amount > 0) or out of the user's balance and logs it; taking more than the balance fails with shortMessage. */
+    static void balance(Db db, Map<String, Object> u, double amount, String shortMessage, String event, String note) {
+        double balance = Db.dec(u.get("balance"));
+        if (balance + amount < -1e-9) {
+            throw new Fault(shortMessage);
+        }
+        u.put("balance", money(balance + amount));
+        accountLog(db, u.get("user_id"), (amount > 0 ? "+" : "") + money(amount), event, note);
+    }
+
     /** A community post as the feed reads it, with its poster and comments. */
     static Map<String, Object> dynamic(Db db, Map<String, Object> d) {
         Map<String, Object> o = Db.pick(d, "content", "create_time", "id", "user_id", "video", "video_img");

@@ -497,18 +497,7 @@ class Mall {
             double amount = Db.dec(o.get("order_amount"));
             String payment = r.p("payment_id");
             if (payment.equals("1")) {
-                double balance = Db.dec(u.get("balance"));
-                if (balance < amount) {
-                    throw new Fault("余额不足，请先充值");
-                }
-                u.put("balance", Home.money(balance - amount));
-                Map<String, Object> log = new LinkedHashMap<>();
-                log.put("user_id", u.get("user_id"));
-                log.put("amount", "-" + Home.money(amount));
-                log.put("event", "商城购物");
-                log.put("note", "订单" + o.get("order_no") + "余额支付");
-                log.put("time", StubServer.now());
-                db.insert("account_log", log);
+                Home.balance(db, u, -amount, "余额不足，请先充值", "商城购物", "订单" + o.get("order_no") + "余额支付");
                 paid(db, o, "1");
                 return Reply.ok("支付成功", null);
             }
@@ -725,14 +714,7 @@ class Mall {
                 return null;
             }
             Map<String, Object> u = db.first("user", "user_id", f.get("user_id"));
-            u.put("balance", Home.money(Db.dec(u.get("balance")) + Db.dec(f.get("amount"))));
-            Map<String, Object> log = new LinkedHashMap<>();
-            log.put("user_id", u.get("user_id"));
-            log.put("amount", "+" + f.get("amount"));
-            log.put("event", "商城退款");
-            log.put("note", "订单" + f.get("order_no") + "退款");
-            log.put("time", StubServer.now());
-            db.insert("account_log", log);
+            Home.balance(db, u, Db.dec(f.get("amount")), "", "商城退款", "订单" + f.get("order_no") + "退款");
             f.put("status", "2");
             Map<String, Object> o = db.first("shop_order", "id", f.get("order_id"));
             int refunded = 0;

@@ -104,14 +104,13 @@ class Mine {
             if (amount > balance) {
                 throw new Fault("可提现金额不足");
             }
-            u.put("balance", Home.money(balance - amount));
             Map<String, Object> w = r.row("name", "bank_no", "bank_name");
             w.put("user_id", u.get("user_id"));
             w.put("amount", Home.money(amount));
             w.put("status", "0");
             w.put("time", StubServer.now());
             db.insert("withdrawal", w);
-            log(db, u.get("user_id"), -amount, "提现", "提现到" + r.p("bank_name") + ",审核中");
+            Home.balance(db, u, -amount, "可提现金额不足", "提现", "提现到" + r.p("bank_name") + ",审核中");
             return Reply.ok("提交成功", null);
         });
         s.route("theapi/withdrawBankInfo", r -> {
@@ -256,8 +255,7 @@ class Mine {
             w.put("status", r.p("status").equals("2") ? "2" : "1");
             if (w.get("status").equals("2")) {
                 Map<String, Object> u = db.first("user", "user_id", w.get("user_id"));
-                u.put("balance", Home.money(Db.dec(u.get("balance")) + Db.dec(w.get("amount"))));
-                log(db, w.get("user_id"), Db.dec(w.get("amount")), "提现退回", "提现未通过,退回余额");
+                Home.balance(db, u, Db.dec(w.get("amount")), "", "提现退回", "提现未通过,退回余额");
             }
             return null;
         });
@@ -301,15 +299,6 @@ class Mine {
         return true;
     }
 
-    private static void log(Db db, Object userId, double amount, String event, String note) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("user_id", userId);
-        row.put("amount", (amount > 0 ? "+" : "") + Home.money(amount));
-        row.put("event", event);
-        row.put("note", note);
-        row.put("time", StubServer.now());
-        db.insert("account_log", row);
-    }
 
     private static int signExp(Db db) {
         Map<String, Object> rule = db.first("sign_rule");

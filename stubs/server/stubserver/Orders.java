@@ -42,12 +42,7 @@ class Orders {
             String paytype = r.p("paytype");
             if (paytype.equals("1")) {
                 Map<String, Object> u = r.user();
-                double balance = Db.dec(u.get("balance"));
-                if (balance < Db.dec(amount)) {
-                    throw new Fault("余额不足，请先充值");
-                }
-                u.put("balance", Home.money(balance - Db.dec(amount)));
-                log(db, u.get("user_id"), "-" + amount, "服务订单支付", "订单" + o.get("id"));
+                Home.balance(db, u, -Db.dec(amount), "余额不足，请先充值", "服务订单支付", "订单" + o.get("id"));
                 o.put("state", "1");
                 o.put("pay_type", "1");
                 o.put("pay_time", StubServer.now());
@@ -110,8 +105,7 @@ class Orders {
             Map<String, Object> owner = db.first("user", "user_id", p.get("user_id"));
             p.put("monthsale", String.valueOf(Db.num(p.get("monthsale")) + 1));
             if (owner != null) {
-                owner.put("balance", Home.money(Db.dec(owner.get("balance")) + Db.dec(o.get("lastmoney"))));
-                log(db, owner.get("user_id"), "+" + o.get("lastmoney"), "服务订单收入", "订单" + o.get("id"));
+                Home.balance(db, owner, Db.dec(o.get("lastmoney")), "", "服务订单收入", "订单" + o.get("id"));
             }
             return Reply.ok("确认成功", null);
         });
@@ -440,15 +434,6 @@ class Orders {
         return "0".equals(String.valueOf(coupon.get("used"))) && String.valueOf(coupon.get("etime")).compareTo(StubServer.now()) >= 0;
     }
 
-    private static void log(Db db, Object userId, String amount, String event, String note) {
-        Map<String, Object> l = new LinkedHashMap<>();
-        l.put("user_id", userId);
-        l.put("amount", amount);
-        l.put("event", event);
-        l.put("note", note);
-        l.put("time", StubServer.now());
-        db.insert("account_log", l);
-    }
 
     /** Keeps the provider's lowest price (shown on the home list) in step with its services. */
     private static void minprice(Db db, Map<String, Object> p) {
