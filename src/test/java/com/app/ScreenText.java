@@ -1,5 +1,4 @@
 package com.app;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -136,5 +138,46 @@ public class ScreenText {
         u.put("real_name", "");
         u.put("idcard", "");
         return u;
+    }
+
+    /** All texts under the view, shown or not, joined with '|'. */
+    public static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i))).append('|');
+            }
+        }
+        return sb.toString();
+    }
+
+    public static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    public static void answer(Activity from, Activity done) {
+        Settle.until(done::isFinishing);
+        shadowOf(from).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    /** Answers the system picker the activity asked for with a file. */
+    public static void pick(Activity a, File file) {
+        Intent[] request = new Intent[1];
+        Settle.until(() -> {
+            for (Intent i = shadowOf(a).getNextStartedActivity(); i != null && request[0] == null; i = shadowOf(a).getNextStartedActivity()) {
+                request[0] = Intent.ACTION_GET_CONTENT.equals(i.getAction()) ? i : null;
+            }
+            return request[0] != null;
+        });
+        shadowOf(a).receiveResult(request[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** A seed picture the pickers can answer with. */
+    public static File seedImage() {
+        return new File(System.getProperty("stub.dir", "stubs/server"), "seed/upload/seed/cover1.png").getAbsoluteFile();
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.ScreenText;
 import com.app.Settle;
 
 import java.io.File;
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Test steps on the app's screens: tap a list row, read texts, follow a started screen. */
-class Ui {
+class Ui extends ScreenText {
     /** Taps the row at pos of the list (its first view that listens for clicks). */
     static void tap(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
@@ -38,25 +39,6 @@ class Ui {
         }
         return v;
     }
-
-    static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    /** All texts under the view, joined with "|". */
-    static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) v).getChildAt(i))).append('|');
-            }
-        }
-        return sb.toString();
-    }
-
     /** The next screen of the app the activity started (system requests such as permissions skipped), built and shown. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from) {
@@ -92,32 +74,9 @@ class Ui {
         return Robolectric.buildActivity(c, next[0]).setup().get();
     }
 
-    /** Hands a finished screen's result back to the screen that started it. */
-    static void answer(Activity from, Activity done) {
-        Settle.until(done::isFinishing);
-        shadowOf(from).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-    }
-
-    /** Answers the system picker the activity asked for with a file. */
-    static void pick(Activity a, File file) {
-        Intent[] request = new Intent[1];
-        Settle.until(() -> {
-            for (Intent i = shadowOf(a).getNextStartedActivity(); i != null && request[0] == null; i = shadowOf(a).getNextStartedActivity()) {
-                request[0] = Intent.ACTION_GET_CONTENT.equals(i.getAction()) ? i : null;
-            }
-            return request[0] != null;
-        });
-        shadowOf(a).receiveResult(request[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
     static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
-
-    static File seedImage() {
-        return new File(System.getProperty("stub.dir", "stubs/server"), "seed/upload/seed/cover1.png").getAbsoluteFile();
-    }
-
     /** Clicks the shown view with that text (or its nearest ancestor that takes clicks), e.g. a dialog's button. */
     static void clickText(Activity a, String text) {
         View[] found = new View[1];

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.ScreenText;
 import com.app.Settle;
 
 import java.io.File;
@@ -25,7 +26,7 @@ import stubserver.Db;
 import stubserver.StubServer;
 
 /** Follows the app from screen to screen (as the system would) in the service-order and provider tests, and makes their rows. */
-class Flow {
+class Flow extends ScreenText {
     static final Db db = StubServer.start().db;
     private static final Map<Activity, ActivityController<?>> screens = new WeakHashMap<>();
 
@@ -51,29 +52,6 @@ class Flow {
         });
         return start(cls, next[0]);
     }
-
-    /** Hands a finished screen's result back to the screen that started it. */
-    static void answer(Activity from, Activity done) {
-        Settle.until(done::isFinishing);
-        shadowOf(from).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-    }
-
-    /** Answers the system picker the activity asked for with a file. */
-    static void pick(Activity a, File file) {
-        Intent[] request = new Intent[1];
-        Settle.until(() -> {
-            for (Intent i = shadowOf(a).getNextStartedActivity(); i != null && request[0] == null; i = shadowOf(a).getNextStartedActivity()) {
-                request[0] = Intent.ACTION_GET_CONTENT.equals(i.getAction()) ? i : null;
-            }
-            return request[0] != null;
-        });
-        shadowOf(a).receiveResult(request[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
-    static File seedImage() {
-        return new File(System.getProperty("stub.dir", "stubs/server"), "seed/upload/seed/cover1.png");
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -111,18 +89,13 @@ class Flow {
         }
         return null;
     }
-
-    static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
     /** The list row's view with this id, once the list has laid it out. */
     static View row(RecyclerView rv, int position, int id) {
         Settle.until(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    static void user(String id, String name, String balance) {
+    static void namedUser(String id, String name, String balance) {
         if (db.first("user", "user_id", id) == null) {
             db.insert("user", row("id", id, "user_id", id, "mobile", "13900000" + id, "true_name", name, "balance", balance, "city", "北京市"));
         }

@@ -68,7 +68,7 @@ public class ProviderSideTest {
 
     @Test
     public void applyForCertificationThenEditTheRejectedApplication() throws Exception {
-        Flow.user("670", "吴先生", "0.00");
+        Flow.namedUser("670", "吴先生", "0.00");
         mm_TabHome home = mine("670");
         ServiceAuthenticationActivity apply = entry(home, R.id.ll_realNameAuthentication, ServiceAuthenticationActivity.class);
         ((EditText) apply.findViewById(R.id.real_name)).setText("吴建军");
@@ -105,7 +105,7 @@ public class ProviderSideTest {
 
     @Test
     public void completeTheProfileWithTypeImagesAndAVideo() throws Exception {
-        Flow.user("671", "郑师傅", "0.00");
+        Flow.namedUser("671", "郑师傅", "0.00");
         Flow.provider("671", "671");
         mm_TabHome home = mine("671");
         ServiceAuthenticationCompleteActivity profile = entry(home, R.id.ll_realNameAuthentication, ServiceAuthenticationCompleteActivity.class);
@@ -142,7 +142,7 @@ public class ProviderSideTest {
 
     @Test
     public void publishEditAndDeleteMyServicesAndListTheShop() {
-        Flow.user("672", "冯师傅", "0.00");
+        Flow.namedUser("672", "冯师傅", "0.00");
         Flow.provider("672", "672");
         mm_TabHome home = mine("672");
         MyServicesActivity services = entry(home, R.id.ll_myFabu, MyServicesActivity.class);
@@ -194,9 +194,9 @@ public class ProviderSideTest {
 
     @Test
     public void incomingOrdersByStatusWithTheCustomersContactAndChat() {
-        Flow.user("673", "陈师傅", "0.00");
+        Flow.namedUser("673", "陈师傅", "0.00");
         Flow.provider("673", "673");
-        Flow.user("674", "林女士", "0.00");
+        Flow.namedUser("674", "林女士", "0.00");
         Flow.order("674", "673", "0", "0", "20.00");
         String paid = Flow.order("674", "673", "1", "0", "30.00");
         mm_TabHome home = mine("673");

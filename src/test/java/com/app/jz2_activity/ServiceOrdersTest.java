@@ -47,13 +47,13 @@ public class ServiceOrdersTest {
 
     @Before
     public void provider() {
-        Flow.user(SHOP, "周师傅", "0.00");
+        Flow.namedUser(SHOP, "周师傅", "0.00");
         Flow.provider(SHOP, SHOP);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
     }
 
     private static void customer(String id, String balance) {
-        Flow.user(id, "顾客" + id, balance);
+        Flow.namedUser(id, "顾客" + id, balance);
         LoggedIn.as(id);
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.LoggedIn;
+import com.app.ScreenText;
 import com.app.Settle;
 
 import org.json.JSONObject;
@@ -30,7 +31,7 @@ import stubserver.StubServer;
  * Mall tests: a user of the stand-in logged in on the app, calls to the stand-in's routes as that
  * user (to set up orders the way the app makes them), and the app's screens one after another.
  */
-final class MallSupport {
+final class MallSupport extends ScreenText {
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static final Map<Activity, ActivityController<?>> SCREENS = new java.util.WeakHashMap<>();
 
@@ -122,7 +123,7 @@ final class MallSupport {
     }
 
     /** The screen the activity started last, started for real. */
-    static <T extends Activity> T next(Activity from, Class<T> c) {
+    public static <T extends Activity> T next(Activity from, Class<T> c) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", i);
         assertEquals(c.getName(), i.getComponent().getClassName());
@@ -150,20 +151,6 @@ final class MallSupport {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The visible and hidden texts under the view, joined. */
-    static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) v).getChildAt(i))).append('|');
-            }
-        }
-        return sb.toString();
-    }
-
     /** The row of a list once it is there. */
     static View rowOf(RecyclerView rv, int pos) {
         until(() -> {
@@ -177,9 +164,5 @@ final class MallSupport {
             return true;
         });
         return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 }
