@@ -218,7 +218,7 @@ public class ServiceOrdersTest {
         Settle.until(() -> Flow.count(rv) == 1);
         assertEquals("可使用", ((TextView) Flow.row(rv, 0, R.id.tv_rightbottom_btn)).getText().toString());
         click(coupons, R.id.tv_tab2);
-        Settle.until(() -> Flow.shows(coupons, "已过期"));
+        Settle.until(() -> "已过期".equals(((TextView) Flow.row(rv, 0, R.id.tv_rightbottom_btn)).getText().toString()));
         assertEquals(1, Flow.count(rv));
         assertEquals("5.00", ((TextView) Flow.row(rv, 0, R.id.tv_money)).getText().toString());
         ShadowWebView reminder = shadowOf((WebView) coupons.findViewById(R.id.wv));
