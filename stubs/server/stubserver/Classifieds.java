@@ -341,11 +341,11 @@ class Classifieds {
             pay(db, u, Db.dec(o.get("apppint_pay")), "报修预约", "报修订单" + o.get("id") + "预约费");
             Extras.consumePoints(db, u, Db.dec(o.get("apppint_pay")), "预约支付");
             Extras.notify(db, String.valueOf(u.get("user_id")), "预约支付成功", "您的报修预约单" + o.get("id") + "已支付预约费,师傅将按时上门。");
-            o.put("status", REPAIR_PAID);
+            o.put("status", REPAIR_SUBMITTED);
             o.put("pay_time", StubServer.now());
             return Reply.ok("支付成功", null);
         });
-        // my orders: guarantee_status 1 submitted (unpaid), 2 paid, 0 cancelled
+        // my orders: guarantee_status 1 submitted (its appointment fee paid), 2 settled and paid, 0 cancelled
         s.route("viewapi.orderlist", r -> {
             String status = r.p("guarantee_status");
             List<Object> out = new ArrayList<>();
@@ -358,7 +358,7 @@ class Classifieds {
             }
             return out;
         });
-        // the orders assigned to me as a worker: orderstatus 1 unfinished, 2 finished and under warranty, 5 warranty over, 3 cancelled
+        // the orders assigned to me as a worker: orderstatus 1 unfinished, 2 settled and under warranty, 5 warranty over, 3 cancelled
         s.route("viewapi.myjob", r -> {
             Map<String, Object> m = db.first("master", "user_id", r.user().get("user_id"), "isauth", "1");
             if (m == null) {
@@ -366,10 +366,10 @@ class Classifieds {
             }
             String now = StubServer.now();
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> o : db.find("repair_order", "master_id", m.get("id"))) {
+            for (Map<String, Object> o : db.find("repair_order", "master_id", m.get("seller_no"))) {
                 boolean cancelled = REPAIR_CANCELLED.equals(o.get("status"));
-                boolean done = !first(o, "end_time").isEmpty();
-                boolean covered = done && first(o, "guarantee_time").compareTo(now.substring(0, 10)) >= 0;
+                boolean done = REPAIR_PAID.equals(o.get("status"));
+                boolean covered = done && first(o, "end_time").compareTo(now) >= 0;
                 String state = cancelled ? "3" : !done ? "1" : covered ? "2" : "5";
                 if (state.equals(r.p("orderstatus")) && !"1".equals(o.get("master_deleted"))) {
                     out.add(repairOrder(o));
@@ -377,16 +377,16 @@ class Classifieds {
             }
             return out;
         });
-        // by the order's owner or its worker, before the work is done; a paid fee goes back to the balance
+        // by the order's owner or its worker, before it is settled; a paid fee goes back to the balance
         s.route("theapi.cancel_order", r -> {
             Map<String, Object> o = repairOrderOf(r, db);
             if (REPAIR_CANCELLED.equals(o.get("status"))) {
                 throw new Fault("订单已取消");
             }
-            if (!first(o, "end_time").isEmpty()) {
+            if (REPAIR_PAID.equals(o.get("status"))) {
                 throw new Fault("服务已完成,无法取消");
             }
-            if (REPAIR_PAID.equals(o.get("status"))) {
+            if (REPAIR_SUBMITTED.equals(o.get("status"))) {
                 Map<String, Object> owner = db.first("user", "user_id", o.get("user_id"));
                 Home.balance(db, owner, Db.dec(o.get("apppint_pay")), "", "报修退款", "报修订单" + o.get("id") + "取消,退还预约费");
             }
@@ -405,7 +405,7 @@ class Classifieds {
         // a worker's finished or cancelled order leaves the worker's list
         s.route("viewapi.delMyJob", r -> {
             Map<String, Object> o = repairOrderOf(r, db);
-            if (!REPAIR_CANCELLED.equals(o.get("status")) && first(o, "end_time").isEmpty()) {
+            if (!REPAIR_CANCELLED.equals(o.get("status")) && !REPAIR_PAID.equals(o.get("status"))) {
                 throw new Fault("订单未完成,无法删除");
             }
             o.put("master_deleted", "1");
@@ -415,7 +415,7 @@ class Classifieds {
         s.route("theapi.pushcomments", r -> {
             Map<String, Object> u = r.user();
             Map<String, Object> o = db.first("repair_order", "id", r.p("order_id"), "user_id", u.get("user_id"));
-            Map<String, Object> m = o == null ? null : db.first("master", "id", o.get("master_id"));
+            Map<String, Object> m = o == null ? null : db.first("master", "seller_no", o.get("master_id"));
             int grade = Db.num(r.p("grade"));
             if (m == null || r.p("content").isEmpty() || grade < 1 || grade > 5 || "1".equals(o.get("is_comments"))) {
                 throw new Fault("0");
@@ -432,35 +432,24 @@ class Classifieds {
             o.put("is_comments", "1");
             return Reply.ok("评论成功", null);
         });
-        // the admin assigns a paid order to a worker
+        // the admin assigns a submitted order (its appointment fee paid) to a worker, named by his number as the app names him (master_id)
         s.route("/__dev/repair_assign", r -> {
-            Map<String, Object> o = db.first("repair_order", "id", r.p("order_id"));
-            Map<String, Object> m = db.first("master", "id", r.p("master_id"));
+            Map<String, Object> o = db.first("repair_order", "id", r.p("order_id"), "status", REPAIR_SUBMITTED);
+            Map<String, Object> m = db.first("master", "seller_no", r.p("master_id"));
             if (o == null || m == null) {
-                throw new Fault("no such order or worker");
+                throw new Fault("no such submitted order or worker");
             }
-            o.put("master_id", m.get("id"));
+            o.put("master_id", m.get("seller_no"));
             o.put("master_name", m.get("seller_name"));
             o.put("master_phone", m.get("mobile"));
             return null;
         });
-        // the worker has done the job: its price and the warranty in months
-        s.route("/__dev/repair_done", r -> {
-            Map<String, Object> o = db.first("repair_order", "id", r.p("order_id"));
-            if (o == null) {
-                throw new Fault("no such order");
-            }
-            o.put("begin_time", first(o, "apppint_time", "create_time"));
-            o.put("end_time", StubServer.now());
-            o.put("service_pay", r.p("service_pay"));
-            java.util.Calendar c = java.util.Calendar.getInstance();
-            c.add(java.util.Calendar.MONTH, Db.num(r.p("months")));
-            o.put("guarantee_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime()));
-            return null;
-        });
     }
 
-    static final String REPAIR_UNPAID = "1";
+    // a repair order's status, numbered as the repair list asks for it (guarantee_status): submitted with its appointment fee paid,
+    // settled and paid, cancelled; a booking whose fee is not paid yet is under none of the list's tabs
+    static final String REPAIR_UNPAID = "-1";
+    static final String REPAIR_SUBMITTED = "1";
     static final String REPAIR_PAID = "2";
     static final String REPAIR_CANCELLED = "0";
 
@@ -469,7 +458,7 @@ class Classifieds {
         Map<String, Object> u = r.user();
         Map<String, Object> o = db.first("repair_order", "id", r.p("order_id"));
         Map<String, Object> m = db.first("master", "user_id", u.get("user_id"));
-        if (o == null || !(String.valueOf(u.get("user_id")).equals(o.get("user_id")) || m != null && String.valueOf(m.get("id")).equals(o.get("master_id")))) {
+        if (o == null || !(String.valueOf(u.get("user_id")).equals(o.get("user_id")) || m != null && String.valueOf(m.get("seller_no")).equals(o.get("master_id")))) {
             throw new Fault("订单不存在");
         }
         return o;

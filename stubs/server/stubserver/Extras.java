@@ -136,7 +136,7 @@ class Extras {
         });
         s.route("theapi.settleorder", r -> {
             Map<String, Object> order = repairOrder(r);
-            if (!Classifieds.REPAIR_PAID.equals(order.get("status"))) {
+            if (!Classifieds.REPAIR_SUBMITTED.equals(order.get("status"))) {
                 throw new Fault("请先支付预约费");
             }
             if (Db.dec(r.p("service_pay")) <= 0 || r.p("guarantee_time").isEmpty()) {
@@ -148,13 +148,17 @@ class Extras {
         });
         s.route("theapi.settlepayorder", r -> {
             Map<String, Object> order = repairOrder(r);
-            if (!Classifieds.REPAIR_PAID.equals(order.get("status")) || text(order.get("service_pay")).isEmpty() || "1".equals(order.get("settled"))) {
+            if (!Classifieds.REPAIR_SUBMITTED.equals(order.get("status")) || text(order.get("service_pay")).isEmpty()) {
                 throw new Fault("结算卡未提交或已支付");
             }
             pay(db, r.user(), Db.dec(order.get("service_pay")), "结算卡支付", "报修预约单" + order.get("id"));
             consumePoints(db, r.user(), Db.dec(order.get("service_pay")), "结算卡支付");
-            order.put("settled", "1");
+            order.put("status", Classifieds.REPAIR_PAID);
+            // the warranty the card chose ("3个月") runs from now
             order.put("begin_time", StubServer.now());
+            java.util.Calendar end = java.util.Calendar.getInstance();
+            end.add(java.util.Calendar.MONTH, Classifieds.days(order.get("guarantee_time")));
+            order.put("end_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end.getTime()));
             return Reply.ok("支付成功", null);
         });
 

@@ -2,22 +2,25 @@ package com.app.classifieds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.app.LoggedIn;
 import com.app.Settle;
+import com.app.home_activity.HomeBaoXiuFuWuKaYuYueActivity;
 import com.app.home_activity.HomeBaoXiuFuWuRecordBaoXiuKaActivity;
-import com.app.index_home.HomeIndexFragment3;
+import com.app.home_activity.HomeBaoXiuKuaiBaoActivity;
 import com.app.user_activity.UserThirdPartyPayActivity;
 import com.app.user_activity.baoxiubaoxiu;
 import com.cc_yizhibao.dd_ck.R;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,12 +28,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J83: a one-click report paid from the balance, cancelled with the fee refunded and deleted; the worker rated once. */
+/**
+ * J83: a one-click report paid from the balance, listed as submitted, cancelled with the fee refunded and deleted.
+ * J63: a submitted order settled from the repair list and paid from the balance; listed as paid, its record card rates the worker once.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyRepairOrdersTest {
     private StubServer server;
@@ -45,18 +50,14 @@ public class MyRepairOrdersTest {
     @After
     public void restore() {
         user.put("balance", "1000.00");
-        server.db.all("repair_order").removeIf(o -> "2001".equals(o.get("user_id")));
-        server.db.all("repair_comment").removeIf(c -> "2002".equals(c.get("order_id")));
-        server.db.first("repair_order", "id", "2002").put("is_comments", "0");
+        server.db.all("repair_order").removeIf(o -> "2001".equals(o.get("user_id")) || "1102".equals(o.get("user_id")));
+        server.db.all("repair_comment").removeIf(c -> "1102".equals(c.get("user_id")));
     }
 
     @Test
     public void reportPayCancelAndDelete() {
         LoggedIn.as("2001");
-        // the report page has no screen of its own in the app; a plain host shows it
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeIndexFragment3 report = new HomeIndexFragment3();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, report).commitNow();
+        HomeBaoXiuKuaiBaoActivity host = Ui.start(HomeBaoXiuKuaiBaoActivity.class);
         TextView fee = host.findViewById(R.id.et_yuYuePay);
         Settle.until(() -> fee.getText().toString().equals("30.00"));
         ((TextView) host.findViewById(R.id.et_userName)).setText("赵先生");
@@ -73,10 +74,10 @@ public class MyRepairOrdersTest {
         ((TextView) pay.findViewById(R.id.pass_input)).setText("123456");
         Ui.answer(host, pay);
         List<Map<String, Object>> mine = server.db.find("repair_order", "user_id", "2001");
-        Settle.until(() -> !mine.isEmpty() && "2".equals(mine.get(0).get("status")));
+        Settle.until(() -> !mine.isEmpty() && "1".equals(mine.get(0).get("status")));
         assertEquals("970.00", user.get("balance"));
 
-        baoxiubaoxiu orders = Ui.start(baoxiubaoxiu.class, "default_postion", "1");
+        baoxiubaoxiu orders = Ui.start(baoxiubaoxiu.class, "default_postion", "0");
         ViewPager pages = orders.findViewById(R.id.viewpage_vp);
         Settle.until(() -> Ui.texts(pages).contains("冰箱不制冷"));
         cancelRowOf(pages, "冰箱不制冷");
@@ -91,24 +92,48 @@ public class MyRepairOrdersTest {
     }
 
     @Test
-    public void workerIsRatedOncePerOrder() {
-        LoggedIn.as("2");
-        baoxiubaoxiu orders = Ui.start(baoxiubaoxiu.class, "default_postion", "1");
-        ViewPager pages = orders.findViewById(R.id.viewpage_vp);
-        Settle.until(() -> Ui.texts(pages).contains("洗衣机漏水"));
-        Ui.clickText(orders, "张师傅洗衣机漏水");
-        HomeBaoXiuFuWuRecordBaoXiuKaActivity card = Ui.open(orders, HomeBaoXiuFuWuRecordBaoXiuKaActivity.class);
-        card.findViewById(R.id.iv_liuYan).performClick();
-        ((RatingBar) card.findViewById(R.id.rb_score)).setRating(4);
-        ((EditText) card.findViewById(R.id.et_evaluateContent)).setText("修得很好");
-        card.findViewById(R.id.tv_evaluateSubmit).performClick();
-        Settle.until(() -> server.db.first("repair_comment", "order_id", "2002") != null);
-        assertEquals("4", server.db.first("repair_comment", "order_id", "2002").get("grade"));
-        card.findViewById(R.id.tv_evaluateSubmit).performClick();
+    public void submittedOrderIsSettledThenRatedOnce() {
+        Map<String, Object> payer = Ui.user("1102", "300.00", "123456");
+        LoggedIn.as("1102");
+        // the seed's submitted order (appointment fee paid, worker M0001 assigned), as this user's
+        Map<String, Object> order = new HashMap<>(server.db.first("repair_order", "id", "2001"));
+        order.remove("id");
+        order.put("user_id", "1102");
+        server.db.insert("repair_order", order);
+        baoxiubaoxiu orders = Ui.start(baoxiubaoxiu.class, "default_postion", "0");
+        Ui.clickText(orders, "张师傅空调不制冷");
+        HomeBaoXiuFuWuKaYuYueActivity card = Ui.open(orders, HomeBaoXiuFuWuKaYuYueActivity.class);
+        assertEquals("M0001", ((TextView) card.findViewById(R.id.et_shiFuGongHao)).getText().toString());
+        ((TextView) card.findViewById(R.id.et_FuWuFeiYong)).setText("120");
+        Settle.until(() -> "3个月".equals(((TextView) card.findViewById(R.id.tv_baoXiuTime)).getText().toString()));
+        card.findViewById(R.id.tv_pay).performClick();
+        assertTrue(Ui.of(card).contains("您还没有同意《同城帮手服务协议》"));
+        ((CheckBox) card.findViewById(R.id.cb)).setChecked(true);
+        card.findViewById(R.id.tv_pay).performClick();
+        UserThirdPartyPayActivity pay = Ui.open(card, UserThirdPartyPayActivity.class);
+        RecyclerView types = pay.findViewById(R.id.rv);
+        Settle.until(() -> types.getChildCount() == 3);
+        types.getChildAt(2).findViewById(R.id.ll_pay).performClick();
+        pay.findViewById(R.id.tv_submit).performClick();
+        ((TextView) pay.findViewById(R.id.pass_input)).setText("123456");
+        Ui.answer(card, pay);
+        Settle.until(() -> "2".equals(order.get("status")));
+        assertEquals("180.00", payer.get("balance"));
+
+        baoxiubaoxiu paid = Ui.start(baoxiubaoxiu.class, "default_postion", "1");
+        Ui.clickText(paid, "张师傅空调不制冷");
+        HomeBaoXiuFuWuRecordBaoXiuKaActivity record = Ui.open(paid, HomeBaoXiuFuWuRecordBaoXiuKaActivity.class);
+        assertEquals("120", ((TextView) record.findViewById(R.id.tv_fuWuMoney)).getText().toString());
+        record.findViewById(R.id.iv_liuYan).performClick();
+        ((RatingBar) record.findViewById(R.id.rb_score)).setRating(4);
+        ((EditText) record.findViewById(R.id.et_evaluateContent)).setText("修得很好");
+        record.findViewById(R.id.tv_evaluateSubmit).performClick();
+        Settle.until(() -> "1".equals(order.get("is_comments")));
+        record.findViewById(R.id.tv_evaluateSubmit).performClick();
         long end = System.currentTimeMillis() + 800;
         Settle.until(() -> System.currentTimeMillis() > end);
-        assertEquals(1, server.db.find("repair_comment", "order_id", "2002").size());
-        assertNotNull(server.db.first("repair_comment", "seller_no", "M0001", "content", "修得很好"));
+        assertEquals(1, server.db.find("repair_comment", "order_id", order.get("id")).size());
+        assertNotNull(server.db.first("repair_comment", "seller_no", "M0001", "content", "修得很好", "grade", "4"));
     }
 
     /** Taps the row button (cancel, or delete on the cancelled tab) of the order showing that text. */

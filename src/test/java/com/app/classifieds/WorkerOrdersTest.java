@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J82: a certification waits for review; once approved, the worker sees the orders assigned to them and cancels one. */
+/** J82: a certification waits for review; once approved, the worker sees the orders assigned to them and cancels one, its fee refunded. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerOrdersTest {
     private StubServer server;
@@ -46,6 +46,7 @@ public class WorkerOrdersTest {
         server.db.all("master").removeIf(m -> "2001".equals(m.get("user_id")));
         order.remove("master_id");
         order.put("status", "1");
+        server.db.first("user", "user_id", "2").put("balance", "0.00");
         System.clearProperty("location.latitude");
         System.clearProperty("location.longitude");
         System.clearProperty("location.address");
@@ -80,7 +81,7 @@ public class WorkerOrdersTest {
         Settle.until(() -> Ui.texts(pending.getWindow().getDecorView()).contains("您还没有师傅认证"));
 
         me.put("isauth", "1");
-        order.put("master_id", me.get("id"));
+        order.put("master_id", me.get("seller_no"));
         order.put("master_name", me.get("seller_name"));
         wodejiedan orders = Ui.start(wodejiedan.class);
         ViewPager pages = orders.findViewById(R.id.viewpage_vp);
@@ -88,5 +89,6 @@ public class WorkerOrdersTest {
         pages.getChildAt(0).findViewById(R.id.tv_cancel_order).performClick();
         Settle.until(() -> "0".equals(order.get("status")));
         Settle.until(() -> Ui.texts(orders.getWindow().getDecorView()).contains("取消成功"));
+        assertEquals("30.00", server.db.first("user", "user_id", "2").get("balance"));
     }
 }

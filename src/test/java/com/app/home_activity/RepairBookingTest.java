@@ -1,13 +1,11 @@
 package com.app.home_activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.app.LoggedIn;
@@ -16,7 +14,6 @@ import com.app.Settle;
 import com.app.reglogin_activity.UserSetPayPwdActivity;
 import com.app.user_activity.UserThirdPartyPayActivity;
 import com.cc_yizhibao.dd_ck.R;
-import com.data_bean.user.UserBaoXiuListBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +26,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.Db;
 import stubserver.StubServer;
 
-/** J63: book a repair with a service card: map address, pay password set on the way, balance payment; then the settlement card. */
+/** J63: book a repair with a service card: map address, pay password set on the way, balance payment (its settlement from the repair list: MyRepairOrdersTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RepairBookingTest {
     private final StubServer server = StubServer.start();
@@ -106,52 +102,9 @@ public class RepairBookingTest {
         assertEquals("1", shadowOf(pay).getResultIntent().getStringExtra("pay_type"));
         ScreenText.deliver(booking, toPay, pay);
         Settle.until(() -> ScreenText.started(booking, HomeBaoXiuBaoXiuPaySuccessPinActivity.class));
-        assertEquals("2", order.get("status"));
+        assertEquals("1", order.get("status"));
         assertEquals("70.00", user.get("balance"));
         assertEquals("30", server.db.find("point_log", "user_id", "1101").get(0).get("value"));
-    }
-
-    @Test
-    public void settlementCardNeedsTheAgreementAndEnoughBalance() {
-        Map<String, Object> user = ScreenText.user("1102", "50.00", "654321");
-        LoggedIn.as("1102");
-        Map<String, Object> order = new java.util.LinkedHashMap<>();
-        order.put("user_id", "1102");
-        order.put("user_name", "测试1102");
-        order.put("apppint_pay", "30.00");
-        order.put("status", "2");
-        server.db.insert("repair_order", order);
-        // the repair list hands over the order as the backend listed it
-        UserBaoXiuListBean.DataBean card = new com.google.gson.Gson().fromJson(
-                "{\"order_id\":\"" + order.get("id") + "\",\"user_name\":\"测试1102\",\"master_name\":\"王师傅\",\"apppint_pay\":\"30.00\"}",
-                UserBaoXiuListBean.DataBean.class);
-        Intent start = new Intent().putExtra("flag", "user").putExtra("type", "1").putExtra("data", card);
-        HomeBaoXiuFuWuKaYuYueActivity a = Robolectric.buildActivity(HomeBaoXiuFuWuKaYuYueActivity.class, start).setup().get();
-
-        ((TextView) a.findViewById(R.id.et_FuWuFeiYong)).setText("120");
-        Settle.until(() -> "3个月".equals(text(a, R.id.tv_baoXiuTime)));
-        a.findViewById(R.id.tv_baoXiuTime3).performClick();
-        assertEquals(a.getResources().getColor(R.color.fuWuYuYue_baoXiuTimeCheck_text), ((TextView) a.findViewById(R.id.tv_baoXiuTime3)).getCurrentTextColor());
-
-        a.findViewById(R.id.tv_pay).performClick();
-        assertTrue(ScreenText.of(a).contains("您还没有同意《同城帮手服务协议》"));
-        ((CheckBox) a.findViewById(R.id.cb)).setChecked(true);
-        a.findViewById(R.id.tv_pay).performClick();
-        Settle.until(() -> "120".equals(order.get("service_pay")));
-        assertEquals("3个月", order.get("guarantee_time"));
-        ShadowActivity.IntentForResult toPay = ScreenText.forResult(a, UserThirdPartyPayActivity.class, 3);
-        Intent balance = new Intent().putExtra("pay_type", "1");
-
-        shadowOf(a).receiveResult(toPay.intent, 1, balance);
-        Settle.until(() -> ScreenText.of(a).contains("余额不足"));
-        assertEquals(null, order.get("settled"));
-
-        user.put("balance", "200.00");
-        a.findViewById(R.id.tv_pay).performClick();
-        shadowOf(a).receiveResult(ScreenText.forResult(a, UserThirdPartyPayActivity.class, 3).intent, 1, balance);
-        Settle.until(() -> "1".equals(order.get("settled")));
-        assertEquals("80.00", user.get("balance"));
-        assertEquals(120, Db.num(server.db.find("point_log", "user_id", "1102").get(0).get("value")));
     }
 
     private static String text(android.app.Activity a, int id) {
