@@ -1,6 +1,7 @@
 package com.app.classifieds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -111,6 +112,7 @@ public class ApplianceRentalTest {
 
         rows.getChildAt(0).findViewById(R.id.tv_refundOfRent).performClick();
         gongxiangjiadian_tuizu apply = Ui.open(deposits, gongxiangjiadian_tuizu.class);
+        assertFalse(apply.findViewById(R.id.et_shiFuTel).isShown());
         apply.findViewById(R.id.tv_submit).performClick();
         Settle.until(() -> "2".equals(rental.get("status")));
 

@@ -1,7 +1,9 @@
 package com.app.classifieds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -58,5 +60,11 @@ public class ClassifiedDetailsTest {
         worker.findViewById(R.id.tv_evaluateSubmit).performClick();
         Settle.until(() -> "4".equals(server.db.first("master_rating", "master_id", "6", "user_id", "2").get("star")));
         assertEquals(1, server.db.find("master_rating", "master_id", "6").size());
+        assertFalse(worker.findViewById(R.id.tv_callTel2).isShown());
+
+        HomeShiFuDetails2Activity store = Ui.start(HomeShiFuDetails2Activity.class, "id", "6", "isJiaZhuangDetailsStyle", "1");
+        assertFalse(store.findViewById(R.id.tv_callTel).isShown());
+        assertFalse(store.findViewById(R.id.ll_pingLunMore).isShown());
+        assertTrue(store.findViewById(R.id.tv_callTel2).isShown());
     }
 }

@@ -1,6 +1,7 @@
 package com.app.index_home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,7 @@ public class HomeTabsContentTest {
             mm_TabHome a = c.get();
             Settle.until(() -> count(a, R.id.rv_menu) == 4 && count(a, R.id.rv_erShou) > 0);
             assertEquals(1, count(a, R.id.rv_erShou));
+            assertFalse(a.findViewById(R.id.tv_erShouLabel2_2).isShown());
         }
     }
 
@@ -102,6 +104,7 @@ public class HomeTabsContentTest {
         try (ActivityController<mm_TabHome> c = home(5)) {
             mm_TabHome a = c.get();
             assertEquals("点击登录", ((TextView) a.findViewById(R.id.mmxingming)).getText().toString());
+            assertFalse(a.findViewById(R.id.ll_myFabu).isShown());
             a.findViewById(R.id.ll_order1).performClick();
             assertEquals(login.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
