@@ -693,6 +693,8 @@ class Classifieds {
             for (Map<String, Object> p : r.page(newestFirst(db.find("post", "user_id", r.user().get("user_id"))))) {
                 Map<String, Object> o = post(db, p, r.userId());
                 o.put("brand_name", brandName(db, p.get("car_brand")));
+                // the row's title (the post's own fields, which the kind's row reads, come with it)
+                o.put("name", o.get("title"));
                 out.add(o);
             }
             return out;
@@ -1283,7 +1285,7 @@ class Classifieds {
             }
             Map<String, Object> o;
             if (masters) {
-                o = Db.pick(row, "id", "address", "head_ico");
+                o = Db.pick(row, "id", "address", "head_ico", "price", "unit");
                 o.put("name", row.get("seller_name"));
                 o.put("user_name", row.get("seller_name"));
                 o.put("type", row.get("service_type"));

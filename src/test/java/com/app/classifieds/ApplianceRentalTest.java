@@ -17,6 +17,7 @@ import com.app.user_activity.SelectActivity;
 import com.app.user_activity.UserThirdPartyPayActivity;
 import com.cc_yizhibao.dd_ck.R;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,18 +29,22 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J84: an appliance is rented and paid from the balance, renewed, returned with the worker's code and its deposit refunded. */
+/** J84: an appliance is rented and paid from the balance; the seed's rental is renewed from my deposits and returned with the worker's code, its deposit refunded. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplianceRentalTest {
     private StubServer server;
     private Map<String, Object> user;
     private Map<String, Object> goods;
+    private Map<String, Object> seedRental;
+    private Map<String, Object> seedState;
 
     @Before
     public void startServer() {
         server = StubServer.start();
         user = server.db.first("user", "user_id", "2001");
         goods = server.db.first("share_goods", "id", "9001");
+        seedRental = server.db.first("rental", "id", "2001");
+        seedState = new HashMap<>(seedRental);
         LoggedIn.as("2001");
         System.setProperty("location.latitude", "39.92");
         System.setProperty("location.longitude", "116.46");
@@ -51,14 +56,16 @@ public class ApplianceRentalTest {
         user.put("balance", "1000.00");
         goods.put("store_nums", "20");
         goods.put("sale", "35");
-        server.db.all("rental").removeIf(r -> "2001".equals(r.get("user_id")));
+        server.db.all("rental").removeIf(r -> "2001".equals(r.get("user_id")) && r != seedRental);
+        seedRental.clear();
+        seedRental.putAll(seedState);
         System.clearProperty("location.latitude");
         System.clearProperty("location.longitude");
         System.clearProperty("location.address");
     }
 
     @Test
-    public void rentRenewAndReturn() {
+    public void rentAndPay() {
         HomeJiaDianActivity list = Ui.start(HomeJiaDianActivity.class, "cid", "71");
         Settle.until(() -> Ui.texts(list.getWindow().getDecorView()).contains("白色"));
         Ui.clickText(list, "白色");
@@ -81,20 +88,20 @@ public class ApplianceRentalTest {
         form.findViewById(R.id.cb).performClick();
         form.findViewById(R.id.tv_submit).performClick();
         pay(form);
-        List<Map<String, Object>> rentals = server.db.find("rental", "user_id", "2001");
-        Settle.until(() -> !rentals.isEmpty() && "1".equals(rentals.get(0).get("status")));
-        Map<String, Object> rental = rentals.get(0);
+        Settle.until(() -> server.db.first("rental", "user_id", "2001", "appointment_time", "2026-12-30", "status", "1") != null);
+        assertEquals("白色", server.db.first("rental", "user_id", "2001", "appointment_time", "2026-12-30").get("extend"));
         assertEquals("410.00", user.get("balance"));
         assertEquals("19", goods.get("store_nums"));
-        assertEquals("白色", rental.get("extend"));
+    }
 
+    @Test
+    public void renewAndReturnTheSeedRentalFromMyDeposits() {
         wodeyajin deposits = Ui.start(wodeyajin.class);
         TextView held = deposits.findViewById(R.id.tv_myTotalDeposit);
         Settle.until(() -> held.getText().toString().contains("500.00"));
         RecyclerView rows = deposits.findViewById(R.id.mm_recyclerview);
         Settle.until(() -> rows.getChildCount() == 1);
 
-        String ends = String.valueOf(rental.get("end_time"));
         rows.getChildAt(0).findViewById(R.id.tv_renewal).performClick();
         gongxiangjiadian_xuzu renew = Ui.open(deposits, gongxiangjiadian_xuzu.class);
         renew.findViewById(R.id.tv_renewalTime).performClick();
@@ -103,16 +110,14 @@ public class ApplianceRentalTest {
         Ui.answer(renew, more);
         Settle.until(() -> ((TextView) renew.findViewById(R.id.tv_renewalRent)).getText().toString().contains("90.00"));
         renew.findViewById(R.id.tv_submit).performClick();
-        Settle.until(() -> !server.db.all("renewal").isEmpty());
-        renew.findViewById(R.id.tv_submit).performClick();
         pay(renew);
-        Settle.until(() -> String.valueOf(rental.get("end_time")).compareTo(ends) > 0);
-        assertEquals("320.00", user.get("balance"));
+        Settle.until(() -> "2027-01-30 10:00:00".equals(seedRental.get("end_time")));
+        assertEquals("910.00", user.get("balance"));
 
         rows.getChildAt(0).findViewById(R.id.tv_refundOfRent).performClick();
         gongxiangjiadian_tuizu apply = Ui.open(deposits, gongxiangjiadian_tuizu.class);
         apply.findViewById(R.id.tv_submit).performClick();
-        Settle.until(() -> "2".equals(rental.get("status")));
+        Settle.until(() -> "2".equals(seedRental.get("status")));
 
         wodeyajin again = Ui.start(wodeyajin.class);
         RecyclerView rows2 = again.findViewById(R.id.mm_recyclerview);
@@ -126,9 +131,9 @@ public class ApplianceRentalTest {
         List<Map<String, Object>> codes = server.db.find("sms_code", "mobile", "13900000008");
         ((TextView) confirm.findViewById(R.id.et_shiFuTelValidateCode)).setText(String.valueOf(codes.get(codes.size() - 1).get("code")));
         confirm.findViewById(R.id.tv_submit).performClick();
-        Settle.until(() -> "4".equals(rental.get("status")));
-        assertEquals("820.00", user.get("balance"));
-        assertEquals("20", goods.get("store_nums"));
+        Settle.until(() -> "4".equals(seedRental.get("status")));
+        assertEquals("1410.00", user.get("balance"));
+        assertEquals("21", goods.get("store_nums"));
     }
 
     /** Pays the amount shown from the balance with the pay password. */

@@ -1,9 +1,11 @@
 package com.app.classifieds;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.app.LoggedIn;
 import com.app.Settle;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J78: my favourite workers, part-time jobs and videos, each on its tab; a job is taken out from its row. */
+/** J78: my favourite workers (their rate and distance), part-time jobs and videos, each on its tab; a job is taken out from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavouritesTest {
     private StubServer server;
@@ -31,6 +33,9 @@ public class MyFavouritesTest {
     public void earlierFavourites() {
         server = StubServer.start();
         LoggedIn.as("1");
+        // where the home page stored the device's last position
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("tcb", 0).edit()
+                .putString("latitude", "39.92").putString("longitude", "116.46").commit();
         job = new HashMap<>();
         job.put("id", "2001");
         job.put("user_id", "2");
@@ -57,6 +62,8 @@ public class MyFavouritesTest {
         Settle.until(() -> Ui.texts(rv).contains("周末超市理货员"));
         mine.findViewById(R.id.tv_label1).performClick();
         Settle.until(() -> Ui.texts(rv).contains("孙师傅"));
+        assertEquals("40元/小时", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("14.4km", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_distance)).getText().toString());
         mine.findViewById(R.id.tv_label3).performClick();
         Settle.until(() -> Ui.texts(rv).contains("家政保洁日常"));
 

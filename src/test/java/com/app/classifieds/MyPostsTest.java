@@ -1,5 +1,6 @@
 package com.app.classifieds;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J77: my posts of one kind: refresh puts a post first in its category, delete removes it; a non-VIP member's yearly quota. */
+/** J77: my posts of one kind, each row with its title and prices: refresh puts a post first in its category, delete removes it; a non-VIP member's yearly quota. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsTest {
     private StubServer server;
@@ -45,6 +46,8 @@ public class MyPostsTest {
         wodefabu mine = Ui.open(kinds, wodefabu.class);
         RecyclerView rv = mine.findViewById(R.id.rv);
         Settle.until(() -> Ui.count(rv) == 1 && rv.getChildCount() == 1);
+        assertEquals("实木餐桌", ((TextView) rv.getChildAt(0).findViewById(R.id.mm_title)).getText().toString());
+        assertEquals("现价:450 | 原价:1200 | 搬家转让，可自提。", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_description)).getText().toString());
         rv.getChildAt(0).findViewById(R.id.tv_refresh).performClick();
         Settle.until(() -> !"".equals(server.db.first("post", "id", "2").get("refreshed_at")) && firstGoodsPost().contains("实木餐桌"));
 
