@@ -9,6 +9,7 @@ import static com.app.jzsc_activity.MallSupport.paidOrder;
 import static com.app.jzsc_activity.MallSupport.raw;
 import static com.app.jzsc_activity.MallSupport.rowOf;
 import static com.app.jzsc_activity.MallSupport.ship;
+import static com.app.jzsc_activity.MallSupport.shown;
 import static com.app.jzsc_activity.MallSupport.start;
 import static com.app.jzsc_activity.MallSupport.texts;
 import static com.app.jzsc_activity.MallSupport.until;
@@ -106,6 +107,7 @@ public class JzscAfterSaleTest {
         rowOf(rv, 0).findViewById(R.id.click_item).performClick();
         JzscOrderDetials2Activity detail = next(afterSales, JzscOrderDetials2Activity.class);
         until(() -> "￥45.90".equals(((TextView) detail.findViewById(R.id.tv_tuikuan_money)).getText().toString()));
+        assertEquals("tv_bottomBtn_chexiao_shenqing tv_bottomBtn_update_shenqing", shown(detail.getWindow().getDecorView(), MallSupport.DETAILS_BUTTONS));
         detail.findViewById(R.id.tv_bottomBtn_update_shenqing).performClick();
         JzscApplyRefundActivity edit = next(detail, JzscApplyRefundActivity.class);
         assertEquals("买多了", ((TextView) edit.findViewById(R.id.et_tuikuan_shuoming)).getText().toString());

@@ -10,11 +10,13 @@ import static com.app.jzsc_activity.MallSupport.result;
 import static com.app.jzsc_activity.MallSupport.row;
 import static com.app.jzsc_activity.MallSupport.rowOf;
 import static com.app.jzsc_activity.MallSupport.ship;
+import static com.app.jzsc_activity.MallSupport.shown;
 import static com.app.jzsc_activity.MallSupport.start;
 import static com.app.jzsc_activity.MallSupport.texts;
 import static com.app.jzsc_activity.MallSupport.until;
 import static com.app.jzsc_activity.MallSupport.untilToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -22,6 +24,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +39,16 @@ import org.robolectric.RobolectricTestRunner;
 /** J47 track orders by status, urge shipping, confirm receipt; J48 an order's details. */
 @RunWith(RobolectricTestRunner.class)
 public class JzscOrderListTest {
+
+    /** A list row's buttons. */
+    private static final int[] ROW = {R.id.tv_status1_right_bottom, R.id.tv_status2_bottom, R.id.tv_status3_bottom,
+            R.id.tv_buy_again, R.id.tv_evaluate_goods, R.id.tv_revoke_apply, R.id.tv_update_apply};
+
+    /** The bottom buttons of the details the row opens. */
+    private static String detailsButtons(JzscOrderListActivity list, View row) {
+        row.findViewById(R.id.click_item).performClick();
+        return shown(next(list, JzscOrderDetials2Activity.class).getWindow().getDecorView(), MallSupport.DETAILS_BUTTONS);
+    }
 
     private static RecyclerView tab(JzscOrderListActivity a, String state) {
         until(() -> page(a, state) != null);
@@ -66,10 +79,13 @@ public class JzscOrderListTest {
         RecyclerView all = tab(orders("0"), "0");
         until(() -> count(all) == 2);
         assertTrue(texts(rowOf(all, 0)).contains("待付款") && texts(rowOf(all, 1)).contains("待发货"));
+        assertEquals("tv_status1_right_bottom", shown(rowOf(all, 0), ROW));
+        assertEquals("tv_status2_bottom", shown(rowOf(all, 1), ROW));
 
         JzscOrderListActivity toShip = orders("2");
         RecyclerView shipList = tab(toShip, "2");
         until(() -> count(shipList) == 1);
+        assertEquals("tv_bottomBtn_cuifahuo tv_bottomBtn_update_address", detailsButtons(toShip, rowOf(shipList, 0)));
         rowOf(shipList, 0).findViewById(R.id.tv_status2_bottom).performClick();
         untilToast("催发货成功");
         assertEquals("1", row("shop_order", paid).get("prompt"));
@@ -78,6 +94,10 @@ public class JzscOrderListTest {
         JzscOrderListActivity toReceive = orders("3");
         RecyclerView receiveList = tab(toReceive, "3");
         until(() -> count(receiveList) == 1);
+        View empty = ((View) receiveList.getParent().getParent()).findViewById(R.id.tv_kuaiQuGuangGuangBa);
+        assertFalse(empty.isShown());
+        assertEquals("tv_status3_bottom", shown(rowOf(receiveList, 0), ROW));
+        assertEquals("tv_bottomBtn_queren_shouhuo", detailsButtons(toReceive, rowOf(receiveList, 0)));
         rowOf(receiveList, 0).findViewById(R.id.tv_status3_bottom).performClick();
         JzDelAlertTipsActivity sure = next(toReceive, JzDelAlertTipsActivity.class);
         assertEquals("确认收货？", ((TextView) sure.findViewById(R.id.tv_content)).getText().toString());
@@ -86,9 +106,12 @@ public class JzscOrderListTest {
         untilToast("提交成功");
         assertEquals("5", row("shop_order", paid).get("status"));
         until(() -> count(receiveList) == 0);
+        assertTrue(empty.isShown());
 
-        RecyclerView toReview = tab(orders("4"), "4");
+        JzscOrderListActivity reviews = orders("4");
+        RecyclerView toReview = tab(reviews, "4");
         until(() -> count(toReview) == 1 && texts(rowOf(toReview, 0)).contains("除菌洗衣液2kg"));
+        assertEquals("", detailsButtons(reviews, rowOf(toReview, 0)));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.app.LoggedIn;
 import com.app.ScreenText;
 import com.app.Settle;
+import com.cc_yizhibao.dd_ck.R;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -149,6 +150,22 @@ final class MallSupport extends ScreenText {
 
     static void untilToast(String text) {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The bottom buttons of an order's details (评价商品 is left out: the goods rows' own button has its id). */
+    static final int[] DETAILS_BUTTONS = {R.id.tv_bottomBtn_cuifahuo, R.id.tv_bottomBtn_update_address, R.id.tv_bottomBtn_queren_shouhuo,
+            R.id.tv_bottomBtn_buy_again, R.id.tv_bottomBtn_chexiao_shenqing, R.id.tv_bottomBtn_update_shenqing};
+
+    /** Which of these views under root (by id name) the user sees: they and each group holding them shown. */
+    static String shown(View root, int... ids) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : ids) {
+            View v = root.findViewById(id);
+            if (v != null && v.isShown()) {
+                sb.append(sb.length() == 0 ? "" : " ").append(root.getResources().getResourceEntryName(id));
+            }
+        }
+        return sb.toString();
     }
 
     /** The row of a list once it is there. */
