@@ -126,6 +126,9 @@ public class PublishClassifiedTest {
         assertEquals("31", server.db.first("post", "house", "阳光花园").get("cid"));
         assertEquals("3万公里", server.db.first("post", "displacement", "1.6T").get("mileage"));
         assertEquals("2", server.db.first("post", "displacement", "1.6T").get("car_brand"));
+        // The browse tests count the seed's house and car posts.
+        server.db.delete("post", server.db.first("post", "house", "阳光花园"));
+        server.db.delete("post", server.db.first("post", "displacement", "1.6T"));
     }
 
     /** The publish menu's kind at pos, then its class named cls: the form that opens. */
