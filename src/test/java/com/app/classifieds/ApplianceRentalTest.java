@@ -15,7 +15,6 @@ import com.app.home_activity.gongxiangjiadian_xuzu;
 import com.app.home_activity.wodeyajin;
 import com.app.jiadian.HomeJiaDianActivity;
 import com.app.user_activity.SelectActivity;
-import com.app.user_activity.UserThirdPartyPayActivity;
 import com.cc_yizhibao.dd_ck.R;
 
 import java.util.HashMap;
@@ -88,7 +87,7 @@ public class ApplianceRentalTest {
         Settle.until(() -> ((TextView) form.findViewById(R.id.tv_total)).getText().toString().contains("590.00"));
         form.findViewById(R.id.cb).performClick();
         form.findViewById(R.id.tv_submit).performClick();
-        pay(form);
+        Ui.payFromBalance(form);
         Settle.until(() -> server.db.first("rental", "user_id", "2001", "appointment_time", "2026-12-30", "status", "1") != null);
         assertEquals("白色", server.db.first("rental", "user_id", "2001", "appointment_time", "2026-12-30").get("extend"));
         assertEquals("410.00", user.get("balance"));
@@ -111,7 +110,7 @@ public class ApplianceRentalTest {
         Ui.answer(renew, more);
         Settle.until(() -> ((TextView) renew.findViewById(R.id.tv_renewalRent)).getText().toString().contains("90.00"));
         renew.findViewById(R.id.tv_submit).performClick();
-        pay(renew);
+        Ui.payFromBalance(renew);
         Settle.until(() -> "2027-01-30 10:00:00".equals(seedRental.get("end_time")));
         assertEquals("910.00", user.get("balance"));
 
@@ -136,16 +135,5 @@ public class ApplianceRentalTest {
         Settle.until(() -> "4".equals(seedRental.get("status")));
         assertEquals("1410.00", user.get("balance"));
         assertEquals("21", goods.get("store_nums"));
-    }
-
-    /** Pays the amount shown from the balance with the pay password. */
-    private static void pay(android.app.Activity from) {
-        UserThirdPartyPayActivity pay = Ui.open(from, UserThirdPartyPayActivity.class);
-        RecyclerView types = pay.findViewById(R.id.rv);
-        Settle.until(() -> types.getChildCount() == 3);
-        types.getChildAt(2).findViewById(R.id.ll_pay).performClick();
-        pay.findViewById(R.id.tv_submit).performClick();
-        ((TextView) pay.findViewById(R.id.pass_input)).setText("123456");
-        Ui.answer(from, pay);
     }
 }

@@ -16,7 +16,6 @@ import com.app.Settle;
 import com.app.home_activity.HomeBaoXiuFuWuKaYuYueActivity;
 import com.app.home_activity.HomeBaoXiuFuWuRecordBaoXiuKaActivity;
 import com.app.home_activity.HomeBaoXiuKuaiBaoActivity;
-import com.app.user_activity.UserThirdPartyPayActivity;
 import com.app.user_activity.baoxiubaoxiu;
 import com.cc_yizhibao.dd_ck.R;
 
@@ -66,13 +65,7 @@ public class MyRepairOrdersTest {
         ((TextView) host.findViewById(R.id.tv_yuYueTime)).setText("2026-12-30 09:00:00");
         ((TextView) host.findViewById(R.id.et_yuYueContent)).setText("冰箱不制冷");
         host.findViewById(R.id.tv_ok).performClick();
-        UserThirdPartyPayActivity pay = Ui.open(host, UserThirdPartyPayActivity.class);
-        RecyclerView types = pay.findViewById(R.id.rv);
-        Settle.until(() -> types.getChildCount() == 3);
-        types.getChildAt(2).findViewById(R.id.ll_pay).performClick();
-        pay.findViewById(R.id.tv_submit).performClick();
-        ((TextView) pay.findViewById(R.id.pass_input)).setText("123456");
-        Ui.answer(host, pay);
+        Ui.payFromBalance(host);
         List<Map<String, Object>> mine = server.db.find("repair_order", "user_id", "2001");
         Settle.until(() -> !mine.isEmpty() && "1".equals(mine.get(0).get("status")));
         assertEquals("970.00", user.get("balance"));
@@ -110,13 +103,7 @@ public class MyRepairOrdersTest {
         assertTrue(Ui.of(card).contains("您还没有同意《同城帮手服务协议》"));
         ((CheckBox) card.findViewById(R.id.cb)).setChecked(true);
         card.findViewById(R.id.tv_pay).performClick();
-        UserThirdPartyPayActivity pay = Ui.open(card, UserThirdPartyPayActivity.class);
-        RecyclerView types = pay.findViewById(R.id.rv);
-        Settle.until(() -> types.getChildCount() == 3);
-        types.getChildAt(2).findViewById(R.id.ll_pay).performClick();
-        pay.findViewById(R.id.tv_submit).performClick();
-        ((TextView) pay.findViewById(R.id.pass_input)).setText("123456");
-        Ui.answer(card, pay);
+        Ui.payFromBalance(card);
         Settle.until(() -> "2".equals(order.get("status")));
         assertEquals("180.00", payer.get("balance"));
 

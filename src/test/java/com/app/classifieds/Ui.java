@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.app.ScreenText;
 import com.app.Settle;
+import com.app.user_activity.UserThirdPartyPayActivity;
+import com.cc_yizhibao.dd_ck.R;
 
 import java.io.File;
 
@@ -101,5 +103,16 @@ class Ui extends ScreenText {
             }
         }
         return null;
+    }
+
+    /** Pays the amount the pay screen shows from the balance, with the pay password 123456. */
+    static void payFromBalance(Activity from) {
+        UserThirdPartyPayActivity pay = open(from, UserThirdPartyPayActivity.class);
+        RecyclerView types = pay.findViewById(R.id.rv);
+        Settle.until(() -> types.getChildCount() == 3);
+        types.getChildAt(2).findViewById(R.id.ll_pay).performClick();
+        pay.findViewById(R.id.tv_submit).performClick();
+        ((TextView) pay.findViewById(R.id.pass_input)).setText("123456");
+        answer(from, pay);
     }
 }

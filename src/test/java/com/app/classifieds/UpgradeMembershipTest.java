@@ -2,12 +2,10 @@ package com.app.classifieds;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.app.LoggedIn;
 import com.app.Settle;
-import com.app.user_activity.UserThirdPartyPayActivity;
 import com.app.user_activity.user_shengji;
 import com.cc_yizhibao.dd_ck.R;
 
@@ -57,13 +55,7 @@ public class UpgradeMembershipTest {
         Settle.until(() -> gold.getText().toString().equals("金牌会员"));
         levels.findViewById(R.id.ll_cost2).performClick();
         levels.findViewById(R.id.tv_submit).performClick();
-        UserThirdPartyPayActivity pay = Ui.open(levels, UserThirdPartyPayActivity.class);
-        RecyclerView types = pay.findViewById(R.id.rv);
-        Settle.until(() -> types.getChildCount() == 3);
-        types.getChildAt(2).findViewById(R.id.ll_pay).performClick();
-        pay.findViewById(R.id.tv_submit).performClick();
-        ((TextView) pay.findViewById(R.id.pass_input)).setText("123456");
-        Ui.answer(levels, pay);
+        Ui.payFromBalance(levels);
         long end = System.currentTimeMillis() + 800;
         Settle.until(() -> System.currentTimeMillis() > end);
     }
