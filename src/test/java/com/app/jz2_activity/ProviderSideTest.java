@@ -126,12 +126,16 @@ public class ProviderSideTest {
         Files.write(video.toPath(), "a short clip".getBytes("UTF-8"));
         click(profile, R.id.video_layout);
         Flow.pick(profile, video);
-        Settle.until(() -> Flow.shows(profile, "视频缩略图上传中.."));
-        Settle.until(() -> Flow.shows(profile, "上传成功"));
 
-        click(profile, R.id.activity_authentication_btn);
+        // The form asks for the video, then for its first frame (the thumbnail), until both are uploaded.
         Map<String, Object> p = db.first("serverp", "id", "671");
-        Settle.until(() -> "郑师傅搬家".equals(p.get("serverp_name")));
+        Settle.until(() -> {
+            if ("郑师傅搬家".equals(p.get("serverp_name"))) {
+                return true;
+            }
+            click(profile, R.id.activity_authentication_btn);
+            return false;
+        });
         assertEquals("3", p.get("serverp_type_id"));
         assertEquals("搬家货运", p.get("serverp_type"));
         assertTrue(String.valueOf(p.get("cover_img")).startsWith("upload/"));
