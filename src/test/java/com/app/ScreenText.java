@@ -140,6 +140,26 @@ public class ScreenText {
         return u;
     }
 
+    /** The shown view with that text (trimmed), or its nearest ancestor that takes clicks. */
+    public static View shownText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().trim().equals(text)) {
+            View c = v;
+            while (!c.hasOnClickListeners() && c.getParent() instanceof View) {
+                c = (View) c.getParent();
+            }
+            return c.hasOnClickListeners() ? c : v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = shownText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     /** All texts under the view, shown or not, joined with '|'. */
     public static String texts(View v) {
         if (v instanceof TextView) {

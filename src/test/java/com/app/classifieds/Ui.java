@@ -82,28 +82,10 @@ class Ui extends ScreenText {
     /** Clicks the shown view with that text (or its nearest ancestor that takes clicks), e.g. a dialog's button. */
     static void clickText(Activity a, String text) {
         View[] found = new View[1];
-        Settle.until(() -> (found[0] = byText(a.getWindow().getDecorView(), text)) != null);
+        Settle.until(() -> (found[0] = shownText(a.getWindow().getDecorView(), text)) != null);
         found[0].performClick();
     }
 
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().trim().equals(text)) {
-            View c = v;
-            while (!c.hasOnClickListeners() && c.getParent() instanceof View) {
-                c = (View) c.getParent();
-            }
-            return c.hasOnClickListeners() ? c : v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Pays the amount the pay screen shows from the balance, with the pay password 123456. */
     static void payFromBalance(Activity from) {

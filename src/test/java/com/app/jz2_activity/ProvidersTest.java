@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.LoggedIn;
+import com.app.ScreenText;
 import com.app.Settle;
 import com.app.home_activity.homePage.JzHomeSearchActivity;
 import com.app.index_home.HomeIndexFragment2_jzBianMin;
@@ -103,7 +104,7 @@ public class ProvidersTest {
                 RecyclerView rv = (RecyclerView) list.get().findViewById(R.id.rv);
                 Settle.until(() -> count(rv) == 2 && rv.getChildCount() == 2);
                 assertEquals("家政", text(list.get(), R.id.common_title));
-                assertTrue(texts(rv).contains("李阿姨家政") && texts(rv).contains("钱阿姨家政"));
+                assertTrue(ScreenText.texts(rv).contains("李阿姨家政") && ScreenText.texts(rv).contains("钱阿姨家政"));
             }
         }
     }
@@ -157,12 +158,12 @@ public class ProvidersTest {
             a.findViewById(R.id.ll_fuwushang_vote).performClick();
             Settle.until(() -> text(a, R.id.tv_tuijianpiao_number).equals(String.valueOf(Integer.parseInt(tickets) + 1)));
             a.findViewById(R.id.ll_fuwushang_vote).performClick();
-            Settle.until(() -> texts(a.getWindow().getDecorView()).contains("投过票"));
+            Settle.until(() -> ScreenText.texts(a.getWindow().getDecorView()).contains("投过票"));
         }
         try (ActivityController<Jz2MyguanzhuListActivity> c = Robolectric.buildActivity(Jz2MyguanzhuListActivity.class).setup()) {
             RecyclerView rv = (RecyclerView) c.get().findViewById(R.id.rv);
             Settle.until(() -> count(rv) == 1 && rv.getChildCount() == 1);
-            assertTrue(texts(rv).contains("李阿姨家政"));
+            assertTrue(ScreenText.texts(rv).contains("李阿姨家政"));
             rv.getChildAt(0).findViewById(R.id.tv_del).performClick();
             Settle.until(() -> count(rv) == 0);
             assertTrue(server.db.find("follow", "user_id", "501").isEmpty());
@@ -177,7 +178,7 @@ public class ProvidersTest {
             RecyclerView services = (RecyclerView) a.findViewById(R.id.rv_tuiJian);
             Settle.until(() -> count(services) == 3);
             a.findViewById(R.id.tv_buy).performClick();
-            Settle.until(() -> texts(a.getWindow().getDecorView()).contains("请选择商品"));
+            Settle.until(() -> ScreenText.texts(a.getWindow().getDecorView()).contains("请选择商品"));
             View first = services.getChildAt(0);
             first.findViewById(R.id.iv_goodsNumber_jia).performClick();
             Settle.until(() -> "1".equals(((TextView) first.findViewById(R.id.tv_goodsNumber)).getText().toString()));
@@ -223,9 +224,9 @@ public class ProvidersTest {
 
     /** Taps the row with that name once the list shows it and (when given) no longer shows the other name. */
     private static void tapRow(ListView lv, String name, String gone) {
-        Settle.until(() -> texts(lv).contains(name) && (gone == null || !texts(lv).contains(gone)));
+        Settle.until(() -> ScreenText.texts(lv).contains(name) && (gone == null || !ScreenText.texts(lv).contains(gone)));
         for (int i = 0; i < lv.getChildCount(); i++) {
-            if (texts(lv.getChildAt(i)).contains(name)) {
+            if (ScreenText.texts(lv.getChildAt(i)).contains(name)) {
                 lv.getChildAt(i).performClick();
                 return;
             }
@@ -255,18 +256,5 @@ public class ProvidersTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) v).getChildAt(i))).append('|');
-            }
-        }
-        return sb.toString();
     }
 }

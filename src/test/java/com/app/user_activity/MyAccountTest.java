@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.app.LoggedIn;
+import com.app.ScreenText;
 import com.app.Settle;
 import com.app.home_activity.bangzhu;
 import com.app.jz2_activity.Jz2SigninActivtiy;
@@ -199,7 +200,7 @@ public class MyAccountTest {
             for (int row : new int[]{R.id.rl_dateOfBirth, R.id.rl_ruXueTime, R.id.rl_biYeTime}) {
                 a.findViewById(row).performClick();
                 Dialog picker = ShadowDialog.getLatestDialog();
-                find(picker.getWindow().getDecorView(), "确定").performClick();
+                ScreenText.shownText(picker.getWindow().getDecorView(), "确定").performClick();
             }
             assertEquals("上海市-上海市-浦东新区", text(a, R.id.tv_addressOfOrigin));
             a.findViewById(R.id.tv_ok).performClick();
@@ -223,8 +224,8 @@ public class MyAccountTest {
         Class<? extends Activity> type = (Class<? extends Activity>) forName(started.intent.getComponent().getClassName());
         try (ActivityController<? extends Activity> c = Robolectric.buildActivity(type, started.intent).setup()) {
             for (String option : options) {
-                Settle.until(() -> find(c.get().getWindow().getDecorView(), option) != null);
-                find(c.get().getWindow().getDecorView(), option).performClick();
+                Settle.until(() -> ScreenText.shownText(c.get().getWindow().getDecorView(), option) != null);
+                ScreenText.shownText(c.get().getWindow().getDecorView(), option).performClick();
                 long next = System.currentTimeMillis() + 500;
                 Settle.until(() -> System.currentTimeMillis() > next);
             }
@@ -247,12 +248,12 @@ public class MyAccountTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         try (ActivityController<bangzhu> c = Robolectric.buildActivity(bangzhu.class).setup()) {
             bangzhu a = c.get();
-            Settle.until(() -> find(a.getWindow().getDecorView(), "提现多久到账") != null);
+            Settle.until(() -> ScreenText.shownText(a.getWindow().getDecorView(), "提现多久到账") != null);
             a.findViewById(R.id.ll_tel2).performClick();
             Intent dial = shadowOf(a).getNextStartedActivity();
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals("tel:4000000002", dial.getDataString());
-            find(a.getWindow().getDecorView(), "提现多久到账").performClick();
+            ScreenText.shownText(a.getWindow().getDecorView(), "提现多久到账").performClick();
             Intent item = shadowOf(a).getNextStartedActivity();
             assertEquals(JzUserWebViewActivity.class.getName(), item.getComponent().getClassName());
             assertEquals("提现多久到账", item.getStringExtra("pageTitle"));
@@ -273,26 +274,7 @@ public class MyAccountTest {
     }
 
     private static boolean shows(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text) != null;
+        return ScreenText.shownText(a.getWindow().getDecorView(), text) != null;
     }
 
-    /** The shown view with that text, or its nearest ancestor that takes clicks. */
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().trim().equals(text)) {
-            View c = v;
-            while (!c.hasOnClickListeners() && c.getParent() instanceof View) {
-                c = (View) c.getParent();
-            }
-            return c.hasOnClickListeners() ? c : v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
 }
