@@ -91,7 +91,8 @@ public class PartTimeJobsTest {
         JzHomeJianZhiDetailsActivity a = Robolectric.buildActivity(JzHomeJianZhiDetailsActivity.class, new Intent().putExtra("id", "1002"))
                 .setup().get();
         TextView love = (TextView) a.findViewById(R.id.tv_love);
-        Settle.until(() -> "收藏".equals(love.getText().toString()));
+        Settle.until(() -> ScreenText.of(a).contains("小学数学家教"));
+        assertEquals("收藏", love.getText().toString());
         a.findViewById(R.id.ll_love).performClick();
         Settle.until(() -> "已收藏".equals(love.getText().toString()));
         assertEquals(1, server.db.find("favourite", "user_id", "1111", "kind", "job").size());
