@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -86,7 +87,7 @@ public class HomeBianMinRvAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view is inflated with no parent, so the root layout params from the item layout are
         // not applied against the RecyclerView.
-        View view = View.inflate(mContext, R.layout.home_bianmin_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_bianmin_rv_item, parent, false);
         MyHolder myHolder = new MyHolder(view);
         return myHolder;
     }
@@ -137,6 +138,7 @@ public class HomeBianMinRvAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         String userPic = dataBean.getHead_ico();
         if (TextUtils.isEmpty(userPic)) {
+            Glide.clear(myHolder.iv);
             myHolder.iv.setImageResource(R.mipmap.defaultface);
         } else {
             Glide.with(mContext).load(HomeIndexFragment1.getAllUrl(userPic)).crossFade().
@@ -147,6 +149,7 @@ public class HomeBianMinRvAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (TextUtils.isEmpty(dynamic_id)) dynamic_id = "";
 
         TextView tv_zanNumber = myHolder.tv_zanNumber;
+        tv_zanNumber.setTag(dataBean);
 
         myHolder.ll_all.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -380,6 +383,7 @@ public class HomeBianMinRvAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
 
+        JzHomeBianMinListBean.DataBean zanBean = (JzHomeBianMinListBean.DataBean) tv_zanNumber.getTag();
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
@@ -402,7 +406,7 @@ public class HomeBianMinRvAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
                 //点赞数加1或减1
-                String text = tv_zanNumber.getText().toString();
+                String text = "(" + (TextUtils.isEmpty(zanBean.getThumbup()) ? "0" : zanBean.getThumbup()) + ")";
                 int num1 = text.indexOf("(");
                 int num2 = text.indexOf(")");
 
@@ -415,12 +419,11 @@ public class HomeBianMinRvAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (isZan) num = num + 1;
                         else num = num - 1;
 
-                        tv_zanNumber.setText("(" + num + ")");
+                        if (tv_zanNumber.getTag() == zanBean) tv_zanNumber.setText("(" + num + ")");
 
                         // The new count is also written to the bean, so a later rebind shows it.
-                        // The write only happens while the bound position is still inside the
-                        // list.
-                        if (position <= data.size() - 1) data.get(position).setThumbup("" + num);
+                        // The label is only updated while it is still bound to the same post.
+                        zanBean.setThumbup("" + num);
                     } catch (Exception e) {
                     }
                 }
@@ -434,7 +437,7 @@ public class HomeBianMinRvAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // unlike. The count is only ever decremented here, by one, using the same label
                 // parsing as the success path.
                 if (errorMsg.contains("取消") && errorMsg.contains("成功")) {
-                    String text = tv_zanNumber.getText().toString();
+                    String text = "(" + (TextUtils.isEmpty(zanBean.getThumbup()) ? "0" : zanBean.getThumbup()) + ")";
                     int num1 = text.indexOf("(");
                     int num2 = text.indexOf(")");
 
@@ -445,9 +448,9 @@ public class HomeBianMinRvAdapter extends RecyclerView.Adapter<RecyclerView.View
                             int num = Integer.valueOf(number);
                             num = num - 1;
 
-                            tv_zanNumber.setText("(" + num + ")");
+                            if (tv_zanNumber.getTag() == zanBean) tv_zanNumber.setText("(" + num + ")");
 
-                            if (position <= data.size() - 1) data.get(position).setThumbup("" + num);
+                            zanBean.setThumbup("" + num);
                         } catch (Exception e) {
                         }
                     }
