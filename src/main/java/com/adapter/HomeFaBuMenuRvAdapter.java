@@ -3,6 +3,7 @@ package com.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public class HomeFaBuMenuRvAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewj = View.inflate(mContext, R.layout.home_fabumenu_rv_item, null);
+        View viewj = LayoutInflater.from(mContext).inflate(R.layout.home_fabumenu_rv_item, parent, false);
         MyHolder myHolder = new MyHolder(viewj);
         // One adapter-wide listener serves every row. Each row's position comes from the tag set
         // during bind.
@@ -87,17 +88,18 @@ public class HomeFaBuMenuRvAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         mh.tv.setText(name);
-        // placeholderImgs has ten entries indexed by position, so the list must hold at most ten
-        // items. An empty path shows the fixed icon without loading anything.
+        // placeholderImgs has ten entries indexed by position, repeating for longer lists.
+        // An empty path shows the fixed icon without loading anything.
         if (img.equals("")) {
-            mh.iv.setImageResource(placeholderImgs[position]);
+            Glide.clear(mh.iv);
+            mh.iv.setImageResource(placeholderImgs[position % placeholderImgs.length]);
         } else {
             // The same per-position icon is shown while loading and if the load fails.
             Glide.with(mContext)
                     .load(HomeIndexFragment1.getAllUrl(img))
                     .crossFade()
-                    .placeholder(placeholderImgs[position])
-                    .error(placeholderImgs[position])
+                    .placeholder(placeholderImgs[position % placeholderImgs.length])
+                    .error(placeholderImgs[position % placeholderImgs.length])
                     .into(mh.iv);
         }
 

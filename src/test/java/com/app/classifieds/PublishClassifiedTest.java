@@ -21,6 +21,7 @@ import com.app.home_activity.fabu_select;
 import com.app.user_activity.SelectActivity;
 import com.cc_yizhibao.dd_ck.R;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -129,6 +130,26 @@ public class PublishClassifiedTest {
         // The browse tests count the seed's house and car posts.
         server.db.delete("post", server.db.first("post", "house", "阳光花园"));
         server.db.delete("post", server.db.first("post", "displacement", "1.6T"));
+    }
+
+    @Test
+    public void menuShowsAnEleventhKind() {
+        // The publish menu has ten icons; an eleventh kind from the server must still show.
+        Map<String, Object> kind = new LinkedHashMap<>();
+        kind.put("parent_id", "0");
+        kind.put("name", "宠物");
+        kind.put("img", "upload/seed/type3.png");
+        server.db.insert("category", kind);
+        try {
+            FaBuMenuActivity menu = Ui.start(FaBuMenuActivity.class);
+            RecyclerView kinds = menu.findViewById(R.id.rv_faBuMenu);
+            Settle.until(() -> Ui.count(kinds) == 11 && kinds.findViewHolderForAdapterPosition(10) != null);
+            TextView name = kinds.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.tv);
+            assertEquals("宠物", name.getText().toString());
+        } finally {
+            // The other menu tests count ten kinds.
+            server.db.delete("category", kind);
+        }
     }
 
     /** The publish menu's kind at pos, then its class named cls: the form that opens. */
