@@ -73,7 +73,7 @@ public class HomeQiuZhiRvAdapter<T> extends BaseAdapter<T> {
         holder.setText(R.id.tv_job, job);
         holder.setText(R.id.tv_money, salary);
         holder.setText(R.id.tv_address, address);
-        holder.setText(R.id.tv_description, "");
+        holder.setText(R.id.tv_description, describe);
 
         holder.setOnClickListener(R.id.iv_tel, new View.OnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class HomeQiuZhiRvAdapter<T> extends BaseAdapter<T> {
                 // opening the job details page.
                 String goods_id = oneData.getGoods_id();
                 if (TextUtils.isEmpty(goods_id)) {
-                    mmdialog.showSuccess("详情信息不存在,去别处看看吧");
+                    mmdialog.showError("详情信息不存在,去别处看看吧");
                 } else {
                     Intent intent = new Intent(context, HomeJobDetailsActivity.class);
                     intent.putExtra("id", goods_id);
