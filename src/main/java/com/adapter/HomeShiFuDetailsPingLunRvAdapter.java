@@ -3,6 +3,7 @@ package com.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public class HomeShiFuDetailsPingLunRvAdapter extends RecyclerView.Adapter<Recyc
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext,R.layout.home_shifudetails_pinglun_rv_item,null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_shifudetails_pinglun_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         // This adapter is the one click listener for every row. It tells rows apart only by the
         // Integer tag written in initView.
@@ -112,15 +113,16 @@ public class HomeShiFuDetailsPingLunRvAdapter extends RecyclerView.Adapter<Recyc
 
         mHolder.tv_name.setText(""+user_name);
         mHolder.tv_time.setText(time);
-        // Appends ".0" to the raw grade. For example, "4" becomes "4.0", which is four stars, and
+        // Appends ".0" to a raw grade that has no decimal point. For example, "4" becomes "4.0", which is four stars, and
         // an empty grade becomes ".0", which parses as 0.
-        float newGrade = new Float(grade+".0");
+        float newGrade = new Float(grade.contains(".") ? grade : grade+".0");
         mHolder.rb_score.setRating(newGrade);
         mHolder.tv_content.setText(content);
 
         // A null or empty path shows the bundled default face with no network load. Otherwise the
         // path is made absolute and loaded at 200x200, with a fallback image on error.
         if (TextUtils.isEmpty(img)) {
+            Glide.clear(mHolder.iv_userIcon);
             mHolder.iv_userIcon.setImageResource(R.mipmap.defaultface);
         } else {
             Glide.with(mContext).load(HomeIndexFragment1.getAllUrl(img)).override(200, 200).crossFade().error(R.mipmap.mmdefault).into(mHolder.iv_userIcon);

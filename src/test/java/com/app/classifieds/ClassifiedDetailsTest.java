@@ -14,6 +14,9 @@ import com.app.home_activity.details.HomeHouseDetailsActivity;
 import com.app.home_activity.details.HomeShiFuDetails2Activity;
 import com.cc_yizhibao.dd_ck.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +69,23 @@ public class ClassifiedDetailsTest {
         assertFalse(store.findViewById(R.id.tv_callTel).isShown());
         assertFalse(store.findViewById(R.id.ll_pingLunMore).isShown());
         assertTrue(store.findViewById(R.id.tv_callTel2).isShown());
+    }
+
+    /** A review graded with a half star (4.5) is listed on the worker's page. */
+    @Test
+    public void halfStarReviewIsListed() {
+        Map<String, Object> review = new HashMap<>();
+        review.put("user_id", "2");
+        review.put("seller_no", "M0002");
+        review.put("grade", "4.5");
+        review.put("content", "打扫得很干净");
+        review.put("time", "2026-12-01 10:00:00");
+        server.db.insert("repair_comment", review);
+        try {
+            HomeShiFuDetails2Activity worker = Ui.start(HomeShiFuDetails2Activity.class, "id", "6");
+            Settle.until(() -> Ui.texts(worker.findViewById(R.id.rv)).contains("打扫得很干净"));
+        } finally {
+            server.db.delete("repair_comment", review);
+        }
     }
 }
