@@ -102,6 +102,7 @@ public class HomeXiaoShiPinRvAdapter<T> extends BaseAdapter<T> {
         String img = oneData.getImg();
         final String img2 = (img == null) ? "" : img;
         if (TextUtils.isEmpty(img2)) {
+            Glide.clear(iv);
             iv.setImageResource(R.mipmap.mmdefault);
         } else {
             Glide.with(context).load(HomeIndexFragment1.getAllUrl(img2)).crossFade().placeholder(R.mipmap.mmdefault).error(R.mipmap.mmdefault).into(iv);
@@ -109,6 +110,7 @@ public class HomeXiaoShiPinRvAdapter<T> extends BaseAdapter<T> {
 
 
         final TextView tv_zanNumber = (TextView) viewHolder.getView(R.id.tv_zanNumber);
+        tv_zanNumber.setTag(oneData);
         final String video_id = oneData.getId();
 
         viewHolder.setOnClickListener(R.id.ll_all, new View.OnClickListener()
@@ -141,7 +143,7 @@ public class HomeXiaoShiPinRvAdapter<T> extends BaseAdapter<T> {
                 }
 
                 if (TextUtils.isEmpty(video_id)){
-                    mmdialog.showSuccess("该视频不存在,无法查看评论");
+                    mmdialog.showError("该视频不存在,无法查看评论");
                     return;
                 }
                 if (mItemPinLunClickListener==null)return;
@@ -202,7 +204,7 @@ public class HomeXiaoShiPinRvAdapter<T> extends BaseAdapter<T> {
     private void videoZan(final TextView tv_zanNumber, String s) {
         // The request is not sent for an empty video id or when no user is logged in.
         if (TextUtils.isEmpty(s)){
-            mmdialog.showSuccess("该视频不存在,点赞失败");
+            mmdialog.showError("该视频不存在,点赞失败");
             return;
         }
         String spGet = SpUtil.spGet(context, "tcb", "userId", "");
@@ -210,11 +212,13 @@ public class HomeXiaoShiPinRvAdapter<T> extends BaseAdapter<T> {
             mContext.startActivity(new Intent(context,login.class));
             return;
         }
+        final Object zanItem = tv_zanNumber.getTag();
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String backData) {
                 LogUtils.print_e("视频点赞", backData);
                 mmdialog.showSuccess("点赞成功");
+                if (tv_zanNumber.getTag() != zanItem) return;
                 // For example, " 赞(12)" yields "12", and the label becomes " 赞(13)". A non-numeric
                 // value leaves the label as it was.
                 String string = tv_zanNumber.getText().toString();
