@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ public class ServiceNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout_ attributes on the item root are not applied.
-        View view = View.inflate(mContext, R.layout.item_service_name_adapter, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_service_name_adapter, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;
 
@@ -88,6 +89,7 @@ public class ServiceNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String product_img = data.get(position).getProduct_img();
 
         if (TextUtils.isEmpty(product_img)) {
+            Glide.clear(myHolder.iv);
             myHolder.iv.setImageResource(R.mipmap.mmdefault);
         } else {
             Glide.with(mContext)
@@ -130,7 +132,10 @@ public class ServiceNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         myHolder.tv_tag.setText(product_type);
 
         String product_num = data.get(position).getProduct_num();
-        // A null count leaves the view empty, which the handlers below cannot parse as an int.
+        if (TextUtils.isEmpty(product_num)) {
+            product_num = "0";
+        }
+        // A missing count is shown as 0, so the handlers below can parse it as an int.
         myHolder.tv_goodsNumber.setText(product_num);
 
 
