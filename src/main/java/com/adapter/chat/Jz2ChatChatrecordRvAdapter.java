@@ -3,6 +3,7 @@ package com.adapter.chat;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,7 +36,7 @@ public class Jz2ChatChatrecordRvAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.jz2_chat_chatrecord_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jz2_chat_chatrecord_rv_item, parent, false);
         return new MyHolder(view);
     }
 
@@ -97,6 +98,8 @@ public class Jz2ChatChatrecordRvAdapter extends RecyclerView.Adapter<RecyclerVie
             imageView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(img)) {//尝试是图片
                 Glide.with(mContext).load(myBaseActivity.netUrlAllPath(img)).override(200, 200).placeholder(R.mipmap.mmdefault).error(R.mipmap.mmdefault).into(imageView);
+            } else {
+                Glide.with(mContext).load((String) null).placeholder(R.mipmap.mmdefault).error(R.mipmap.mmdefault).into(imageView);
             }
 
         } else {
