@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -65,7 +66,7 @@ public class FaBuSumbitCunKuoZhanZiDuanRvAdapter extends RecyclerView.Adapter<Re
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
 
-        View view = View.inflate(mContext, R.layout.fabu_submit_cunkuozhan_ziduan_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.fabu_submit_cunkuozhan_ziduan_rv_item, viewGroup, false);
         RecyclerView.ViewHolder myHolder = new FaBuSumbitCunKuoZhanZiDuanRvAdapter.MyHolder(view);
 
         //将创建的View注册点击事件
@@ -128,6 +129,10 @@ public class FaBuSumbitCunKuoZhanZiDuanRvAdapter extends RecyclerView.Adapter<Re
         // Every bind starts the field as not focusable, so picker rows cannot be typed into. Only
         // the text branch turns focus back on. The reset is needed because holders are reused
         // between rows of different types.
+        if (myHolder.watcher != null) {
+            myHolder.et.removeTextChangedListener(myHolder.watcher);
+            myHolder.watcher = null;
+        }
         myHolder.et.setFocusable(false);
         myHolder.et.setFocusableInTouchMode(false);
 
@@ -170,7 +175,8 @@ public class FaBuSumbitCunKuoZhanZiDuanRvAdapter extends RecyclerView.Adapter<Re
             myHolder.et.requestFocus();
             myHolder.iv_right.setVisibility(View.GONE);
             myHolder.et.setHint("请填写");
-            myHolder.et.addTextChangedListener(new TextWatcher() {
+            myHolder.et.setOnClickListener(null);
+            myHolder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -186,7 +192,8 @@ public class FaBuSumbitCunKuoZhanZiDuanRvAdapter extends RecyclerView.Adapter<Re
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            myHolder.et.addTextChangedListener(myHolder.watcher);
 
         }
 
@@ -198,6 +205,7 @@ public class FaBuSumbitCunKuoZhanZiDuanRvAdapter extends RecyclerView.Adapter<Re
         private final TextView tv;
         private final EditText et;
         private final ImageView iv_right;
+        private TextWatcher watcher;
 
 
         public MyHolder(View itemView) {
