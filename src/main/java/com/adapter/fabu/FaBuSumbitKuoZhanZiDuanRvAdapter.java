@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,7 +46,7 @@ public class FaBuSumbitKuoZhanZiDuanRvAdapter extends RecyclerView.Adapter<Recyc
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
 
-        View view = View.inflate(mContext, R.layout.fabu_submit_kuozhan_ziduan_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.fabu_submit_kuozhan_ziduan_rv_item, viewGroup, false);
         RecyclerView.ViewHolder myHolder = new FaBuSumbitKuoZhanZiDuanRvAdapter.MyHolder(view);
 
         //将创建的View注册点击事件
@@ -99,7 +100,10 @@ public class FaBuSumbitKuoZhanZiDuanRvAdapter extends RecyclerView.Adapter<Recyc
         if (explain == null) explain = "";
         myHolder.tv.setText(explain);
 
-        myHolder.et.addTextChangedListener(new TextWatcher() {
+        if (myHolder.watcher != null) {
+            myHolder.et.removeTextChangedListener(myHolder.watcher);
+        }
+        myHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -117,7 +121,8 @@ public class FaBuSumbitKuoZhanZiDuanRvAdapter extends RecyclerView.Adapter<Recyc
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        myHolder.et.addTextChangedListener(myHolder.watcher);
 
 
     }
@@ -126,6 +131,7 @@ public class FaBuSumbitKuoZhanZiDuanRvAdapter extends RecyclerView.Adapter<Recyc
 
         private final TextView tv;
         private final EditText et;
+        private TextWatcher watcher;
 
 
         public MyHolder(View itemView) {
