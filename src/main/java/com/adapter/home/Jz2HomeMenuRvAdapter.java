@@ -3,6 +3,7 @@ package com.adapter.home;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ public class Jz2HomeMenuRvAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout_ attributes on the root of the item layout are not
         // applied.
-        View view = View.inflate(mContext, R.layout.jz2_home_menu_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jz2_home_menu_rv_item, parent, false);
         MyHolder myHolder = new MyHolder(view);
         // One listener, this adapter, serves every item view. Which item was clicked comes from
         // the view's tag, not from the listener.
@@ -103,6 +104,9 @@ public class Jz2HomeMenuRvAdapter extends RecyclerView.Adapter<RecyclerView.View
         String img = data.get(position).getImg();
         if (!TextUtils.isEmpty(img)){
             Glide.with(mContext).load(myBaseActivity.netUrlAllPath(img)).crossFade().into(myHolder.iv);
+        } else {
+            Glide.clear(myHolder.iv);
+            myHolder.iv.setImageDrawable(null);
         }
     }
 
