@@ -72,9 +72,12 @@ public class HomeChe2PinPaiMoreRvAdapter<T> extends BaseAdapter<T> {
             } else if (text.equals(HomeIndexFragment1.cheNameHaveIcons[8])) {
                 resImg = HomeIndexFragment1.cheIcons[8];
             }
-            // 0 means no name matched; the image view is then left as it was.
+            // 0 means no name matched; the image view is then cleared.
+            Glide.clear(iv_pinpai);
             if(resImg!=0){
                 iv_pinpai.setImageResource(resImg);
+            } else {
+                iv_pinpai.setImageDrawable(null);
             }
         } else {
             //加载网络图片
