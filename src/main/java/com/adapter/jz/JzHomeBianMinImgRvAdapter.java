@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public class JzHomeBianMinImgRvAdapter extends RecyclerView.Adapter<RecyclerView
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = View.inflate(mContext, R.layout.home_bianmin_img_rv_item,null);
+		View view = LayoutInflater.from(mContext).inflate(R.layout.home_bianmin_img_rv_item, parent, false);
 		MyHolder myHolder=new MyHolder(view);
 		// A tap on the whole cell reports the position stored as the view's tag. initView sets
 		// that tag on every bind, so the Integer cast relies on it.
@@ -79,6 +80,7 @@ public class JzHomeBianMinImgRvAdapter extends RecyclerView.Adapter<RecyclerView
 
 		final String img = data.get(position);
 		if(TextUtils.isEmpty(img)){
+			Glide.clear(myHolder.iv);
 			myHolder.iv.setImageResource(R.mipmap.mmdefault);
 		}else{
 			Glide.with(mContext).load(myBaseActivity.netUrlAllPath(img)).override(200,200).crossFade().placeholder(R.mipmap.mmdefault).error(R.mipmap.mmdefault).into(myHolder.iv);
@@ -100,14 +102,14 @@ public class JzHomeBianMinImgRvAdapter extends RecyclerView.Adapter<RecyclerView
 					}
 					List<String> imgUrls=new ArrayList<>();
 
-					// count covers the video entries in the whole list. Empty image paths stay in
+					// count covers the video entries before position. Empty image paths stay in
 					// imgUrls as "" so non-video indexes are not shifted. Example: types
 					// "0","1","0" and a tap on position 2 give two URLs, count 1 and the string
 					// "1".
 					int count=0;
 					for (int i=0;i<data.size();i++){
 						if (imgTypes.get(i).equals("1")){
-							count++;
+							if (i<position) count++;
 						}else {
 							if(!TextUtils.isEmpty(data.get(i))){
 								imgUrls.add(data.get(i));
