@@ -3,6 +3,7 @@ package com.adapter.jz;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ public class JzUserMyZhaoPinRvAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout_* attributes on the item layout's root are ignored.
-        View view = View.inflate(mContext, R.layout.jz_user_myzhaopin_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jz_user_myzhaopin_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;
     }
@@ -139,6 +140,7 @@ public class JzUserMyZhaoPinRvAdapter extends RecyclerView.Adapter<RecyclerView.
         // Otherwise the full URL is loaded at 200x200, and the default face is shown if the load
         // fails.
         if (TextUtils.isEmpty(head_ico)) {
+            Glide.clear(myHolder.iv);
             myHolder.iv.setImageResource(R.mipmap.defaultface);
         } else {
             Glide.with(mContext).load(myBaseActivity.netUrlAllPath(head_ico)).override(200, 200).error(R.mipmap.defaultface).into(myHolder.iv);
@@ -198,8 +200,7 @@ public class JzUserMyZhaoPinRvAdapter extends RecyclerView.Adapter<RecyclerView.
         if (data.get(position).getRechargestu().equals("2"))
             myHolder.tv_confirmComplete.setVisibility(View.VISIBLE);
         else myHolder.tv_confirmComplete.setVisibility(View.GONE);
-        // Only codes 0, 1, 2 and 4 set a label. Any other code leaves the text the recycled view
-        // showed before.
+        // Only codes 0, 1, 2 and 4 set a label. Any other code clears the label.
         String rechargestu = data.get(position).getRechargestu();
         if (rechargestu.equals("0"))
             myHolder.tv_payStatus.setText("未支付");
@@ -209,6 +210,8 @@ public class JzUserMyZhaoPinRvAdapter extends RecyclerView.Adapter<RecyclerView.
             myHolder.tv_payStatus.setText("进行中");
         else if (rechargestu.equals("4"))
             myHolder.tv_payStatus.setText("已完成");
+        else
+            myHolder.tv_payStatus.setText("");
         // The listeners are replaced on every bind, so each click reports the position from the
         // latest bind. If the listener is unset, the click is ignored.
         myHolder.click_item.setOnClickListener(new View.OnClickListener() {
