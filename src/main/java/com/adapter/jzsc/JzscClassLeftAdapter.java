@@ -39,6 +39,12 @@ public class JzscClassLeftAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {};
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {};
+        }
         View view = LayoutInflater.from(mContext).inflate(R.layout.jzsc_classleft_rv_item, parent,false);
         MyHolder holder = new MyHolder(view);
         // This adapter is the one listener for every row. Rows are told apart by the position tag
@@ -57,6 +63,9 @@ public class JzscClassLeftAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (isHeaderView(position) || isFooterView(position)) {
+            return;
+        }
         initViewDate(holder, position);
     }
 
@@ -215,7 +224,7 @@ public class JzscClassLeftAdapter extends RecyclerView.Adapter<RecyclerView.View
             myHold.tv_list.setTextColor(ContextCompat.getColor(mContext, R.color.jzsc_class_leftrv_item_checknotextcolor));
             myHold.v_left_green.setVisibility(View.GONE);
         }
-        myHold.tv_list.setText(data.get(position).getName());
+        myHold.tv_list.setText(data.get(haveHeaderView() ? position - 1 : position).getName());
     }
 
 
