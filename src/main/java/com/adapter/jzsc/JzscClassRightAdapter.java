@@ -60,13 +60,15 @@ public class JzscClassRightAdapter extends RecyclerView.Adapter<JzscClassRightAd
 
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
+        if (getItemViewType(position) != TYPE_NORMAL) return;
         initViewDate(holder, position);
     }
 
     //初始化数据
     private void initViewDate(MyHolder holder, int position) {
-        // The data item is read at the raw adapter position, with no offset for a header.
-        String icon_url = data.get(position).getImg();
+        // The data item is read at the adapter position less one when a header is present.
+        final int index = haveHeaderView() ? position - 1 : position;
+        String icon_url = data.get(index).getImg();
         // TextUtils.isEmpty treats null like "". Both show the default image without a network
         // load.
         if (!TextUtils.isEmpty(icon_url)) {
@@ -77,10 +79,11 @@ public class JzscClassRightAdapter extends RecyclerView.Adapter<JzscClassRightAd
                     .error(R.mipmap.mmdefault)
                     .into(holder.iv_goodsImg);
         } else {
+            Glide.clear(holder.iv_goodsImg);
             holder.iv_goodsImg.setImageResource(R.mipmap.mmdefault);
         }
 
-        String goodsName = data.get(position).getName();
+        String goodsName = data.get(index).getName();
         if (TextUtils.isEmpty(goodsName)) goodsName = "";
         holder.tv_goodsName.setText(goodsName);
 
@@ -92,10 +95,10 @@ public class JzscClassRightAdapter extends RecyclerView.Adapter<JzscClassRightAd
 
                 // A null name is passed to the listener as "". level1Name is the value given to
                 // the constructor.
-                String className = data.get(position).getName();
+                String className = data.get(index).getName();
                 if (className == null) className = "";
 
-                onItemClickListener.onItemClickListener(data.get(position).getId()
+                onItemClickListener.onItemClickListener(data.get(index).getId()
                         , className
                         , level1Name
                         ,position
