@@ -65,6 +65,7 @@ public class JzscGoodsDetailsTuiJianRvAdapter extends RecyclerView.Adapter<Recyc
         // made absolute with netUrlAllPath and loaded at 200x200, falling back to defaultface on
         // error.
         if (TextUtils.isEmpty(imgurl)) {
+            Glide.clear(myHolder.iv);
             myHolder.iv.setImageResource(R.mipmap.mmdefault);
         } else {
             Glide
@@ -99,10 +100,9 @@ public class JzscGoodsDetailsTuiJianRvAdapter extends RecyclerView.Adapter<Recyc
         }
         myHolder.tv_yuanJia.setText("\uffe5" + yuanJia);
 
-        // setFlags replaces every paint flag of this view with strike-through alone; it does not
-        // add to the existing flags.
+        // Strike-through is added to the existing paint flags of this view, which are kept.
         Paint mPaint = myHolder.tv_yuanJia.getPaint();
-        mPaint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mPaint.setFlags(mPaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         final String goods_id = data.get(position).getGoods_id();
         // Made final for the click listener. Null becomes "", so the click only needs an emptiness
