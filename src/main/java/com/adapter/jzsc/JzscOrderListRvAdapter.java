@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -59,14 +61,14 @@ public class JzscOrderListRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         rest_time_nums.clear();
         for (int i = 0; i < data.size(); i++) {
             daipay_close_time_tvs.add(null);
-            rest_time_nums.add(0);
+            rest_time_nums.add(null);
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //布局文件
-        View view = View.inflate(mContext, R.layout.jzsc_orderlist_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jzsc_orderlist_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;
     }
@@ -211,11 +213,17 @@ public class JzscOrderListRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         //按钮点击监听
         bottomBtnClickListener(holder, position);
 
+        for (int i = 0; i < daipay_close_time_tvs.size(); i++) {
+            if (daipay_close_time_tvs.get(i) == holder.tv_status1_left_bottom) {
+                daipay_close_time_tvs.set(i, null);
+            }
+        }
+
 
         //待支付,开启自动关闭消息队列时间
         if (order_state.equals("1")) {
-            // The message code is the row position. Dropping any pending tick restarts this row's
-            // countdown from the server value, so two tick chains never run on the same counter.
+            // The message code is the row position. Dropping any pending tick before posting again
+            // keeps one tick chain on this counter; the server value is read only on first bind.
             try {
                 //清除旧的定时器
                 handler_close_time.removeMessages(position);
@@ -241,8 +249,10 @@ public class JzscOrderListRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // If the value is empty or not a number, valueOf throws, and the row is left without a
             // countdown.
             try {
-                int rest_time_i = Integer.valueOf(rest_time);
-                rest_time_nums.set(position, rest_time_i);
+                if (rest_time_nums.get(position) == null) {
+                    int rest_time_i = Integer.valueOf(rest_time);
+                    rest_time_nums.set(position, rest_time_i);
+                }
                 //发送开始消息
                 handler_close_time.sendEmptyMessage(position);
             } catch (Exception e) {
@@ -417,15 +427,69 @@ public class JzscOrderListRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // start of 3 shows 3秒, then 2秒, then 1秒, and the text clears after 3 seconds.
             if (rest_time_nums.get(msg.what) < 1) {
                 LogUtils.print_e("兼职商城订单列表适配器", "daipay_close_time_tvs.get,msg.what=" + msg.what);
-                daipay_close_time_tvs.get(msg.what).setText("");
+                if (daipay_close_time_tvs.get(msg.what) != null) {
+                    daipay_close_time_tvs.get(msg.what).setText("");
+                }
             } else {
 
-                daipay_close_time_tvs.get(msg.what).setText(miaoConversionIntoDayHourMinuteSecondFormat(rest_time_nums.get(msg.what)) + "后自动关闭");
+                if (daipay_close_time_tvs.get(msg.what) != null) {
+                    daipay_close_time_tvs.get(msg.what).setText(miaoConversionIntoDayHourMinuteSecondFormat(rest_time_nums.get(msg.what)) + "后自动关闭");
+                }
                 rest_time_nums.set(msg.what, rest_time_nums.get(msg.what) - 1);
                 handler_close_time.sendEmptyMessageDelayed(msg.what, 1000);
             }
         }
     };
+
+    private long close_time_paused_at = 0;//倒计时暂停时刻
+
+    private final View.OnAttachStateChangeListener close_time_attach_listener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            resumeCloseTime();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            pauseCloseTime();
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(close_time_attach_listener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(close_time_attach_listener);
+        pauseCloseTime();
+    }
+
+    private void pauseCloseTime() {
+        if (close_time_paused_at != 0) {
+            return;
+        }
+        handler_close_time.removeCallbacksAndMessages(null);
+        close_time_paused_at = SystemClock.elapsedRealtime();
+    }
+
+    private void resumeCloseTime() {
+        if (close_time_paused_at == 0) {
+            return;
+        }
+        int passed = (int) ((SystemClock.elapsedRealtime() - close_time_paused_at) / 1000);
+        close_time_paused_at = 0;
+        for (int i = 0; i < rest_time_nums.size(); i++) {
+            if (rest_time_nums.get(i) != null) {
+                rest_time_nums.set(i, rest_time_nums.get(i) - passed);
+                handler_close_time.removeMessages(i);
+                handler_close_time.sendEmptyMessage(i);
+            }
+        }
+    }
 
     /**
      * Turns a count of seconds into day, hour, minute and second parts. For example, 90061
