@@ -19,6 +19,7 @@ import com.cc_yizhibao.dd_ck.R;
 import com.data_bean.jzsc.JzscConfirmationOrderBean;
 import com.data_bean.jzsc.JzscConfirmationOrderGuiGeListBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,7 @@ public class JzscQueRenOrderGoodsRvAdapter extends RecyclerView.Adapter<Recycler
         MyHolder holder = (MyHolder) holder1;
         holder.itemView.setTag(position);
         // The original price is struck through on every bind, because holders are reused.
-        holder.tv_yuanJia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_yuanJia.getPaint().setFlags(holder.tv_yuanJia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         String sell_price = data.get(position).getSell_price();//商品售价
         String market_price = data.get(position).getMarket_price();//商品 市场价
@@ -108,9 +109,13 @@ public class JzscQueRenOrderGoodsRvAdapter extends RecyclerView.Adapter<Recycler
 
             //规格数据显示
             String spec_array_json = "{\"data\":" + spec_array + "}";
-            JzscConfirmationOrderGuiGeListBean jzscConfirmationOrderGuiGeListBean = new Gson().fromJson(spec_array_json, JzscConfirmationOrderGuiGeListBean.class);
+            JzscConfirmationOrderGuiGeListBean jzscConfirmationOrderGuiGeListBean = null;
+            try {
+                jzscConfirmationOrderGuiGeListBean = new Gson().fromJson(spec_array_json, JzscConfirmationOrderGuiGeListBean.class);
+            } catch (JsonSyntaxException e) {
+            }
             List<JzscConfirmationOrderGuiGeListBean.DataBean> dataBeanList = null;
-            if (jzscConfirmationOrderGuiGeListBean.getData() != null) {
+            if (jzscConfirmationOrderGuiGeListBean != null && jzscConfirmationOrderGuiGeListBean.getData() != null) {
                 dataBeanList = jzscConfirmationOrderGuiGeListBean.getData();
             }
             dataBeanList = dataBeanList == null ? new ArrayList<JzscConfirmationOrderGuiGeListBean.DataBean>() : dataBeanList;
@@ -139,6 +144,7 @@ public class JzscQueRenOrderGoodsRvAdapter extends RecyclerView.Adapter<Recycler
         String img = data.get(position).getImg();
         if (TextUtils.isEmpty(img)) {
 
+            Glide.clear(holder.iv);
             holder.iv.setImageResource(R.mipmap.mmdefault);
         } else {
 
