@@ -18,6 +18,7 @@ import com.cc_yizhibao.dd_ck.R;
 import com.data_bean.jzsc.JzscCarGuiGeListBean;
 import com.data_bean.jzsc.JzscShoppingcartListBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.utils.LogUtils;
 import com.utils.ToastUtils;
 
@@ -102,6 +103,7 @@ public class JzscShoppingCarRvAdapter extends RecyclerView.Adapter<RecyclerView.
         // An empty or null path shows the default image without a request. Otherwise the full URL
         // is loaded at 200x200, with the default image on error.
         if (TextUtils.isEmpty(img)) {
+            Glide.clear(myHolder.iv);
             myHolder.iv.setImageResource(R.mipmap.mmdefault);
         } else {
             Glide.with(mContext).load(myBaseActivity.netUrlAllPath(img)).override(200, 200).error(R.mipmap.mmdefault).into(myHolder.iv);
@@ -144,8 +146,13 @@ public class JzscShoppingCarRvAdapter extends RecyclerView.Adapter<RecyclerView.
             // spec is a bare JSON array; wrapping it as {"data": ...} lets Gson fill the bean's
             // list. A null spec becomes {"data":null}, which gives a null list and so an empty
             // spec text.
-            JzscCarGuiGeListBean jzscCarGuiGeListBean = gson.fromJson("{\"data\":" + spec + "}", JzscCarGuiGeListBean.class);
-            List<JzscCarGuiGeListBean.DataBean> data_list = jzscCarGuiGeListBean.getData();
+            JzscCarGuiGeListBean jzscCarGuiGeListBean = null;
+            try {
+                jzscCarGuiGeListBean = gson.fromJson("{\"data\":" + spec + "}", JzscCarGuiGeListBean.class);
+            } catch (JsonSyntaxException e) {
+                jzscCarGuiGeListBean = null;
+            }
+            List<JzscCarGuiGeListBean.DataBean> data_list = (jzscCarGuiGeListBean != null) ? jzscCarGuiGeListBean.getData() : null;
             if (data_list == null) {
                 data_list = new ArrayList<>();
             }
@@ -216,6 +223,10 @@ public class JzscShoppingCarRvAdapter extends RecyclerView.Adapter<RecyclerView.
         myHolder.click_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(finalGoods_id)) {
+                    ToastUtils.toastShort(mContext, "商品相关信息不存在无法操作");
+                    return;
+                }
                 Intent intent = new Intent(mContext, JzscGoodsDetailsActivity.class);
                 // The details page gets the product id, not the cart row id.
                 intent.putExtra("id", finalGoods_id);
