@@ -72,7 +72,7 @@ public class JzscShouHouDetailsGoodsRvAdapter extends RecyclerView.Adapter<Recyc
         final MyHolder mMyHolder = (MyHolder) holder;
         mMyHolder.itemView.setTag(position);
         // 中划线
-        mMyHolder.tv_yuanJia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mMyHolder.tv_yuanJia.setPaintFlags(mMyHolder.tv_yuanJia.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         JzscShouHouDetailsBean.DataBean.GoodsBean goodsBean = data.get(position);
         String img = goodsBean.getImg();
@@ -126,6 +126,7 @@ public class JzscShouHouDetailsGoodsRvAdapter extends RecyclerView.Adapter<Recyc
         // An empty path shows the default image without a request. Otherwise the full URL is
         // loaded at 200x200, with the default image on error.
         if (TextUtils.isEmpty(img)) {
+            Glide.clear(mMyHolder.iv_goodsImg);
             mMyHolder.iv_goodsImg.setImageResource(R.mipmap.mmdefault);
         } else {
             Glide.with(mContext).load(myBaseActivity.netUrlAllPath(img)).override(200, 200).error(R.mipmap.mmdefault).into(mMyHolder.iv_goodsImg);
