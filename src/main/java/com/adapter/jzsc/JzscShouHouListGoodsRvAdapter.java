@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ public class JzscShouHouListGoodsRvAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.jzsc_shouhoulist_goods_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jzsc_shouhoulist_goods_rv_item, parent, false);
         return new MyHolder(view);
     }
 
@@ -69,7 +70,7 @@ public class JzscShouHouListGoodsRvAdapter extends RecyclerView.Adapter<Recycler
 
         JzscShouHouListBean.DataBean.OrderGoodsBean goodsBean = data.get(position);
         //中划线设置
-        mHolder.tv_yuanJia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mHolder.tv_yuanJia.getPaint().setFlags(mHolder.tv_yuanJia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // getGoods_array() must be non-null. Only the strings read from it are null-checked.
         String goods_name = goodsBean.getGoods_array().getName();
@@ -105,6 +106,7 @@ public class JzscShouHouListGoodsRvAdapter extends RecyclerView.Adapter<Recycler
         // goes through netUrlAllPath, loads at 200x200, and falls back to the default image while
         // loading and on error.
         if (TextUtils.isEmpty(imgUrl)) {
+            Glide.clear(mHolder.iv);
             mHolder.iv.setImageResource(R.mipmap.mmdefault);
         } else {
             Glide.with(mContext).load(myBaseActivity.netUrlAllPath(imgUrl)).override(200, 200)
