@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class JzscShouHouListRvAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.jzsc_shouhoulist_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jzsc_shouhoulist_rv_item, parent, false);
         return new MyHolder(view);
     }
 
@@ -135,9 +136,8 @@ public class JzscShouHouListRvAdapter extends RecyclerView.Adapter<RecyclerView.
             mHolder.tv_tuikuan_status.setText("退款中");
         }
 
-        // Requires getOrder_goods() to be non-null with at least one entry; the null guard above
-        // only replaces the local goods reference.
-        final String order_id = data.get(position).getOrder_goods().get(0).getOrder_id();
+        // Taken from the first goods entry; an order with no goods gets an empty order_id.
+        final String order_id = goods.isEmpty() ? "" : goods.get(0).getOrder_id();
         // Copied into a final local so the anonymous listener can capture it.
         final String finalStatus = status;
 
