@@ -90,7 +90,7 @@ public class Jz2FuwushangorderRvAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
         // Only state "0", state "1", and state "3" with pl_state "0" or "1" set a status text. Any
-        // other pair sets nothing, leaving whatever text the holder already had.
+        // other pair clears the text.
         String state = dataBean.getState();
         String commentStateFlag = dataBean.getPl_state();
         if (state.equals("0")) {
@@ -101,6 +101,8 @@ public class Jz2FuwushangorderRvAdapter extends RecyclerView.Adapter<RecyclerVie
             myHolder.tv_orderStatusText.setText("订单待评价");
         } else if (state.equals("3") && commentStateFlag.equals("1")) {
             myHolder.tv_orderStatusText.setText("交易成功");
+        } else {
+            myHolder.tv_orderStatusText.setText("");
         }
 
 
