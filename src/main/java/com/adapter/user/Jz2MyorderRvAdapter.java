@@ -240,6 +240,11 @@ public class Jz2MyorderRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			myHolder.tv_orderStatusText.setText("交易成功");
 			myHolder.tv_cancel_order.setVisibility(View.GONE);
 			myHolder.tv_rightbottom_bluebtn.setVisibility(View.GONE);
+		} else {
+			myHolder.tv_orderStatusText.setText("");
+			myHolder.tv_cancel_order.setVisibility(View.GONE);
+			myHolder.tv_rightbottom_bluebtn.setVisibility(View.GONE);
+			myHolder.tv_rightbottom_bluebtn.setOnClickListener(null);
 		}
 		
 
