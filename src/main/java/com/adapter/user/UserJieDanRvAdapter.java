@@ -166,9 +166,9 @@ public class UserJieDanRvAdapter<T> extends BaseAdapter<T> {
                 .setOnClickListener(R.id.tv_cancel_order, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // With no cancel listener set, the button does nothing in every state,
-                        // including the delete case.
-                        if (onItemCancelServiceClickListener == null) {
+                        // With no cancel listener set, the button does nothing in the cancel
+                        // states.
+                        if (onItemCancelServiceClickListener == null && (state.equals("0") || state.equals("1"))) {
                             return;
                         }
                         if (state.equals("0") || state.equals("1")) {// 状态0、1时为取消订单
