@@ -148,6 +148,11 @@ public class fang_TabHome extends myBaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // 开启事务
         FragmentTransaction transaction = fm.beginTransaction();
+        if (tab1 == null) tab1 = fm.findFragmentByTag("tab1");
+        if (tab2 == null) tab2 = fm.findFragmentByTag("tab2");
+        if (tab3 == null) tab3 = fm.findFragmentByTag("tab3");
+        if (tab4 == null) tab4 = fm.findFragmentByTag("tab4");
+        if (tab5 == null) tab5 = fm.findFragmentByTag("tab5");
         // 先隐藏掉所有的Fragment,以防止有多个Fragment显示在界面上的情况
         hideFragment(transaction);
         switch (i) {
@@ -156,7 +161,7 @@ public class fang_TabHome extends myBaseActivity {
                 // and state survive tab switches.
                 if (tab1 == null) {
                     tab1 = new HomeIndexFragment1();
-                    transaction.add(R.id.main_content, tab1);
+                    transaction.add(R.id.main_content, tab1, "tab1");
                 } else {
                     transaction.show(tab1);
                 }
@@ -168,7 +173,7 @@ public class fang_TabHome extends myBaseActivity {
             case 2:
                 if (tab2 == null) {
                     tab2 = new HomeIndexFragment2();
-                    transaction.add(R.id.main_content, tab2);
+                    transaction.add(R.id.main_content, tab2, "tab2");
                 } else {
                     transaction.show(tab2);
                 }
@@ -180,7 +185,7 @@ public class fang_TabHome extends myBaseActivity {
             case 3:
                 if (tab3 == null) {
                     tab3 = new HomeIndexFragment3();
-                    transaction.add(R.id.main_content, tab3);
+                    transaction.add(R.id.main_content, tab3, "tab3");
                 } else {
                     transaction.show(tab3);
                 }
@@ -192,7 +197,7 @@ public class fang_TabHome extends myBaseActivity {
             case 4:
                 if (tab4 == null) {
                     tab4 = new HomeIndexFragment4();
-                    transaction.add(R.id.main_content, tab4);
+                    transaction.add(R.id.main_content, tab4, "tab4");
                 } else {
                     transaction.show(tab4);
                 }
@@ -206,7 +211,7 @@ public class fang_TabHome extends myBaseActivity {
                     // The fully qualified name picks the HomeIndexFragment5 in com.app.index_home,
                     // not the one in this package.
                     tab5 = new com.app.index_home.HomeIndexFragment5();
-                    transaction.add(R.id.main_content, tab5);
+                    transaction.add(R.id.main_content, tab5, "tab5");
                 } else {
                     transaction.show(tab5);
                 }
