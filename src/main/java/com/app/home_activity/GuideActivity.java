@@ -77,7 +77,9 @@ public class GuideActivity extends myBaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (context == this) {
+            context = null;
+        }
     }
 
     private void initData() {
@@ -155,7 +157,9 @@ public class GuideActivity extends myBaseActivity implements View.OnClickListene
      * 结束自己
      */
     public static void finishSelf() {
-        context.finish();
+        if (context != null) {
+            context.finish();
+        }
     }
 
     @Override
@@ -222,40 +226,45 @@ public class GuideActivity extends myBaseActivity implements View.OnClickListene
         }
 
         {
+            List<String> needed = new ArrayList<String>();
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 2);
+                needed.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             }
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
+                needed.add(Manifest.permission.ACCESS_FINE_LOCATION);
             }
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.ACCESS_NETWORK_STATE}, 2);
+                needed.add(Manifest.permission.ACCESS_NETWORK_STATE);
             }
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.ACCESS_WIFI_STATE}, 2);
+                needed.add(Manifest.permission.ACCESS_WIFI_STATE);
             }
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CHANGE_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.CHANGE_WIFI_STATE}, 2);
+                needed.add(Manifest.permission.CHANGE_WIFI_STATE);
             }
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_PHONE_STATE}, 2);
+                needed.add(Manifest.permission.READ_PHONE_STATE);
             }
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                needed.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WAKE_LOCK) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WAKE_LOCK}, 2);
+                needed.add(Manifest.permission.WAKE_LOCK);
             }
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS}, 2);
+                needed.add(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
+            }
+
+            if (!needed.isEmpty()) {
+                ActivityCompat.requestPermissions(context, needed.toArray(new String[needed.size()]), 2);
             }
         }
     }
