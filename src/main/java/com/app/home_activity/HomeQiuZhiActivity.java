@@ -54,6 +54,7 @@ public class HomeQiuZhiActivity extends myBaseActivity {
     private String cid;
     private String order = "";
     private String sort = "asc";
+    private int mm_request_seq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,9 +123,13 @@ public class HomeQiuZhiActivity extends myBaseActivity {
     }
 
     public void get_mm_list_data() {
+        final int seq = ++mm_request_seq;
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (seq != mm_request_seq) {
+                    return;
+                }
                 HomeQiuZhiListBean bean = new Gson().fromJson(result, HomeQiuZhiListBean.class);
                 List<HomeQiuZhiListBean.DataBean> mm_mydata = bean.getData();
                 mm_handle_adapter(mm_mydata); //处理数据适配器信息
@@ -133,6 +138,16 @@ public class HomeQiuZhiActivity extends myBaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                if (seq != mm_request_seq) {
+                    return;
+                }
+                if (page_now == 1) {
+                    mRecyclerView.refreshComplete();
+                    mRecyclerView.loadMoreComplete();
+                } else {
+                    page_now--;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         });
         Map<String, Object> map = new HashMap<>();
@@ -164,11 +179,14 @@ public class HomeQiuZhiActivity extends myBaseActivity {
      * 处理数据适配器信息
      */
     void mm_handle_adapter(final List<HomeQiuZhiListBean.DataBean> mm_mydata) {
-        // The list update is delayed by 1000 ms. The branch reads page_now when the runnable runs,
-        // not when the request was sent, so any change to page_now in that second decides between
-        // replacing and appending.
+        // The list update is delayed by 1000 ms. If a newer request starts in that second, this
+        // update is dropped, so page_now still belongs to this reply when the runnable runs.
+        final int seq = mm_request_seq;
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (seq != mm_request_seq) {
+                    return;
+                }
                 findViewById(R.id.no_data).setVisibility(View.GONE);
                 // Page 1 replaces the whole list; any later page appends. The empty-state view
                 // only appears for an empty first page.
@@ -178,6 +196,7 @@ public class HomeQiuZhiActivity extends myBaseActivity {
                     }
                     mAdapter.setListAll(mm_mydata);
                     mRecyclerView.refreshComplete();
+                    mRecyclerView.loadMoreComplete();
                 } else {
                     if (mm_mydata.size() == 0) {
                         mAdapter.notifyDataSetChanged();
