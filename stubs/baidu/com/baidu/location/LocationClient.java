@@ -22,7 +22,8 @@ import java.util.Locale;
  * those is set), else none.</li>
  * </ul>
  * A fix is reported as a network fix ({@link BDLocation#TypeNetWorkLocation}). Each
- * {@link #start()} delivers one result to every registered listener on the main thread.
+ * {@link #start()} delivers one result to every registered listener on the main thread, unless
+ * {@link #stop()} comes first.
  */
 public class LocationClient {
 
@@ -39,6 +40,10 @@ public class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
@@ -53,6 +58,10 @@ public class LocationClient {
                 }
             }
         });
+    }
+
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     private static BDLocation currentLocation() {

@@ -34,6 +34,7 @@ public class HomeSelectDingWeiActivity extends myBaseActivity {
     private Context context;
     private RecyclerView rv;
     private final List<HomeSelectDingWeiListBean.DataBean> mm_mydata = new ArrayList<>();
+    private LocationClient locationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class HomeSelectDingWeiActivity extends myBaseActivity {
     }
 
     private void startLocate() {
-        LocationClient locationClient = new LocationClient(this);
+        locationClient = new LocationClient(this);
         LocationClientOption option = new LocationClientOption();
         option.setIsNeedAddress(true);
         option.setIsNeedLocationDescribe(true);
@@ -104,5 +105,14 @@ public class HomeSelectDingWeiActivity extends myBaseActivity {
             }
         });
         locationClient.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 }
