@@ -124,6 +124,9 @@ public class HomeTongChengFuWu2Activity extends myBaseActivity {
                 print.string("errorMsg=" + errorMsg);
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page_now > 1) {
+                    page_now--;
+                }
                 mmdialog.showError(errorMsg);
             }
         });
