@@ -164,6 +164,12 @@ public class HomeTongChengFuWuActivity extends myBaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                if (page_now == 1) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    mRecyclerView.loadMoreComplete();
+                    page_now--;
+                }
             }
         });
         Map<String, Object> mm_map = new HashMap<String, Object>();
@@ -184,8 +190,14 @@ public class HomeTongChengFuWuActivity extends myBaseActivity {
      * appended.
      */
     void mm_handle_adapter(final List<HomeTongChengFuWuListBean.DataBean> mm_mydata) {
+        final int mm_page = page_now;
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (mm_page != 1 && page_now == 1) {
+                    // A refresh started after this later page arrived, so this page is dropped.
+                    mRecyclerView.loadMoreComplete();
+                    return;
+                }
                 // The empty view is hidden first and shown again only when page 1 is empty. An
                 // empty later page keeps the rows already loaded.
                 findViewById(R.id.no_data).setVisibility(View.GONE);
