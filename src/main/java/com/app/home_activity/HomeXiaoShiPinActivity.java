@@ -153,19 +153,32 @@ public class HomeXiaoShiPinActivity extends myBaseActivity {
 
     // 获取列表数据
     public void get_mm_list_data() {
-        // Failures are only logged, and the list keeps what it already shows.
+        // Failures are logged and end the loading indicator, and the list keeps what it already shows.
+        final int page = page_now;
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 HomeXiaoShiPinListBean jsonBean = gson.fromJson(result, HomeXiaoShiPinListBean.class);
                 final List<HomeXiaoShiPinListBean.DataBean> mm_mydata = jsonBean.getData();
+                if (page != 1 && page != page_now) {
+                    mRecyclerView.loadMoreComplete();
+                    return;
+                }
                 mm_handle_adapter(mm_mydata);
             }
 
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                if (page == 1) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    mRecyclerView.loadMoreComplete();
+                    if (page_now == page) {
+                        page_now--;
+                    }
+                }
             }
         });
 
@@ -206,10 +219,11 @@ public class HomeXiaoShiPinActivity extends myBaseActivity {
     }
 
     /**
-     * The list is applied one second after the response arrives. page_now is read at that moment,
-     * not when the request was sent.
+     * The list is applied one second after the response arrives. page_now is read when the
+     * response arrives, not when the request was sent.
      */
     void mm_handle_adapter(final List<HomeXiaoShiPinListBean.DataBean> mm_mydata) {
+        final int page = page_now;
         //刷新必须得需要一定的时间
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -218,7 +232,7 @@ public class HomeXiaoShiPinActivity extends myBaseActivity {
                 // The empty view is hidden first and shown again only when page 1 returns no
                 // items.
                 findViewById(R.id.no_data).setVisibility(View.GONE);
-                if (page_now == 1) {
+                if (page == 1) {
                     if (mm_mydata.size() == 0) {
                         findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                     }
@@ -229,7 +243,9 @@ public class HomeXiaoShiPinActivity extends myBaseActivity {
                         mAdapter.notifyDataSetChanged();
                         mRecyclerView.loadMoreComplete();
                         MyComFunction.layout_ceng_alert(mRecyclerView, "没有数据了...");
-                        page_now--;//请求数据为0,则当前页数减一,避免没有数据之后,还是会刷新数据
+                        if (page_now == page) {
+                            page_now--;//请求数据为0,则当前页数减一,避免没有数据之后,还是会刷新数据
+                        }
                     } else {
                         mAdapter.addItemsToLast(mm_mydata);
                         mRecyclerView.loadMoreComplete();
