@@ -112,7 +112,6 @@ public class HomeZhaoPinActivity extends myBaseActivity implements View.OnClickL
         NoScrollLinearLayoutManager manager = new NoScrollLinearLayoutManager(context);
         manager.setScrollEnabled(false);
         rv.setLayoutManager(manager);
-        xRefreshView.startRefresh();
         xRefreshView.setPullRefreshEnable(true);
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(false);
@@ -132,6 +131,7 @@ public class HomeZhaoPinActivity extends myBaseActivity implements View.OnClickL
                 get_mm_list_data();
             }
         });
+        xRefreshView.startRefresh();
 
         //筛选全部
         shaiXuanCreate();
@@ -175,6 +175,8 @@ public class HomeZhaoPinActivity extends myBaseActivity implements View.OnClickL
                     mmdialog.showError(errorMsg);
                     xRefreshView.stopRefresh();
                     xRefreshView.stopLoadMore();
+                    if (Page > 1)
+                        Page = Page - 1;
                 }
             });
             Map<String, Object> map = new HashMap<>();
@@ -236,6 +238,8 @@ public class HomeZhaoPinActivity extends myBaseActivity implements View.OnClickL
                 mmdialog.showError(errorMsg);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
+                if (Page > 1)
+                    Page = Page - 1;
             }
         });
         Map<String, Object> map = new HashMap<>();
