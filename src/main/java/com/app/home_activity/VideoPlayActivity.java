@@ -306,7 +306,7 @@ public class VideoPlayActivity extends myBaseActivity implements View.OnClickLis
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
-                mmdialog.showSuccess(errorMsg);
+                mmdialog.showError(errorMsg);
             }
         });
         Map<String, String> map = new HashMap<>();
@@ -374,6 +374,9 @@ public class VideoPlayActivity extends myBaseActivity implements View.OnClickLis
                     if (dataBean != null) {
                         dataBean.setPinglun("" + pinLunNumber);
                     }
+                }
+                if (activityJumpVideoView == null) {
+                    activityJumpVideoView = (VideoView) findViewById(R.id.vv);
                 }
                 activityJumpVideoView.start();
             }

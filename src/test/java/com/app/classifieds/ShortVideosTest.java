@@ -2,23 +2,34 @@ package com.app.classifieds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.LoggedIn;
 import com.app.Settle;
+import com.app.home_activity.VideoPlayActivity;
 import com.app.home_activity.homePage.HomeVideoPingLunActivity;
 import com.app.home_activity.homePage.HomeVideoPingLunListActivity;
 import com.cc_yizhibao.dd_ck.R;
+import com.data_bean.user.UserPaiSheListBean;
+import com.google.gson.Gson;
 import com.utils.douyin_video.douyin_activity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
@@ -72,6 +83,29 @@ public class ShortVideosTest {
         RecyclerView rv2 = again.findViewById(R.id.mRecyclerView);
         Settle.until(() -> rv2.getChildCount() > 0 && count(rv2.getChildAt(0), R.id.tv_zanNumber).equals("1")
                 && count(rv2.getChildAt(0), R.id.tv_pingLunNumber).equals("1"));
+    }
+
+    /** The player is rebuilt (phone turned) while its comments are open: coming back shows their count, no crash. */
+    @Test
+    public void commentCountComesBackAfterPlayerIsRecreated() {
+        Map<String, Object> comment = new HashMap<>();
+        comment.put("video_id", "3");
+        comment.put("user_id", "2");
+        comment.put("content", "很实用");
+        server.db.insert("video_comment", comment);
+        UserPaiSheListBean.DataBean video = new Gson().fromJson("{\"id\":\"3\",\"url\":\"upload/seed/video1.mp4\",\"pinglun\":\"0\"}",
+                UserPaiSheListBean.DataBean.class);
+        Intent intent = new Intent().putExtra("url", video.getUrl()).putExtra("isVideoUploadedByUser", "1").putExtra("dataBean", video);
+        ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        player.get().findViewById(R.id.iv_pingLun).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(player.get()).getNextStartedActivityForResult();
+        HomeVideoPingLunListActivity comments = Robolectric.buildActivity(HomeVideoPingLunListActivity.class, asked.intent).setup().get();
+        Settle.until(() -> Ui.texts(comments.getWindow().getDecorView()).contains("很实用"));
+
+        player.recreate();
+        Ui.clickText(comments, "返回");
+        Ui.deliver(player.get(), asked, comments);
+        assertEquals("1", count(player.get().getWindow().getDecorView(), R.id.tv_pingLunNumber));
     }
 
     private static String count(View page, int id) {
