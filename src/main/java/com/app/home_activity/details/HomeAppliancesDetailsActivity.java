@@ -349,9 +349,9 @@ public class HomeAppliancesDetailsActivity extends myBaseActivity implements Vie
                 // after the next line.
                 body=body.replace("<img","<img style='max-width:100%;height:auto;margin-right:0%'");
                 // Paths starting at /upload/ are relative to the server. Prefixing BASE_URL lets
-                // them load, because loadData gives the page no base address.
+                // them load, because the page is loaded without a base address.
                 body=body.replace("/upload/",HttpMethods.BASE_URL+"/upload/");
-                webView.loadData(body + "", "text/html; charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, body + "", "text/html", "UTF-8", null);
 
 
             }
