@@ -272,8 +272,9 @@ public class HomeJiaZhuangDetailsActivity extends myBaseActivity implements View
 
                 tv_title.setText(title);
                 if (TextUtils.isEmpty(category_name)) {
-                    tv_label1.setVisibility(View.VISIBLE);
+                    tv_label1.setVisibility(View.GONE);
                 } else {
+                    tv_label1.setVisibility(View.VISIBLE);
                     tv_label1.setText(category_name);
                 }
 
@@ -558,6 +559,12 @@ public class HomeJiaZhuangDetailsActivity extends myBaseActivity implements View
         // app.
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private UMShareListener shareListener = new UMShareListener() {
