@@ -112,6 +112,12 @@ public class HomeJobDetailsActivity extends myBaseActivity implements View.OnCli
             initView();
         }
 
+        @Override
+        protected void onDestroy() {
+            handler.removeCallbacksAndMessages(null);
+            super.onDestroy();
+        }
+
     private void initData() {
         id = getIntent().getStringExtra("id");
         if (id==null)id = "";
@@ -192,6 +198,7 @@ public class HomeJobDetailsActivity extends myBaseActivity implements View.OnCli
 
             nextRefreshDataTimeLong = 60;
             tv_refresh.setText("00:"+nextRefreshDataTimeLong+"更新");
+            handler.sendEmptyMessageDelayed(0,1000);
 
         rv_info = (RecyclerView) findViewById(R.id.rv_info);
         NoScrollGridLayoutManager glm = new NoScrollGridLayoutManager(context,2);
