@@ -517,6 +517,7 @@ public class HomeShiFuDetails2Activity extends myBaseActivity implements View.On
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                mmdialog.showError("详情信息获取失败,请检查您的网络情况");
             }
         });
 
@@ -623,6 +624,7 @@ public class HomeShiFuDetails2Activity extends myBaseActivity implements View.On
 
                     is_favorite = "0";
                     tv_love.setText("收藏");
+                    tv_love2.setText("收藏");
 
                 }
 
@@ -649,6 +651,7 @@ public class HomeShiFuDetails2Activity extends myBaseActivity implements View.On
 
                     is_favorite = "1";
                     tv_love.setText("已收藏");
+                    tv_love2.setText("已收藏");
 
                 }
 
