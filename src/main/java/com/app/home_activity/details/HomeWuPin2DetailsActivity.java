@@ -131,6 +131,12 @@ public class HomeWuPin2DetailsActivity extends myBaseActivity implements View.On
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initData() {
         // Missing extras become "" so that later TextUtils checks and map.put never see null.
         id = getIntent().getStringExtra("id");
@@ -338,9 +344,10 @@ public class HomeWuPin2DetailsActivity extends myBaseActivity implements View.On
                     tv_title.setText(good_name);   //商品
 
                     if (TextUtils.isEmpty(category_name)){
-                        tv_label1.setVisibility(View.VISIBLE);
+                        tv_label1.setVisibility(View.GONE);
                     }else {
                         tv_label1.setText(category_name);    //类别
+                        tv_label1.setVisibility(View.VISIBLE);
                     }
                     tv_topCardTime.setText(TextUtils.isEmpty(sell_price) ? "原价￥--" : ("原价￥" + sell_price));     //原价
                     tv_topCardTime.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
@@ -408,6 +415,7 @@ public class HomeWuPin2DetailsActivity extends myBaseActivity implements View.On
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                mmdialog.showError("详情信息获取失败,请检查您的网络情况");
             }
         });
         // The details request sends the item under "id". The favorite requests send the same value
