@@ -219,7 +219,7 @@ public class UserJiFenGoodsDetailsActivity extends myBaseActivity implements Vie
                 UserJiFenShangChengListBean bean = gson.fromJson(result, UserJiFenShangChengListBean.class);
                 // Only the first entry of return_message is used. A null entry shows an error and
                 // leaves the views untouched.
-                UserJiFenShangChengListBean.ReturnMessageBean dataBean = bean.getReturn_message().get(0);
+                dataBean = bean.getReturn_message().isEmpty() ? null : bean.getReturn_message().get(0);
 
                 if (dataBean == null) {
                     mmdialog.showError("详情信息获取失败,请检查您的网络情况");
@@ -231,9 +231,11 @@ public class UserJiFenGoodsDetailsActivity extends myBaseActivity implements Vie
                 String price_format = dataBean.getSell_price();
 
                 if (TextUtils.isEmpty(title)) {
+                    title = "";
                 }
 
                 if (TextUtils.isEmpty(price_format)) {
+                    price_format = "";
                 }
 
                 if (TextUtils.isEmpty(group_id)) {
@@ -241,12 +243,12 @@ public class UserJiFenGoodsDetailsActivity extends myBaseActivity implements Vie
                 }
 
 
-                tv_title.setText("");
+                tv_title.setText(title);
                 if (!TextUtils.isEmpty(group_id)) {
                     tv_label1.setText(group_id);
                 }
 
-                tv_money.setText("");
+                tv_money.setText(price_format + "积分");
                 tv_callTel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -274,6 +276,7 @@ public class UserJiFenGoodsDetailsActivity extends myBaseActivity implements Vie
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                mmdialog.showError(errorMsg);
             }
         });
 
@@ -444,22 +447,10 @@ public class UserJiFenGoodsDetailsActivity extends myBaseActivity implements Vie
             return;
         }
 
-        //运行时权限
-        boolean isAllowed = PermissionUtil.permissionWhetherAllowed((Activity) context, PermissionUtil.PHONE);
-        if (!isAllowed) {
-            mmdialog.showSuccess("您取消了拨打电话的权限,需要时您可以自行在设置中开启");
-            return;
-        }
-
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:" + contractTel);
         intent.setData(data);
-        // Dialing proceeds only if both the PHONE group check above and the CALL_PHONE check pass.
-        // Otherwise it returns silently.
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         context.startActivity(intent);
     }
 
