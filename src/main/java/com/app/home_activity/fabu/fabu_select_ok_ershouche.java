@@ -562,6 +562,7 @@ public class fabu_select_ok_ershouche extends myBaseActivity implements View.OnC
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                mmdialog.showError(errorMsg == null ? "err" : errorMsg);
             }
         });
         // The user id is read from preferences file "tcb". Without it nothing is sent.
