@@ -412,6 +412,7 @@ public class fabu_select_ok_ershoufang extends myBaseActivity implements View.On
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                mmdialog.showError(errorMsg == null ? "err" : errorMsg);
             }
         });
 
