@@ -370,8 +370,9 @@ public class fabu_select_ok_ershouwupin extends myBaseActivity implements View.O
 
             @Override
             public void onFault(String errorMsg) {
-                // Failures are only printed; the form and images stay as they were.
+                // Failures are printed and shown; the form and images stay as they were.
                 print.string("errorMsg="+errorMsg);
+                mmdialog.showError(errorMsg==null?"err":errorMsg);
             }
         });
         //http
