@@ -363,6 +363,7 @@ public class fabu_select_ok_jiazhuang extends myBaseActivity implements View.OnC
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                mmdialog.showError(errorMsg == null ? "err" : errorMsg);
             }
         };
 
