@@ -446,6 +446,7 @@ public class fabu_select_ok_public extends myBaseActivity implements View.OnClic
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                mmdialog.showError(errorMsg == null ? "err" : errorMsg);
             }
         });
         // The user id is read only after the form passes validation. An empty id stops submission
