@@ -383,6 +383,7 @@ public class fabu_select_ok_qiuzhi extends myBaseActivity implements View.OnClic
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                mmdialog.showError(errorMsg == null ? "err" : errorMsg);
             }
         });
         String userId = SpUtil.spGet(context, "tcb", "userId", "");
