@@ -359,6 +359,7 @@ public class fabu_select_ok_tongchengfuwu extends myBaseActivity implements View
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                mmdialog.showError(errorMsg == null ? "err" : errorMsg );
             }
         });
         // The user id is read from shared preferences "tcb". An empty value aborts before anything
