@@ -381,7 +381,10 @@ public class fabu_select_ok_zhaopin extends myBaseActivity implements View.OnCli
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
-
+                if (errorMsg == null) {
+                    errorMsg = "err";
+                }
+                mmdialog.showError(errorMsg);
             }
         });
         // No request is sent without a stored user id, and the user is asked to log in again.
