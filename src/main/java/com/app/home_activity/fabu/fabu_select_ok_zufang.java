@@ -432,6 +432,7 @@ public class fabu_select_ok_zufang extends myBaseActivity implements View.OnClic
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                mmdialog.showError(errorMsg == null ? "err" : errorMsg);
             }
 
         });
