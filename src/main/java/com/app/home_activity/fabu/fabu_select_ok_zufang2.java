@@ -382,6 +382,7 @@ public class fabu_select_ok_zufang2 extends myBaseActivity implements View.OnCli
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg="+errorMsg);
+                mmdialog.showError(errorMsg == null ? "err":errorMsg);
             }
         });
 
