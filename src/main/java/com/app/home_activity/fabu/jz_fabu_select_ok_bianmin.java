@@ -184,6 +184,7 @@ public class jz_fabu_select_ok_bianmin extends myBaseActivity implements View.On
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                mmdialog.showError(errorMsg != null ? errorMsg : "err");
             }
         });
         {
@@ -579,12 +580,16 @@ public class jz_fabu_select_ok_bianmin extends myBaseActivity implements View.On
         Random random = new Random();
         fileName += String.valueOf(random.nextInt(Integer.MAX_VALUE));//文件名
         try {
-            String fileAllPath = fileDirPath + fileName + ".jpg";
+            String fileAllPath = fileDirPath + "/" + fileName + ".jpg";
+            new File(fileDirPath).mkdirs();
             File file = new File(fileAllPath);
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
 
             mmdialog.showLoading("视频缩略图上传中..");
             upload_pic(fileAllPath, 2);
