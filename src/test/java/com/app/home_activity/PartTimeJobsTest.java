@@ -183,6 +183,35 @@ public class PartTimeJobsTest {
     }
 
     @Test
+    public void unpaidPostWithoutADistrictIsEdited() {
+        // A stored posting may have a city but no district (area ""); editing it must still reach the server.
+        ScreenText.user("1131", "0.00", "");
+        Map<String, Object> job = new LinkedHashMap<>(server.db.first("job", "id", "1003"));
+        job.remove("id");
+        job.put("user_id", "1131");
+        job.put("rechargestu", "0");
+        job.put("province", "广东省");
+        job.put("city", "东莞市");
+        job.put("area", "");
+        job.put("address", "东城街道");
+        server.db.insert("job", job);
+        LoggedIn.as("1131");
+        JzFaBuMenuActivity menu = Robolectric.buildActivity(JzFaBuMenuActivity.class).setup().get();
+        RecyclerView posts = (RecyclerView) menu.findViewById(R.id.rv_faBuInfoList);
+        Settle.until(() -> ScreenText.of(posts).contains("周末传单派发"));
+        posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_edit).performClick();
+        jz_fabu_select_ok_jianzhi form = ScreenText.next(menu, jz_fabu_select_ok_jianzhi.class);
+        TextView type = (TextView) form.findViewById(R.id.tv_jianZhiType);
+        Settle.until(() -> "传单派发".equals(type.getText().toString()));
+        pick(form, R.id.tv_zhaoPinType, "4877", "按天");
+        set(form, R.id.et_workDaiYu, "包午餐");
+        form.findViewById(R.id.tv_ok).performClick();
+        Settle.until(() -> "包午餐".equals(job.get("welfare")));
+        assertEquals("东莞市", job.get("city"));
+        assertEquals("", job.get("area"));
+    }
+
+    @Test
     public void employerHiresPaysWagesAndGetsTheRestOfTheDepositBack() {
         Map<String, Object> employer = ScreenText.user("1114", "100.00", "");
         Map<String, Object> first = ScreenText.user("1115", "0.00", "");

@@ -956,9 +956,9 @@ public class jz_fabu_select_ok_jianzhi extends myBaseActivity implements View.On
 
                 // Parts 0, 1 and 2 of the "-" joined area text become province, city and area. A
                 // value with fewer than three parts throws here.
-                map.put("province", address.split("-")[0] + "");
-                map.put("city", address.split("-")[1] + "");
-                map.put("area", address.split("-")[2] + "");
+                map.put("province", address.split("-", -1)[0] + "");
+                map.put("city", address.split("-", -1)[1] + "");
+                map.put("area", address.split("-", -1)[2] + "");
                 map.put("address", address_detailed + "");
                 map.put("user_id", user_id);
                 map.put("cid", type);
