@@ -298,9 +298,9 @@ public class fabu_select extends myBaseActivity {
             @Override
             public void onFault(String errorMsg)
             {
-                // A failed request is only logged. The list stays empty with no message to the
-                // user.
+                // A failed request is logged and a message tells the user the list could not load.
                 print.string("errorMsg="+errorMsg);
+                mmdialog.showSuccess("发布类别加载失败,请检查您的网路情况");
             }
         });
         Map<String,String> map=new HashMap<>();
