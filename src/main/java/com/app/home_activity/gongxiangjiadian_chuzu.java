@@ -299,9 +299,7 @@ public class gongxiangjiadian_chuzu extends myBaseActivity implements View.OnCli
                 LogUtils.print_e("共享商品出租单提交", result);
                 RentalBillSubmitResponseBean rentalBillSubmitResponseBean = new Gson().fromJson(result, RentalBillSubmitResponseBean.class);
 
-                // String concatenation makes the second test never empty (a null id becomes
-                // "null"), so success here depends only on getData() being non-null.
-                if (rentalBillSubmitResponseBean.getData() != null && !TextUtils.isEmpty(rentalBillSubmitResponseBean.getData().getRental_id() + "")) {
+                if (rentalBillSubmitResponseBean.getData() != null && !TextUtils.isEmpty(rentalBillSubmitResponseBean.getData().getRental_id())) {
                     // Once rental_id is set, tv_submit opens payment instead of submitting again.
                     rental_id = rentalBillSubmitResponseBean.getData().getRental_id();
                     /*提交订单成功后,把ui设置成不可编辑点击,然后展示支付方式界面*/
