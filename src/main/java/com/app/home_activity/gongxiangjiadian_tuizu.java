@@ -412,8 +412,8 @@ public class gongxiangjiadian_tuizu extends myBaseActivity implements View.OnCli
     }
 
     /**
-     * Gate for the code button. It is cleared only after a successful send, so a failed send can
-     * be retried at once.
+     * Gate for the code button. It is cleared while a send is pending and after a successful send;
+     * a failed send reopens it, so it can be retried at once.
      */
     private boolean isGetPhoneVerificationCode = true;
     /**
@@ -443,12 +443,13 @@ public class gongxiangjiadian_tuizu extends myBaseActivity implements View.OnCli
         if (isGetPhoneVerificationCode == false){
             return;
         }
+        isGetPhoneVerificationCode = false;
 
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.print_e("获取验证码",result);
-                // The gate closes and the countdown starts only on success, via message 0.
+                // The gate stays closed and the countdown starts only on success, via message 0.
                 isGetPhoneVerificationCode = false;
                 handler.sendEmptyMessage(0);
                 mmdialog.showSuccess("发送成功");
@@ -457,6 +458,7 @@ public class gongxiangjiadian_tuizu extends myBaseActivity implements View.OnCli
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg="+errorMsg);
+                isGetPhoneVerificationCode = true;
                 // A "json parse err" fault is replaced by a generic try-later message.
                 if (errorMsg.equals("json parse err")){
                     mmdialog.showError("获取验证码失败,请稍后再试");
@@ -500,5 +502,11 @@ public class gongxiangjiadian_tuizu extends myBaseActivity implements View.OnCli
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 }
