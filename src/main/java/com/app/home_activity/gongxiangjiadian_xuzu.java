@@ -274,7 +274,7 @@ public class gongxiangjiadian_xuzu extends myBaseActivity implements View.OnClic
                 LogUtils.print_e("共享商品续租单提交",result);
 
                 RenewalBillSubmitResponseBean renewalBillSubmitResponseBean = new Gson().fromJson(result, RenewalBillSubmitResponseBean.class);
-                if (renewalBillSubmitResponseBean.getData()==null|| TextUtils.isEmpty(""+renewalBillSubmitResponseBean.getData().getLogid())){
+                if (renewalBillSubmitResponseBean.getData()==null|| TextUtils.isEmpty(renewalBillSubmitResponseBean.getData().getLogid())){
                     mmdialog.showSuccess("提交失败");
                 }else {
 
