@@ -180,6 +180,11 @@ public class HomeChe2ListActivity extends myBaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+                if (Page > 1) {
+                    --Page;
+                }
             }
         });
 
@@ -271,8 +276,8 @@ public class HomeChe2ListActivity extends myBaseActivity {
      * 获取品牌列表数据
      */
     private void getPinPaiList() {
-        // Items are requested only after this brand request succeeds. A failure here only logs, so
-        // no item request follows.
+        // Items are requested only after this brand request succeeds. A failure here logs, stops
+        // the indicators and steps back a load-more page, so no item request follows.
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
@@ -289,6 +294,11 @@ public class HomeChe2ListActivity extends myBaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+                if (Page > 1) {
+                    --Page;
+                }
             }
         });
 
