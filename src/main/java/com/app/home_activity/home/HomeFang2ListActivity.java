@@ -122,9 +122,13 @@ public class HomeFang2ListActivity extends myBaseActivity {
         newScreenModuleCreateClickListener();// 新筛选
     }
     private void getDataList() {// 2房列表
+        final int requestPage = Page;
         OnSuccessAndFaultSub listSubscriber = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) {
+                    return;
+                }
                 // Both indicators are stopped whatever gesture started the request.
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
@@ -164,6 +168,11 @@ public class HomeFang2ListActivity extends myBaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+                if (requestPage == Page && Page > 1) {
+                    Page--;
+                }
             }
         });
         Map<String, Object> map = new HashMap<>();
