@@ -179,6 +179,12 @@ public class HomeJiaZhuangListActivity extends myBaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+                if (Page > 1) {
+                    Page--;
+                }
+                mmdialog.showError(errorMsg);
             }
         });
         Map map = new HashMap<>();
