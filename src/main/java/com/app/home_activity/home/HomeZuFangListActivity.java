@@ -154,6 +154,9 @@ public class HomeZuFangListActivity extends myBaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+                if (Page > 1) Page--;
             }
         });
 
