@@ -119,6 +119,7 @@ public class HomeChe2PinPaiContainLetterActivity extends myBaseActivity {
                 print.string("errorMsg=" + errorMsg);
 
                 mmdialog.showError(errorMsg);
+                mRecyclerView.refreshComplete();
 
             }
 
