@@ -130,6 +130,7 @@ public class HomeChe2PinPaiMoreActivity extends myBaseActivity {
                 print.string("errorMsg=" + errorMsg);
 
                 mmdialog.showError(errorMsg);
+                mRecyclerView.refreshComplete();
 
             }
 
