@@ -106,6 +106,12 @@ public class HomeHuoDongZhuanQuGengDuoActivity extends myBaseActivity {
             public void onFault(String errorMsg) {
                 print.string("errorMsg="+errorMsg);
                 mmdialog.showError(errorMsg);
+                if (page_now == 1) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    mRecyclerView.loadMoreComplete();
+                    page_now = page_now - 1;
+                }
 
             }
         });
@@ -124,16 +130,17 @@ public class HomeHuoDongZhuanQuGengDuoActivity extends myBaseActivity {
 
 
     /**
-     * page_now is read when the delayed task runs, one second after the response, not when the
-     * request was made.
+     * page_now is read when the response is handed over, before the one-second delay, not when
+     * the request was made.
      */
     void mm_handle_adapter(final List<HomeHuoDongZhuanQuListBean.DataBean> mm_mydata){
+        final int page = page_now;
         new Handler().postDelayed(new Runnable(){
             public void run() {
                 findViewById(R.id.no_data).setVisibility(View.GONE);
 
                 // Page 1 replaces the whole list; an empty page 1 shows the no_data view.
-                if(page_now == 1){
+                if(page == 1){
                     if(mm_mydata.size() == 0) {
                         findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                     }
@@ -146,7 +153,7 @@ public class HomeHuoDongZhuanQuGengDuoActivity extends myBaseActivity {
                         MyComFunction.layout_ceng_alert(mRecyclerView,"没有数据了...");
                         // Rolls page_now back to the last page that had data, so the next
                         // load-more asks for that same next page again, e.g. 2 → 1, then 2 again.
-                        page_now = page_now -1;
+                        if (page_now == page) page_now = page_now -1;
                     }else {
                         mAdapter.addItemsToLast(mm_mydata);
                         mRecyclerView.loadMoreComplete();
