@@ -246,8 +246,14 @@ public class HomeSearchGoodsListActivity extends myBaseActivity {
 
             @Override
             public void onFault(String errorMsg) {
-                // On failure the message is only logged.
+                // On failure the message is logged and the refresh or load-more state is ended.
                 print.string("errorMsg=" + errorMsg);
+                if(page_now ==1){
+                    mRecyclerView.refreshComplete();
+                }else{
+                    mRecyclerView.loadMoreComplete();
+                    page_now--;
+                }
             }
         });
         Map<String, Object> map = new HashMap<>();
@@ -596,7 +602,7 @@ public class HomeSearchGoodsListActivity extends myBaseActivity {
                     }
                     int size=data_list.size();
                     // The goods request starts only after the brand list arrives. A failed brand
-                    // request therefore never loads the car goods list.
+                    // request loads the car goods list with an empty brand list.
                     get_mm_list_data(data_list);
                 }
             }
@@ -604,6 +610,7 @@ public class HomeSearchGoodsListActivity extends myBaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                get_mm_list_data(new ArrayList<HomeChePinPaiListBean.DataBean>());
             }
         });
         Map<String, String> map = new HashMap<>();
