@@ -181,6 +181,11 @@ public class HomeShiFuDetailsPingLunMoreActivity extends myBaseActivity {
                     Page = Page - 1;
                     rvSetAdapter(dataList);
                 } else {
+                    xRefreshView.stopRefresh();
+                    xRefreshView.stopLoadMore();
+                    if (Page > 1) {
+                        Page = Page - 1;
+                    }
                     mmdialog.showError(errorMsg);
                 }
             }
