@@ -81,7 +81,7 @@ public class HomeTongChengXiaoXiDetailsActivity extends myBaseActivity {
                 // Every img tag gets an inline style, so images shrink to the WebView width and
                 // keep their aspect ratio.
                 htmlStr = htmlStr.replace("<img", "<img style='max-width:100%;height:auto;margin-right:0%'");
-                webView.loadData(htmlStr + "", "text/html; charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, htmlStr + "", "text/html", "UTF-8", null);
             }
 
             @Override
