@@ -166,6 +166,7 @@ public class HomeVideoPingLunListActivity extends myBaseActivity implements View
                     mm_handle_adapter(mm_mydata);
                 } else {
                     mmdialog.showError(errorMsg);
+                    mRecyclerView.refreshComplete();
                 }
             }
         });
