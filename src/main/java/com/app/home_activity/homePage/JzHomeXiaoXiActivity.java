@@ -68,7 +68,7 @@ public class JzHomeXiaoXiActivity extends myBaseActivity implements View.OnClick
         xRefreshView.setAutoLoadMore(false);
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setAutoLoadMore(false);
-        xRefreshView.setLoadComplete(true);//全局设置是否禁止加载更多
+        xRefreshView.setLoadComplete(false);//全局设置是否禁止加载更多
         xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
@@ -125,6 +125,9 @@ public class JzHomeXiaoXiActivity extends myBaseActivity implements View.OnClick
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+                Page--;
             }
         });
 
