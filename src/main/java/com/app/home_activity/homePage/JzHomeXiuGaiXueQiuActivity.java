@@ -150,6 +150,10 @@ public class JzHomeXiuGaiXueQiuActivity extends myBaseActivity implements View.O
             public void handle(String time) { // 回调接口，获得选中的时间
                 int index = time.indexOf(" ");
                 String time_end = index != -1 ? time.substring(0, index) : time;
+                if (time_end.compareTo(time_start) < 0) {
+                    Toast.makeText(context, "结束日期不能早于开始日期", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Stored as "start,end", which submit sends unchanged as wort_date.
                 tv_canWorkTime.setText(time_start + "," + time_end);
             }
