@@ -153,4 +153,11 @@ public class HomeXiaoShiPinContainFragmentActivity extends myBaseActivity implem
         // Each resume posts message 0 after 500 ms, letting the full-screen layout settle first.
         handler.sendEmptyMessageDelayed(0,500);
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume posts message 0 again, so any pending one is dropped while paused.
+        handler.removeMessages(0);
+    }
 }
