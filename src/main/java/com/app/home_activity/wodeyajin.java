@@ -190,7 +190,8 @@ public class wodeyajin extends myBaseActivity {
         //展示网络请求的数据 当前界面也是要显示
         Handler handler = new Handler();
         // The UI update runs 1000 ms after the response arrives. page_now is read when the
-        // runnable runs, not when the response came in.
+        // response came in, not when the runnable runs.
+        final int page = page_now;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -199,7 +200,7 @@ public class wodeyajin extends myBaseActivity {
                 findViewById(R.id.no_data).setVisibility(View.GONE);
 
                 //1为第一次加载
-                if (page_now == 1) {
+                if (page == 1) {
                     //1为第一次加载
                     if (mm_mydata.size() == 0) {
                         findViewById(R.id.no_data).setVisibility(View.VISIBLE);
