@@ -272,6 +272,10 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
             @Override
             public void run()
             {
+                if (getActivity() == null)
+                {
+                    return;
+                }
                 HomeIndexFragment1.this.dynamicGetsPermissions();
             }
         }, 1000);//1s后再申请权限
@@ -668,51 +672,56 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
     };
 
     /**
-     * Each missing permission is requested in its own call with request code 2. startLocate runs
-     * straight after without waiting for any answer, so the first fix may arrive before the user
-     * responds.
+     * All missing permissions are requested together in one call with request code 2. startLocate
+     * runs straight after without waiting for any answer, so the first fix may arrive before the
+     * user responds.
      */
     private void dynamicGetsPermissions()
     {
+        List<String> missing = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED)
         {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.INTERNET}, 2);
+            missing.add(Manifest.permission.INTERNET);
         }
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 2);
+            missing.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
+            missing.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED)
         {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_NETWORK_STATE}, 2);
+            missing.add(Manifest.permission.ACCESS_NETWORK_STATE);
         }
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED)
         {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_WIFI_STATE}, 2);
+            missing.add(Manifest.permission.ACCESS_WIFI_STATE);
         }
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CHANGE_WIFI_STATE) != PackageManager.PERMISSION_GRANTED)
         {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CHANGE_WIFI_STATE}, 2);
+            missing.add(Manifest.permission.CHANGE_WIFI_STATE);
         }
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
         {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_PHONE_STATE}, 2);
+            missing.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+            missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WAKE_LOCK) != PackageManager.PERMISSION_GRANTED)
         {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WAKE_LOCK}, 2);
+            missing.add(Manifest.permission.WAKE_LOCK);
         }
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS) != PackageManager.PERMISSION_GRANTED)
         {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS}, 2);
+            missing.add(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
+        }
+        if (!missing.isEmpty())
+        {
+            ActivityCompat.requestPermissions(getActivity(), missing.toArray(new String[0]), 2);
         }
         startLocate();
     }
@@ -724,6 +733,11 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
     private void startLocate()
     {
         Log.e("debug", "开启定位");
+        if (mLocationClient != null)
+        {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getActivity());     //声明LocationClient类
         //配置定位SDK参数
         mLocationClient.registerLocationListener(myListener);    //注册监听函数
@@ -900,6 +914,7 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
                 }
                 // Labels longer than four characters become the first three plus "...", so "乌鲁木齐市"
                 // (5) shows "乌鲁木...". Exactly four characters are shown whole.
+                tv_address.setTag(str);
                 str = str.length() > 4 ? str.substring(0, 3) + "..." : str;
                 tv_address.setText(str);
             }
@@ -923,21 +938,22 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
                     cityAddress01 = SpUtil.spGet(context, "tcb", "city", "");
                     SpUtil.spSave(context, "tcb", "longitude", "" + longitude);
                     SpUtil.spSave(context, "tcb", "latitude", "" + latitude);
-                    // Both "city" and "locCity" take the label text, so they hold the trimmed form
-                    // and may end in "..." rather than the full address.
-                    SpUtil.spSave(context, "tcb", "city", tv_address.getText().toString());
-                    SpUtil.spSave(context, "tcb", "locCity", tv_address.getText().toString());
+                    // "city" and "locCity" take the untrimmed city name, not the label text,
+                    // which may end in "...".
+                    String cityFull = tv_address.getTag() != null ? tv_address.getTag().toString() : tv_address.getText().toString();
+                    SpUtil.spSave(context, "tcb", "city", cityFull);
+                    SpUtil.spSave(context, "tcb", "locCity", cityFull);
                     // The list is refetched only when longitude, latitude or city text differs
                     // from what was stored, so a repeat fix in the same spot and city leaves the
                     // list alone. The fetch comes after the saves because getErShouDataList reads
                     // "city" from storage.
-                    if (!long01.equals("" + longitude) || !lat01.equals("" + latitude) || !cityAddress01.equals(tv_address.getText().toString()))
+                    if (!long01.equals("" + longitude) || !lat01.equals("" + latitude) || !cityAddress01.equals(cityFull))
                     {
                         getErShouDataList();//经纬度或城市发生变化，列表查询刷新
                     }
                     // This runs on every accepted fix, changed or not. It returns early when no
                     // user is logged in.
-                    saveUserLoccityaddressToServer(tv_address.getText().toString());//保存定位城市到后台
+                    saveUserLoccityaddressToServer(cityFull);//保存定位城市到后台
                 }
             }
         }
@@ -947,6 +963,11 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
     public void onDestroy()
     {
         super.onDestroy();
+        if (mLocationClient != null)
+        {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
     }
 
     @Override
@@ -973,8 +994,9 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
             // The same four-character rule as the location label applies: "内蒙古自治区" shows "内蒙古...".
             str = str.length() > 4 ? str.substring(0, 3) + "..." : str;
             ((TextView) mmView.findViewById(R.id.tv_address)).setText(str);
-            // The trimmed text is what gets stored as "city", and so what getErShouDataList sends.
-            SpUtil.spSave(context, "tcb", "city", str);
+            mmView.findViewById(R.id.tv_address).setTag(region1_region2);
+            // The full region text is what gets stored as "city", and so what getErShouDataList sends.
+            SpUtil.spSave(context, "tcb", "city", region1_region2);
             ((mm_TabHome) getActivity()).addressTextSynManage(str, null, 2);
             // This runs after the save so the request uses the new city.
             getErShouDataList();
@@ -1208,7 +1230,7 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
         // 1. 参数----
         Map<String, String> map = new HashMap<String, String>();
         map.put("user_id", userId);
-        // cityAddress is the label text and may be trimmed with "...".
+        // cityAddress is the untrimmed city name.
         map.put("address", cityAddress);
         // 2. 网络操作---------------------------------------------
         OnSuccessAndFaultListener onSuccessAndFaultListener = new OnSuccessAndFaultListener()
