@@ -166,7 +166,7 @@ public class HomeIndexFragment2 extends BaseFragment implements View.OnClickList
             mmdialog.showLoading("视频上传中..");
             upload_pic(img_path,0);
 
-        }else if (requestCode == 4870&&resultCode==-1&&data!=null ) {// 拍视频
+        }else if (requestCode == 4870&&resultCode==-1 ) {// 拍视频
             LogUtils.print_e("拍摄视频",peiSheFilePath);
             upFildPath="";
             video_time="";
@@ -339,6 +339,8 @@ public class HomeIndexFragment2 extends BaseFragment implements View.OnClickList
                                 } catch (IOException e) {
                                     LogUtils.print_e("本地视频的时间长度",""+e.toString());
                                     e.printStackTrace();
+                                } finally {
+                                    mediaPlayer.release();
                                 }
 
                         } else {
