@@ -388,8 +388,8 @@ public class HomeIndexFragment2_jzBianMin extends BaseFragment implements View.O
         map.put("pagesize", pagesize + "");
         map.put("user_id", user_id);
 
-        // The saved city is the display text written by addressLevel2LinkageResponse, possibly
-        // already shortened with "...". That text is what gets sent as the address filter.
+        // The saved city is the full name written by addressLevel2LinkageResponse, before any
+        // shortening for display. That text is what gets sent as the address filter.
         String pois = SpUtil.spGet(context, "tcb", "city", "");
         if (!TextUtils.isEmpty(pois)) {
             map.put("address", pois);//地址搜索
@@ -660,12 +660,13 @@ public class HomeIndexFragment2_jzBianMin extends BaseFragment implements View.O
             mmdialog.showError("选择地区异常,请检查您的网络情况");
             return;
         }
+        String fullAddress = address;
         // 长度大于4 截取前3位 尾部接...
         if (address.length() > 4) {
             address = address.substring(0, 3) + "...";
         }
         ((TextView) mmView.findViewById(R.id.tv_address)).setText(address);
-        SpUtil.spSave(context, "tcb", "city", address);//保存用户看的地名
+        SpUtil.spSave(context, "tcb", "city", fullAddress);//保存用户看的地名
         ((mm_TabHome) getActivity()).addressTextSynManage(address, null, 0);
     }
 
