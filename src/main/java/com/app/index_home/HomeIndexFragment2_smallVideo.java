@@ -232,28 +232,35 @@ public class HomeIndexFragment2_smallVideo extends BaseFragment implements View.
                 // A null or empty result steps Page back one, so the next load-more asks for the
                 // same page again. Only later pages show the toast, so an empty first screen stays
                 // silent.
+                boolean isEmpty=false;
                 if(bean.getData()==null){
                     if(Page>1){
                         Toast.makeText(context, is_show_toast, Toast.LENGTH_SHORT).show();
                     }
-                    Page--;
+                    isEmpty=true;
                 }else if(bean.getData().size()==0){
                     if(Page>1){
                         Toast.makeText(context, is_show_toast, Toast.LENGTH_SHORT).show();
                     }
-                    Page--;
+                    isEmpty=true;
                 }else{
                     dataList.addAll(bean.getData());
                 }
 
                 rvSetAdapter(dataList);
+                if(isEmpty){
+                    Page--;
+                }
             }
 
             @Override
             public void onFault(String errorMsg) {
-                // A failed request also stops both indicators. Page is not stepped back here.
+                // A failed request also stops both indicators. A failed load-more steps Page back.
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
+                if(Page>1){
+                    Page--;
+                }
                 print.string("errorMsg="+errorMsg);
                 mmdialog.showError(errorMsg);
             }
@@ -354,9 +361,9 @@ public class HomeIndexFragment2_smallVideo extends BaseFragment implements View.
     HomeXiaoShiPin3RvAdapter adapter=null;
     private void rvSetAdapter(final List<HomeXiaoShiPinListBean.DataBean> list) {
 
-        // Later pages keep the existing adapter and only notify it. Page 1 builds a new adapter
-        // over dataList. The listeners below are attached again on every call either way.
-        if(Page>1){
+        // Later pages keep the existing adapter, if there is one, and only notify it. Otherwise a
+        // new adapter is built over dataList. The listeners below are attached again on every call either way.
+        if(Page>1 && adapter!=null){
             adapter.notifyDataSetChanged();
         }else {
             adapter = new HomeXiaoShiPin3RvAdapter(context, list);
@@ -483,7 +490,7 @@ public class HomeIndexFragment2_smallVideo extends BaseFragment implements View.
                             .withMedia(web)
                             .setCallback(shareListener).share();
                 }else{
-                    mmdialog.showSuccess("获取数据失败,无法进行分享");
+                    mmdialog.showError("获取数据失败,无法进行分享");
                 }
 
             }
