@@ -205,7 +205,7 @@ public class HomeIndexFragment4 extends BaseFragment implements OnBannerListener
                                         // A category without an id cannot be opened, so the click
                                         // stops here with a dialog and nothing is launched.
                                         if (TextUtils.isEmpty(id)) {
-                                                mmdialog.showSuccess("该发布类型不存在,请检查您的网络情况");
+                                                mmdialog.showError("该发布类型不存在,请检查您的网络情况");
                                                 return;
                                         }
                                         intent.putExtra("id", "" + id);
