@@ -180,6 +180,7 @@ public class HomeIndexFragment4_jzFuBu extends BaseFragment {
                     Page--;
                     rvSetAdapter();
                 } else if(Page>1){
+                    Page--;
                     mmdialog.showError(errorMsg);
                 }
             }
