@@ -276,6 +276,9 @@ public class HomeIndexFragment5 extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 user_info_bean dataBean = new Gson().fromJson(result,user_info_bean.class);
+                if (dataBean==null || dataBean.getData()==null){
+                    return;
+                }
 
                 /*会员头像*/
                 ImageView mmface= (ImageView)mmView.findViewById(R.id.mmface);
