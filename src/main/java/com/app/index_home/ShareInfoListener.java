@@ -43,7 +43,7 @@ class ShareInfoListener implements OnSuccessAndFaultListener {
         // UMWeb needs a URL.
         if (userShareInfoBean == null || userShareInfoBean.getData() == null ||
                 userShareInfoBean.getData().getUrl() == null || userShareInfoBean.getData().getUrl().equals("")) {
-            fragment.mmdialog.showSuccess("获取数据失败,无法进行分享");
+            fragment.mmdialog.showError("获取数据失败,无法进行分享");
             return;
         }
         String url = userShareInfoBean.getData().getUrl();
