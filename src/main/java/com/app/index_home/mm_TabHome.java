@@ -70,6 +70,15 @@ public class mm_TabHome extends myBaseActivity
         // 初始化控件 
         initView();
         // 选择跳转
+        FragmentManager fm = getSupportFragmentManager();
+        tab1 = fm.findFragmentByTag("tab1");
+        tab2 = fm.findFragmentByTag("tab2");
+        tab3 = fm.findFragmentByTag("tab3");
+        tab4 = fm.findFragmentByTag("tab4");
+        tab5 = fm.findFragmentByTag("tab5");
+        if (tab1 != null) {
+            ((HomeIndexFragment1) tab1).setMm_tabHome(this);
+        }
         select = getIntent().getIntExtra("select", 1);
         setSelect(select);
     }
@@ -132,7 +141,7 @@ public class mm_TabHome extends myBaseActivity
 				if (tab1 == null) {
                     tab1 = new HomeIndexFragment1();
                     ((HomeIndexFragment1) tab1).setMm_tabHome(this);
-                    ft.add(R.id.main_content, tab1);
+                    ft.add(R.id.main_content, tab1, "tab1");
                 } else {
 					ft.show(tab1);
 				}
@@ -145,7 +154,7 @@ public class mm_TabHome extends myBaseActivity
 			case 2:
 				if (tab2 == null) {
 					tab2 = new HomeIndexFragment2_jzBianMin();
-					ft.add(R.id.main_content, tab2);
+					ft.add(R.id.main_content, tab2, "tab2");
 				} else {
 					ft.show(tab2);
 				}
@@ -155,7 +164,7 @@ public class mm_TabHome extends myBaseActivity
 			case 3:
 				if (tab3 == null) {
 					tab3 = new HomeIndexFragment3_jzsc();
-					ft.add(R.id.main_content, tab3);
+					ft.add(R.id.main_content, tab3, "tab3");
 				} else {
 					ft.show(tab3);
 				}
@@ -168,7 +177,7 @@ public class mm_TabHome extends myBaseActivity
 				if (tab4 == null) {
                     HomeIndexFragment4_jz2Msg homeIndexFragment4_jz2Msg = new HomeIndexFragment4_jz2Msg();
                     tab4 = homeIndexFragment4_jz2Msg;
-                    ft.add(R.id.main_content, tab4);
+                    ft.add(R.id.main_content, tab4, "tab4");
                 } else {
                     ft.show(tab4);
                 }
@@ -179,7 +188,7 @@ public class mm_TabHome extends myBaseActivity
 			case 5:
 				if (tab5 == null) {
 					tab5 = new HomeIndexFragment5();
-					ft.add(R.id.main_content, tab5);
+					ft.add(R.id.main_content, tab5, "tab5");
 				} else {
 					ft.show(tab5);
 				}
@@ -388,6 +397,7 @@ public class mm_TabHome extends myBaseActivity
                 try {
                     Response response = okHttpClient.newCall(request).execute();
                     if (!response.isSuccessful()) {
+                        response.close();
                         userBindJphshId_requestErrHandle();
                         return;
                     }
