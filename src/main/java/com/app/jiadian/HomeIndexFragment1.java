@@ -120,7 +120,8 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
 
     /**
      * Fetches the list with the current sort state and hands the parsed items to
-     * mm_handle_adapter. A failure is only printed, so the list keeps its old contents.
+     * mm_handle_adapter. A failure ends the refresh and shows the error, so the list keeps its old
+     * contents.
      */
     public void get_mm_list_data() {
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
@@ -134,6 +135,8 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                mRecyclerView.refreshComplete();
+                mmdialog.showError(errorMsg);
             }
         });
         Map<String, Object> params = new HashMap<>();
