@@ -34,6 +34,14 @@ public class jiadian_TabHome extends myBaseActivity {
         context = this;
         setStatusBar_chen();
         initView();
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            tab1 = fm.findFragmentByTag("tab1");
+            tab2 = fm.findFragmentByTag("tab2");
+            tab3 = fm.findFragmentByTag("tab3");
+            tab4 = fm.findFragmentByTag("tab4");
+            tab5 = fm.findFragmentByTag("tab5");
+        }
         // The start tab comes from the "select" extra and defaults to 1.
         select = getIntent().getIntExtra("select",1);
         setSelect(select);
@@ -76,7 +84,7 @@ public class jiadian_TabHome extends myBaseActivity {
                 // selections only show it.
                 if (tab1 == null) {
                     tab1 = new HomeIndexFragment1();
-                    transaction.add(R.id.main_content, tab1);
+                    transaction.add(R.id.main_content, tab1, "tab1");
                 } else {
                     transaction.show(tab1);
 
@@ -89,7 +97,7 @@ public class jiadian_TabHome extends myBaseActivity {
             case 2:
                 if (tab2 == null) {
                     tab2 = new HomeIndexFragment2();
-                    transaction.add(R.id.main_content, tab2);
+                    transaction.add(R.id.main_content, tab2, "tab2");
                 } else {
                     transaction.show(tab2);
                 }
@@ -99,7 +107,7 @@ public class jiadian_TabHome extends myBaseActivity {
             case 3:
                 if (tab3 == null) {
                     tab3 = new HomeIndexFragment3();
-                    transaction.add(R.id.main_content, tab3);
+                    transaction.add(R.id.main_content, tab3, "tab3");
                 } else {
                     transaction.show(tab3);
                 }
@@ -111,7 +119,7 @@ public class jiadian_TabHome extends myBaseActivity {
             case 4:
                 if (tab4 == null) {
                     tab4 = new HomeIndexFragment4();
-                    transaction.add(R.id.main_content, tab4);
+                    transaction.add(R.id.main_content, tab4, "tab4");
                 } else {
                     transaction.show(tab4);
                 }
@@ -123,7 +131,7 @@ public class jiadian_TabHome extends myBaseActivity {
                     // This tab uses the HomeIndexFragment5 in com.app.index_home, not the class of
                     // that name in this package.
                     tab5 = new com.app.index_home.HomeIndexFragment5();
-                    transaction.add(R.id.main_content, tab5);
+                    transaction.add(R.id.main_content, tab5, "tab5");
                 } else {
                     transaction.show(tab5);
                 }
