@@ -106,7 +106,7 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
         xRefreshView.setAutoLoadMore(false);
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setAutoLoadMore(false);
-        xRefreshView.setLoadComplete(true);
+        xRefreshView.setLoadComplete(false);
         xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
@@ -244,7 +244,9 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
-
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+                if (Page > 1) Page = Page - 1;
             }
         });
 
@@ -372,7 +374,7 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
     private void companyMoreActivityJump(String type) {
         String categoryId = getActivity().getIntent().getStringExtra("id");
         if (TextUtils.isEmpty(categoryId)) {
-            mmdialog.showSuccess("该类型不存在,请检查您的网络情况");
+            mmdialog.showError("该类型不存在,请检查您的网络情况");
         } else {
             Intent intent = new Intent(context, HomeJiaZhuangListActivity.class);
             intent.putExtra("id", "" + categoryId);
