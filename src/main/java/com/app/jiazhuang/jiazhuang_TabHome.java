@@ -54,6 +54,14 @@ public class jiazhuang_TabHome extends myBaseActivity {
         setStatusBar_chen();
         initView();
 
+        // Fragments restored by the system are picked up again by tag.
+        FragmentManager fm = getSupportFragmentManager();
+        tab1 = fm.findFragmentByTag("tab1");
+        tab2 = fm.findFragmentByTag("tab2");
+        tab3 = fm.findFragmentByTag("tab3");
+        tab4 = fm.findFragmentByTag("tab4");
+        tab5 = fm.findFragmentByTag("tab5");
+
         // The "select" extra picks the first tab and defaults to 1. A value outside 1 to 5 adds no
         // fragment, so the content area stays empty.
         select = getIntent().getIntExtra("select", 1);
@@ -226,7 +234,7 @@ public class jiazhuang_TabHome extends myBaseActivity {
             case 1:
                 if (tab1 == null) {
                     tab1 = new HomeIndexFragment1();
-                    transaction.add(R.id.main_content, tab1);
+                    transaction.add(R.id.main_content, tab1, "tab1");
                 } else {
                     transaction.show(tab1);
                 }
@@ -236,7 +244,7 @@ public class jiazhuang_TabHome extends myBaseActivity {
             case 2:
                 if (tab2 == null) {
                     tab2 = new HomeIndexFragment2();
-                    transaction.add(R.id.main_content, tab2);
+                    transaction.add(R.id.main_content, tab2, "tab2");
                 } else {
                     transaction.show(tab2);
                 }
@@ -246,7 +254,7 @@ public class jiazhuang_TabHome extends myBaseActivity {
             case 3:
                 if (tab3 == null) {
                     tab3 = new HomeIndexFragment3();
-                    transaction.add(R.id.main_content, tab3);
+                    transaction.add(R.id.main_content, tab3, "tab3");
                 } else {
                     transaction.show(tab3);
                 }
@@ -256,7 +264,7 @@ public class jiazhuang_TabHome extends myBaseActivity {
             case 4:
                 if (tab4 == null) {
                     tab4 = new HomeIndexFragment4();
-                    transaction.add(R.id.main_content, tab4);
+                    transaction.add(R.id.main_content, tab4, "tab4");
                 } else {
                     transaction.show(tab4);
                 }
@@ -266,7 +274,7 @@ public class jiazhuang_TabHome extends myBaseActivity {
             case 5:
                 if (tab5 == null) {
                     tab5 = new com.app.index_home.HomeIndexFragment5();
-                    transaction.add(R.id.main_content, tab5);
+                    transaction.add(R.id.main_content, tab5, "tab5");
                 } else {
                     transaction.show(tab5);
                 }
