@@ -232,8 +232,6 @@ public class Jz2ChatActivity extends myBaseActivity implements View.OnClickListe
                 } else {
                     sendTextMsg(sendText);
                 }
-                // Clears the box after the text has been handed to the socket.
-                et_input.setText("");
                 break;
         }
     }
@@ -680,7 +678,7 @@ public class Jz2ChatActivity extends myBaseActivity implements View.OnClickListe
                     // Every backslash is stripped so the embedded JSON can be parsed, e.g.
                     // {\"messageType\":1} becomes {"messageType":1}. A backslash that was part of
                     // the message text is lost too.
-                    chatContent = chatContent.replace("\\", "");
+                    chatContent = chatContent == null ? "" : chatContent.replace("\\", "");
                     if (!TextUtils.isEmpty(chatContent)) {
                         Log.e("======= 2 ======", chatContent);
                         MessageBean messageBean = FastJsonUtils.parseObject(chatContent, MessageBean.class);
@@ -852,7 +850,12 @@ public class Jz2ChatActivity extends myBaseActivity implements View.OnClickListe
         map.put("messageDesc",text);
         map.put("userName",SpUtil.spGet(context, "tcb", "userName", ""));
         String baowenjson = FastJsonUtils.toJSONString(map);
-        wsManager.sendMessage(baowenjson);
+        // Clears the box only after the socket has taken the text; otherwise the text is kept.
+        if (wsManager.sendMessage(baowenjson)) {
+            et_input.setText("");
+        } else {
+            ToastUtils.toastShort(context, "消息发送失败,请稍后重试");
+        }
     }
     private void sendImageMessage(String imageUrl) {
         Map<String,Object> map = new HashMap<>();
@@ -867,6 +870,8 @@ public class Jz2ChatActivity extends myBaseActivity implements View.OnClickListe
         map.put("messageDesc",imageUrl);
         map.put("userName",SpUtil.spGet(context, "tcb", "userName", ""));
         String baowenjson = FastJsonUtils.toJSONString(map);
-        wsManager.sendMessage(baowenjson);
+        if (!wsManager.sendMessage(baowenjson)) {
+            ToastUtils.toastShort(context, "消息发送失败,请稍后重试");
+        }
     }
 }
