@@ -513,6 +513,16 @@ public class Jz2FuwushangorderDetailsActivity extends myBaseActivity implements 
                                                 }
                                             },
                             0L);
+                } else {
+                    response.close();
+                    LogUtils.print_e2(payLogKeyName, "余额支付接口异常 code=" + response.code());
+                    handler_pay.postDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    ToastUtils.toastShort(context, "余额支付失败");
+                                                }
+                                            },
+                            0L);
                 }
             }
         });
@@ -637,8 +647,8 @@ public class Jz2FuwushangorderDetailsActivity extends myBaseActivity implements 
                 }
 
                 String headimg = data.getHeadimg();
-                // An avatar equal to BASE_URL alone is cleared to empty.
-                headimg = headimg.equals(HttpMethods.BASE_URL) ? "" : headimg;
+                // A missing avatar, or one equal to BASE_URL alone, is cleared to empty.
+                headimg = headimg == null || headimg.equals(HttpMethods.BASE_URL) ? "" : headimg;
                 String nickname = data.getNickname();
                 String level = data.getLevel();
                 String serverp_id = data.getServerp_id();
