@@ -156,6 +156,13 @@ public class Jz2FuwushangorderListActivity extends myBaseActivity {
             return jz2FuwushangorderListFragment;
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            jz2FuwushangorderListFragments.set(position, (Jz2FuwushangorderListFragment) item);
+            return item;
+        }
+
         /**
          * super is not called, so pages that leave the offscreen range stay attached and keep
          * their loaded lists.
