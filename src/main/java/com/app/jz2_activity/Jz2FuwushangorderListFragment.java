@@ -190,8 +190,11 @@ public class Jz2FuwushangorderListFragment extends BaseFragment {
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
                 errorMsg = TextUtils.isEmpty(errorMsg) ? "error" : errorMsg;
-                // Errors are shown only when loading more. A failed first page shows nothing.
-                if (Page > 1) mmdialog.showError(errorMsg);
+                // The page counter goes back, as for an empty page, and the error is always shown.
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+                --Page;
+                mmdialog.showError(errorMsg);
             }
         });
 
@@ -345,7 +348,7 @@ public class Jz2FuwushangorderListFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx response is only dropped, with no message to the user.
+                // A non-2xx response is closed and reported with the balance failure message.
                 if (response.isSuccessful()) {
                     String result = response.body().string();
                     LogUtils.print_e2(payLogKeyName, "余额支付=" + result);
@@ -379,6 +382,14 @@ public class Jz2FuwushangorderListFragment extends BaseFragment {
                                 // Any parse or field error ends up in this single generic message.
                                 ToastUtils.toastShort(context, "余额支付异常,请联系客服");
                             }
+                        }
+                    }, 0);
+                } else {
+                    response.close();
+                    handler_pay.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.toastShort(context, "余额支付失败");
                         }
                     }, 0);
                 }
