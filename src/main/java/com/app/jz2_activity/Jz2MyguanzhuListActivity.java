@@ -167,6 +167,9 @@ public class Jz2MyguanzhuListActivity extends myBaseActivity {
                     Page--;
 
                     rvSetAdapter();
+                    //关闭刷新
+                    xRefreshView.stopRefresh();
+                    xRefreshView.stopLoadMore();
                     return;
                 }
                 // Any other fault shows the message and leaves dataList and Page unchanged.
