@@ -520,7 +520,17 @@ public class Jz2MyorderDetailsActivity extends myBaseActivity implements View.On
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx response gets no message and no refresh.
+                // A non-2xx response is closed and shows a failure message, with no refresh.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    handler_pay.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.toastShort(context,"余额支付失败");
+                        }
+                    });
+                    return;
+                }
                 if (response.isSuccessful()) {
                     String s = response.body().string();
                     LogUtils.print_e2(payLogKeyName,"余额支付="+s);
@@ -765,9 +775,9 @@ public class Jz2MyorderDetailsActivity extends myBaseActivity implements View.On
                 }
                 String userheadimg = data.getHeadimg();
                 String targetIcon;
-                // A head image equal to BASE_URL alone is treated as no icon, and an empty
-                // targetIcon is passed instead.
-                if (userheadimg.equals(HttpMethods.BASE_URL)){
+                // A missing head image, or one equal to BASE_URL alone, is treated as no icon, and
+                // an empty targetIcon is passed instead.
+                if (userheadimg==null||userheadimg.equals(HttpMethods.BASE_URL)){
                     targetIcon="";
                 }else {
                     targetIcon=userheadimg;
