@@ -203,10 +203,12 @@ public class Jz2MyorderListFragment extends BaseFragment {
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
                 if (TextUtils.isEmpty(errorMsg)) errorMsg = "error";
-                // First-page failures are silent; only a failed load-more shows a dialog. The page
-                // number is not rolled back here.
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+                // The error is always shown; a failed load-more also rolls the page number back.
+                mmdialog.showError(errorMsg);
                 if (Page > 1) {
-                    mmdialog.showError(errorMsg);
+                    Page--;
                 }
             }
         });
@@ -383,8 +385,15 @@ public class Jz2MyorderListFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx response ends here with no message to the user.
+                // A non-2xx response ends here after closing the response and telling the user.
                 if (!response.isSuccessful()) {
+                    response.close();
+                    handler_pay.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.toastShort(context, "余额支付失败");
+                        }
+                    }, 0);
                     return;
                 }
                 String json = response.body().string();
