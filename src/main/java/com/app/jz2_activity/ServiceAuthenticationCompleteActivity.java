@@ -655,6 +655,10 @@ public class ServiceAuthenticationCompleteActivity extends myBaseActivity {
                 if (data != null) {
                     Uri uri = data.getData();
                     String path = getVideoPathFromURI(uri);
+                    if (TextUtils.isEmpty(path)) {
+                        mmdialog.showError("无法读取所选视频");
+                        return;
+                    }
                     mmdialog.showLoading("视频上传中..");
                     upload_pic(path, detailsPageVideoPageRequestCode);
                 }
@@ -778,6 +782,7 @@ public class ServiceAuthenticationCompleteActivity extends myBaseActivity {
                         // it is saved as a local JPEG and uploaded with
                         // detailsPageVideoImgPageRequestCode, whose success fills netVideoImgUrl.
                         netVideoUrl = upHalfUrl;
+                        netVideoImgUrl = "";
                         MediaUtils.OnLoadVideoImageListener listener = new MediaUtils.OnLoadVideoImageListener() {
                             @Override
                             public void onLoadImage(final Bitmap bitmap) {
@@ -850,7 +855,7 @@ public class ServiceAuthenticationCompleteActivity extends myBaseActivity {
             cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Video.Media._ID + " = ? ", new String[]{document_id}, null);
             if (cursor != null) {
                 cursor.moveToFirst();
-                result = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+                result = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)) : null;
                 cursor.close();
                 return result;
             }
