@@ -902,7 +902,7 @@ public class ServiceDetailsActivity extends myBaseActivity implements View.OnCli
                 } else {
                     String headImage = dataSon.getHeadimg();
                     // A head image equal to the bare base URL counts as having no image.
-                    if (headImage.equals(HttpMethods.BASE_URL)) {
+                    if (headImage == null || headImage.equals(HttpMethods.BASE_URL)) {
                         headImage = "";
                     }
                     String nickname = dataSon.getNickname();
