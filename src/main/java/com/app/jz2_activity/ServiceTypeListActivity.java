@@ -178,6 +178,9 @@ public class ServiceTypeListActivity extends myBaseActivity implements View.OnCl
                     rvSetAdapter();
                 } else {
                     errorMsg.equals("0");
+                    if (Page > 1) {
+                        Page--;
+                    }
                     mmdialog.showError(errorMsg);
                 }
             }
