@@ -45,6 +45,7 @@ public class JzscClassActivity extends myBaseActivity implements View.OnClickLis
     private EditText et_search;
     private RecyclerView rv_searchGrid;
     private TextView tv_rightlist_toptitle;
+    private int rightRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,6 +142,7 @@ public class JzscClassActivity extends myBaseActivity implements View.OnClickLis
     private void updaRightGridView(final String level1Id, String level1Name, final JzscClassListBean.DataBean level1DataBean) {
         level1Name = TextUtils.isEmpty(level1Name) ? "" : level1Name;
         tv_rightlist_toptitle.setText(level1Name);
+        final int requestSeq = ++rightRequestSeq;
 
         // With no id, no request is made, and the right grid is emptied under the new title.
         if (TextUtils.isEmpty(level1Id)) {
@@ -161,6 +163,9 @@ public class JzscClassActivity extends myBaseActivity implements View.OnClickLis
                 if (dataBeans == null) {
                     dataBeans = new ArrayList<>();
                 }
+                if (requestSeq != rightRequestSeq) {
+                    return;
+                }
 
                 //列表首项放入一级分类本身
                 dataBeans.add(0, level1DataBean);
@@ -176,6 +181,9 @@ public class JzscClassActivity extends myBaseActivity implements View.OnClickLis
             @Override
             public void onFault(String errorMsg2) {
                 print.string("errorMsg=" + errorMsg2);
+                if (requestSeq != rightRequestSeq) {
+                    return;
+                }
                 // On failure the grid is emptied, so the previous category's children are not left
                 // under the new title.
                 ArrayList<JzscClassListBean.DataBean> marginTopList = new ArrayList<>();
