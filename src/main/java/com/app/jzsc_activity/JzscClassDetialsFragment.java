@@ -197,6 +197,7 @@ public class JzscClassDetialsFragment extends BaseFragment implements View.OnCli
                 // stopped refresh.
                 if (Page > 1) {
                     Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+                    Page--;
                 }
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
