@@ -32,6 +32,7 @@ import com.utils.ToastUtils;
 import io.reactivex.Observable;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -227,6 +228,7 @@ public class JzscConfirmationOrderActivtiy extends myBaseActivity implements Vie
     }
 
     private void createGoodsListUi(){
+        tv_pay_money.setText("");
         // Without a goods block or goods list, neither the list nor the totals are filled in.
         if(jzscConfirmationOrderBean.getData().getGoods() == null) return;
         if(jzscConfirmationOrderBean.getData().getGoods().getGoodsList() == null) return;
@@ -349,7 +351,7 @@ public class JzscConfirmationOrderActivtiy extends myBaseActivity implements Vie
                 // The total is the fee plus the goods total. For example, 10.0 plus 99.5 shows
                 // "109.5".
                 tv_yunFei.setText(price==0?"免邮":"运费：￥"+price);
-                tv_pay_money.setText(""+(price+goodsTotalMoney));
+                tv_pay_money.setText(new BigDecimal(String.valueOf(price)).add(new BigDecimal(String.valueOf(goodsTotalMoney))).toPlainString());
             }
 
             @Override
@@ -707,6 +709,14 @@ public class JzscConfirmationOrderActivtiy extends myBaseActivity implements Vie
                             }catch (Exception e){
                                 ToastUtils.toastShort(context,"余额支付异常,请联系客服");
                             }
+                        }
+                    },0);
+                }else{
+                    response.body().close();
+                    handler_pay.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.toastShort(context,"余额支付失败");
                         }
                     },0);
                 }

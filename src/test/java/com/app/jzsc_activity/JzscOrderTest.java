@@ -140,4 +140,21 @@ public class JzscOrderTest {
         assertEquals("-45.90 订单" + row("shop_order", soap).get("order_no") + "余额支付", log.get("amount") + " " + log.get("note"));
         until(() -> count(unpaid) == 1 && texts(rowOf(unpaid, 0)).contains("锂电手电钻"));
     }
+
+    @Test
+    public void payAmountIsGoodsPlusFreightWithoutFloatArtefacts() {
+        // Goods at 12.99 with 6.00 freight must show 18.99 to pay, not a long float like
+        // 18.990000000000002.
+        String user = login("861", "0.00");
+        address(user, "丁");
+        StubServer.start().db.set("shop_goods", "804", "sell_price", "12.99");
+        try {
+            JzscConfirmationOrderActivtiy confirm = start(JzscConfirmationOrderActivtiy.class,
+                    new Intent().putExtra("gid", "804").putExtra("type", "goods").putExtra("num", "1"));
+            until(() -> !text(confirm, R.id.tv_pay_money).isEmpty());
+            assertEquals("18.99", text(confirm, R.id.tv_pay_money));
+        } finally {
+            StubServer.start().db.set("shop_goods", "804", "sell_price", "25.00");
+        }
+    }
 }
