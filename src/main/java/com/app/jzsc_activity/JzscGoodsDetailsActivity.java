@@ -49,6 +49,8 @@ import com.youth.banner.loader.ImageLoader;
 import io.reactivex.Observable;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -704,9 +706,9 @@ public class JzscGoodsDetailsActivity extends myBaseActivity implements View.OnC
             LogUtils.print_e("\u517c\u804c\u5546\u57ce\u5546\u54c1\u8be6\u60c5","\u8be5\u5546\u54c1\u65e0\u89c4\u683c");
             return;
         }
-        // A fresh list is built on every details load, because onResume reloads the details each
-        // time the screen comes back.
-        goodsSpecificationList=new ArrayList<>();
+        // The same list is refilled on every details load, because onResume reloads the details
+        // each time the screen comes back and the adapter keeps this list.
+        goodsSpecificationList.clear();
         try {
             JSONObject obj= new JSONObject(spec_array);
             Iterator<String> keys = obj.keys();
@@ -801,8 +803,8 @@ public class JzscGoodsDetailsActivity extends myBaseActivity implements View.OnC
                 url=url+
                         "&specJSON["+j+"][id]="+bean.getId()+
                         "&specJSON["+j+"][type]="+bean.getType()+
-                        "&specJSON["+j+"][value]="+bean.getParams().get(checkItemIndex).getParam()+
-                        "&specJSON["+j+"][name]="+bean.getName()+
+                        "&specJSON["+j+"][value]="+encodeParam(bean.getParams().get(checkItemIndex).getParam())+
+                        "&specJSON["+j+"][name]="+encodeParam(bean.getName())+
                         "&specJSON["+j+"][tip]="+bean.getParams().get(checkItemIndex).getId();
 
                 // goods_id is added only while handling group 0. A request is only sent when every
@@ -920,9 +922,19 @@ public class JzscGoodsDetailsActivity extends myBaseActivity implements View.OnC
                             createGuiGeListUi();
                         }
                     },0);
+                }else{
+                    response.close();
                 }
             }
         });
+    }
+
+    private static String encodeParam(String s){
+        try {
+            return URLEncoder.encode(String.valueOf(s),"UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(s);
+        }
     }
 
     /**

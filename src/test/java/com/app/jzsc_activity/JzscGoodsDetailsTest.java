@@ -3,6 +3,7 @@ package com.app.jzsc_activity;
 import static com.app.jzsc_activity.MallSupport.count;
 import static com.app.jzsc_activity.MallSupport.login;
 import static com.app.jzsc_activity.MallSupport.next;
+import static com.app.jzsc_activity.MallSupport.resume;
 import static com.app.jzsc_activity.MallSupport.rowOf;
 import static com.app.jzsc_activity.MallSupport.start;
 import static com.app.jzsc_activity.MallSupport.texts;
@@ -125,5 +126,23 @@ public class JzscGoodsDetailsTest {
         untilShows(share, "保存成功");
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertTrue(saved.length == 1 && saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+    }
+
+    @Test
+    public void specPicksStillFindTheVariantAfterTheScreenComesBack() {
+        // Coming back to the screen reloads the details; picking a spec in each group afterwards
+        // must still look up that variant's price.
+        JzscGoodsDetailsActivity a = details("803", "锂电手电钻");
+        a.findViewById(R.id.ll_guiGe).performClick();
+        pick(a, 0, 1);
+        pick(a, 1, 1);
+        until(() -> "￥299.00".equals(text(a, R.id.tv_sellprice2)));
+        resume(a);
+        until(() -> "￥199.00".equals(text(a, R.id.tv_sellprice2)));
+        pick(a, 0, 0);
+        assertEquals("套装:标准版 ", text(a, R.id.tv_guiGe));
+        pick(a, 1, 1);
+        until(() -> "￥239.00".equals(text(a, R.id.tv_sellprice2)));
+        assertEquals("套装:标准版 电压:20V ", text(a, R.id.tv_guiGe));
     }
 }
