@@ -158,6 +158,7 @@ public class JzscGoodsLoveListActivity extends myBaseActivity {
     protected void onResume() {
         super.onResume();
         // onCreate does not fetch, so this is also the first load.
+        Page = 1;
         get_mm_list_data();
     }
 }
