@@ -132,8 +132,13 @@ public class JzscGoodsPingJiaListActivity extends myBaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
-                // Unlike the favourites screen, a failure keeps the rows already shown and leaves
-                // Page as it is. Only a toast is shown, with "error" if the message is empty.
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+                // Unlike the favourites screen, a failure keeps the rows already shown and steps
+                // Page back after a failed load-more. A toast is shown, with "error" if the message is empty.
+                if (Page > 1) {
+                    Page = Page - 1;
+                }
                 String toastHint = TextUtils.isEmpty(errorMsg) ? "error" : errorMsg;
                 ToastUtils.toastShort(context, toastHint);
             }
