@@ -240,6 +240,7 @@ public class JzscOrderListFragment extends BaseFragment implements View.OnClickL
                 print.string("errorMsg=" + errorMsg);
                 if (Page > 1) {
                     Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+                    Page--;
                 }
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
@@ -428,6 +429,7 @@ public class JzscOrderListFragment extends BaseFragment implements View.OnClickL
                 print.string("errorMsg=" + errorMsg);
                 if (Page > 1) {
                     Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+                    Page--;
                 }
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
@@ -745,8 +747,8 @@ public class JzscOrderListFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Only successful HTTP responses are parsed, and other responses end here with no
-                // message.
+                // Only successful HTTP responses are parsed, and other responses are closed and
+                // shown a failure message.
                 if (response.isSuccessful()) {
                     // The body is read on the callback thread, and only the finished string is
                     // passed to the handler.
@@ -776,6 +778,14 @@ public class JzscOrderListFragment extends BaseFragment implements View.OnClickL
                             } catch (Exception e) {
                                 ToastUtils.toastShort(context, "余额支付异常,请联系客服");
                             }
+                        }
+                    }, 0);
+                } else {
+                    response.close();
+                    handler_pay.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.toastShort(context, "余额支付失败");
                         }
                     }, 0);
                 }
