@@ -78,7 +78,7 @@ public class JzscReceivingAddressAdd2Activity extends myBaseActivity implements 
 			areaId = intent.getStringExtra("province") + "_"
 					+ intent.getStringExtra("city") + "_"
 					+ intent.getStringExtra("area");
-			is_default = intent.getStringExtra("is_default");
+			is_default = "" + intent.getStringExtra("is_default");
 			id = intent.getStringExtra("id");
 		}
 	}

@@ -1,10 +1,12 @@
 package com.app.jzsc_activity;
 
+import static com.app.jzsc_activity.MallSupport.address;
 import static com.app.jzsc_activity.MallSupport.call;
 import static com.app.jzsc_activity.MallSupport.login;
 import static com.app.jzsc_activity.MallSupport.next;
 import static com.app.jzsc_activity.MallSupport.result;
 import static com.app.jzsc_activity.MallSupport.resume;
+import static com.app.jzsc_activity.MallSupport.row;
 import static com.app.jzsc_activity.MallSupport.start;
 import static com.app.jzsc_activity.MallSupport.texts;
 import static com.app.jzsc_activity.MallSupport.until;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.app.user_activity.UserArea1Activity;
 import com.cc_yizhibao.dd_ck.R;
+import com.google.gson.JsonNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,5 +91,25 @@ public class JzscAddressTest {
         until(() -> lv.getChildCount() == 1 && texts(lv).contains("钱七"));
         List<Map<String, Object>> left = StubServer.start().db.find("address", "user_id", user);
         assertEquals("钱七 1", left.get(0).get("accept_name") + " " + left.get(0).get("is_default"));
+    }
+
+    @Test
+    public void addressListedWithoutDefaultFlagIsEditedInPlace() {
+        // An address the server lists with no default flag (null) can be edited and saved: no
+        // crash, and the same address is updated rather than a new one added.
+        String user = login("860", "0.00");
+        String id = address(user, "孙八");
+        row("address", id).put("is_default", JsonNull.INSTANCE);
+        JzscReceivingAddressList2Activity list = start(JzscReceivingAddressList2Activity.class, new Intent());
+        ListView lv = (ListView) list.findViewById(R.id.lv);
+        until(() -> lv.getChildCount() == 1);
+        lv.getChildAt(0).findViewById(R.id.iv_edit).performClick();
+        JzscReceivingAddressAdd2Activity edit = next(list, JzscReceivingAddressAdd2Activity.class);
+        ((TextView) edit.findViewById(R.id.et_module4)).setText("孙八路2号");
+        edit.findViewById(R.id.tv_add_harvest_address).performClick();
+        untilToast("提交成功");
+        List<Map<String, Object>> rows = StubServer.start().db.find("address", "user_id", user);
+        assertEquals(1, rows.size());
+        assertEquals(id + " 孙八路2号", rows.get(0).get("id") + " " + rows.get(0).get("address"));
     }
 }
