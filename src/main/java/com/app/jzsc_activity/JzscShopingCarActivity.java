@@ -27,9 +27,11 @@ import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -552,7 +554,7 @@ public class JzscShopingCarActivity extends myBaseActivity implements View.OnCli
             }
         }
         //格式化,保留最多2位小数
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         totalMoney = Double.valueOf(df.format(totalMoney));
 
         tv_totalMoney.setText(totalMoney + "");
@@ -625,6 +627,14 @@ public class JzscShopingCarActivity extends myBaseActivity implements View.OnCli
                             } else {
                                 ToastUtils.toastShort(context, "购物车结算商品获取异常");
                             }
+                        }
+                    }, 0);
+                } else {
+                    response.close();
+                    handler_car_paichu_nojiesuan_goods.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.toastShort(context, "购物车结算商品获取异常");
                         }
                     }, 0);
                 }
