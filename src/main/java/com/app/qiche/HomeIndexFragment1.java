@@ -423,9 +423,14 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
         intent.putExtra("cid", cid + "");
         intent.putExtra("keyword", keyword + "");
         //flag在分类列表中
+        int firstFlag = -1;
+        try {
+            firstFlag = Integer.valueOf(flag);
+        } catch (Exception e) {
+        }
         if (!TextUtils.isEmpty(flag))
-            intent.putExtra("firstLevelMenuName", Integer.valueOf(flag) > com.app.index_home.HomeIndexFragment1.firstLevelMenuNames.length - 1 ? "" :
-                    com.app.index_home.HomeIndexFragment1.firstLevelMenuNames[Integer.valueOf(flag)]);
+            intent.putExtra("firstLevelMenuName", firstFlag < 0 || firstFlag > com.app.index_home.HomeIndexFragment1.firstLevelMenuNames.length - 1 ? "" :
+                    com.app.index_home.HomeIndexFragment1.firstLevelMenuNames[firstFlag]);
         startActivity(intent);
         LogUtils.print_e("搜索页面入参", "flag=" + flag + ",cid=" + cid + ",keyword=" + keyword);
     }
