@@ -43,6 +43,15 @@ public class qiche_TabHome extends myBaseActivity {
 
         initView();
 
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            tab1 = fm.findFragmentByTag("tab1");
+            tab2 = fm.findFragmentByTag("tab2");
+            tab3 = fm.findFragmentByTag("tab3");
+            tab4 = fm.findFragmentByTag("tab4");
+            tab5 = fm.findFragmentByTag("tab5");
+        }
+
         // With no "select" extra the first tab opens; values outside 1 to 5 show no fragment at
         // all.
         select = getIntent().getIntExtra("select", 1);
@@ -157,7 +166,7 @@ public class qiche_TabHome extends myBaseActivity {
             case 1:
                 if (tab1 == null) {
                     tab1 = new HomeIndexFragment1();
-                    transaction.add(R.id.main_content, tab1);
+                    transaction.add(R.id.main_content, tab1, "tab1");
                 } else {
                     transaction.show(tab1);
                 }
@@ -167,7 +176,7 @@ public class qiche_TabHome extends myBaseActivity {
             case 2:
                 if (tab2 == null) {
                     tab2 = new HomeIndexFragment2();
-                    transaction.add(R.id.main_content, tab2);
+                    transaction.add(R.id.main_content, tab2, "tab2");
                 } else {
                     transaction.show(tab2);
                 }
@@ -177,7 +186,7 @@ public class qiche_TabHome extends myBaseActivity {
             case 3:
                 if (tab3 == null) {
                     tab3 = new HomeIndexFragment3();
-                    transaction.add(R.id.main_content, tab3);
+                    transaction.add(R.id.main_content, tab3, "tab3");
                 } else {
                     transaction.show(tab3);
                 }
@@ -187,7 +196,7 @@ public class qiche_TabHome extends myBaseActivity {
             case 4:
                 if (tab4 == null) {
                     tab4 = new HomeIndexFragment4();
-                    transaction.add(R.id.main_content, tab4);
+                    transaction.add(R.id.main_content, tab4, "tab4");
                 } else {
                     transaction.show(tab4);
                 }
@@ -199,7 +208,7 @@ public class qiche_TabHome extends myBaseActivity {
                     // Tab 5 uses HomeIndexFragment5 from com.app.index_home, not the class of that
                     // name in this package.
                     tab5 = new com.app.index_home.HomeIndexFragment5();
-                    transaction.add(R.id.main_content, tab5);
+                    transaction.add(R.id.main_content, tab5, "tab5");
                 } else {
                     transaction.show(tab5);
                 }
