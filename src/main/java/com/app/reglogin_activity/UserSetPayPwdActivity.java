@@ -183,16 +183,17 @@ public class UserSetPayPwdActivity extends myBaseActivity {
             return;
         }
 
-        // While the countdown runs, taps are ignored without a message.
+        // While a send or the countdown runs, taps are ignored without a message.
         if (!isGetPhoneVerificationCode) {    //冷却中不再获取
             return;
         }
+        isGetPhoneVerificationCode = false;
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.print_e("获取验证码",result);
-                    // The cooldown starts only after the server confirms, so a failed send can be
-                    // retried at once.
+                    // The cooldown starts only after the server confirms; a failed send reopens the
+                    // gate, so it can be retried at once.
                     isGetPhoneVerificationCode = false;     //设置现在不允许他在获取验证码
                     handler.sendEmptyMessage(0);     //开始倒计时
                     mmdialog.showSuccess("发送成功");
@@ -201,6 +202,7 @@ public class UserSetPayPwdActivity extends myBaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg="+errorMsg);
+                isGetPhoneVerificationCode = true;
                 // A JSON parse failure gets a generic retry message instead of the raw text.
                 if (errorMsg.equals("json parse err")) {
                     mmdialog.showError("获取验证码失败,请稍后再试");
@@ -218,5 +220,11 @@ public class UserSetPayPwdActivity extends myBaseActivity {
 
     private void initData()
     {
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
