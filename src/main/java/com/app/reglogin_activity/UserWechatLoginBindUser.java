@@ -166,14 +166,15 @@ public class UserWechatLoginBindUser extends myBaseActivity {
         }
         // Taps during the countdown are ignored without any message.
         if(!isGetPhoneVerificationCode)return;
+        isGetPhoneVerificationCode = false;
 
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(
                 new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(String result) {
                         LogUtils.print_e("获取验证码", result);
-                        // The cooldown starts only after the server accepts the send. On a fault
-                        // the flag stays true, so the user can retry at once.
+                        // The countdown starts only after the server accepts the send. On a fault
+                        // the flag is set back to true, so the user can retry at once.
                         isGetPhoneVerificationCode = false;
                         handler.sendEmptyMessage(0);
                         mmdialog.showSuccess("发送成功");
@@ -181,6 +182,7 @@ public class UserWechatLoginBindUser extends myBaseActivity {
 
                     @Override
                     public void onFault(String errorMsg) {
+                        isGetPhoneVerificationCode = true;
                         print.string("errorMsg=" + errorMsg);
                         if (errorMsg.equals("json parse err")) {//这个是判断json解析出错,而不是请求出错
                             mmdialog.showError("获取验证码失败,请稍后再试");
@@ -195,5 +197,11 @@ public class UserWechatLoginBindUser extends myBaseActivity {
         map.put("mobile", tel);
         Observable observable = HttpMethods.getInstance().getHttpService().sendMobileCode(map);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
