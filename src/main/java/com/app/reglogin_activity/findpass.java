@@ -178,6 +178,7 @@ public class findpass extends myBaseActivity{
         }
         // Taps during the countdown are ignored silently.
         if(!isGetPhoneVerificationCode)return;
+        isGetPhoneVerificationCode = false;
 
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(
                 new OnSuccessAndFaultListener() {
@@ -194,6 +195,7 @@ public class findpass extends myBaseActivity{
                     @Override
                     public void onFault(String errorMsg) {
                         print.string("errorMsg=" + errorMsg);
+                        isGetPhoneVerificationCode = true;
                         if (errorMsg.equals("json parse err")) {//这个是判断json解析出错,而不是请求出错
                             mmdialog.showError("获取验证码失败,请稍后再试");
                         } else {
@@ -211,5 +213,11 @@ public class findpass extends myBaseActivity{
 
     public void wangji(View v) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
