@@ -140,13 +140,14 @@ public class login_yanzhengma extends myBaseActivity {
         // Taps during the countdown are ignored silently. The gate reopens only when the countdown
         // reaches 0.
         if (!isGetPhoneVerificationCode) return ;
+        isGetPhoneVerificationCode = false ;
 
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.print_e("获取验证码",result);
-                // The gate closes only after the server accepts the request, so a failed send can
-                // be retried at once.
+                // The gate closed when the request was sent and reopens if it fails, so a failed
+                // send can be retried at once.
                 isGetPhoneVerificationCode = false ;
                 handler.sendEmptyMessage(0);
 
@@ -156,6 +157,7 @@ public class login_yanzhengma extends myBaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg) ;
+                isGetPhoneVerificationCode = true ;
                 if (errorMsg.equals("json parse err")) mmdialog.showError("获取验证码失败,请稍后再试");
                 else mmdialog.showError(errorMsg);
             }
@@ -166,5 +168,11 @@ public class login_yanzhengma extends myBaseActivity {
 
         Observable observable = HttpMethods.getInstance().getHttpService().sendMobileCode(map) ;
         HttpMethods.getInstance().toSubscribe(observable,onSuccessAndFaultSub);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
