@@ -164,15 +164,16 @@ public class reg extends myBaseActivity {
             return ;
         }
 
-        // Taps are ignored while a countdown is running.
+        // Taps are ignored while a request or a countdown is running.
         if (!isGetPhoneVerificationCode) return ;
+        isGetPhoneVerificationCode = false ;
 
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.print_e("获取验证码",result);
-                // The gate closes only after a successful send, so a failed request can be
-                // retried.
+                // The gate stays closed during the countdown; a failed request reopens it so it
+                // can be retried.
                 isGetPhoneVerificationCode = false ;
                 handler.sendEmptyMessage(0);
 
@@ -182,6 +183,7 @@ public class reg extends myBaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg) ;
+                isGetPhoneVerificationCode = true ;
                 if (errorMsg.equals("json parse err")) mmdialog.showError("获取验证码失败,请稍后再试");
                 else mmdialog.showError(errorMsg);
             }
@@ -194,5 +196,11 @@ public class reg extends myBaseActivity {
 
         Observable observable = HttpMethods.getInstance().getHttpService().sendMobileCode(map);
         HttpMethods.getInstance().toSubscribe(observable,onSuccessAndFaultSub);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
