@@ -140,7 +140,7 @@ public class JzUserBaoMingInfoFragment extends BaseFragment {
      * 获取报名信息列表
      */
     private void getDataList() {
-
+        final int requestPage = Page;
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
@@ -157,7 +157,7 @@ public class JzUserBaoMingInfoFragment extends BaseFragment {
                 JzUserBaoMingInfoListBean ttBean = gson.fromJson(result, JzUserBaoMingInfoListBean.class);
 
                 // Page 1 replaces the list; later pages append to it.
-                if (Page == 1) {
+                if (requestPage == 1) {
                     dataList.clear();
                 }
                 String toastStr;
@@ -197,6 +197,11 @@ public class JzUserBaoMingInfoFragment extends BaseFragment {
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+                if (requestPage > 1 && Page == requestPage) {
+                    Page--;
+                }
 
             }
 
