@@ -100,7 +100,7 @@ public class JzUserCreditScoreExplainActivity extends myBaseActivity{
 
     private List<JzUserXinYongShuoMingListBean.DataBean> dataList = new ArrayList<>();
     private void getDataList() {
-
+        final int requestPage = Page;
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
@@ -112,7 +112,7 @@ public class JzUserCreditScoreExplainActivity extends myBaseActivity{
                 JzUserXinYongShuoMingListBean bean = gsonbase.fromJson(result, JzUserXinYongShuoMingListBean.class);
 
                 // Only a first-page response clears the list; later pages append to it.
-                if (Page == 1) {
+                if (requestPage == 1) {
                     dataList.clear();
                 }
 
@@ -150,6 +150,11 @@ public class JzUserCreditScoreExplainActivity extends myBaseActivity{
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg="+errorMsg);
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+                if (requestPage > 1 && Page == requestPage) {
+                    Page = Page - 1;
+                }
             }
         });
 
