@@ -154,8 +154,8 @@ public class JzUserCreditScoreRecordActivity extends myBaseActivity{
 
                 // A fault whose message contains "无" is handled like an empty page: the list is
                 // cleared on page 1, a toast is shown only past page 1, Page is stepped back and
-                // the list is redrawn. Any other message goes to the error dialog, and Page keeps
-                // its advanced value.
+                // the list is redrawn. Any other message goes to the error dialog, and Page is
+                // stepped back when it is past page 1.
                 if(errorMsg.contains("无")){//data:[]
                     if (Page == 1) {
                         dataList.clear();
@@ -173,6 +173,9 @@ public class JzUserCreditScoreRecordActivity extends myBaseActivity{
 
                     rvSetAdapter(dataList);
                 }else{
+                    if(Page>1){
+                        Page =Page-1;
+                    }
                     mmdialog.showError(errorMsg);
                 }
 
