@@ -334,7 +334,7 @@ public class JzUserMyJianLiActivity extends myBaseActivity implements View.OnCli
 
         if(is_ok==false)
         {
-            mmdialog.showSuccess("您还有相关信息未填写");
+            mmdialog.showError("您还有相关信息未填写");
             return;
         }
 
@@ -397,7 +397,7 @@ public class JzUserMyJianLiActivity extends myBaseActivity implements View.OnCli
 
         // The address text has the form "province-city-area", as written by onActivityResult or
         // getMyJianLiData. Index 0, 1 and 2 map to province, city and area.
-        String[] split = addressOfOrigin.split("-");
+        String[] split = addressOfOrigin.split("-", -1);
 
         //province	所在省
         map.put("province",split[0]);

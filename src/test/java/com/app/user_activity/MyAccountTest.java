@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import stubserver.Db;
@@ -214,6 +215,31 @@ public class MyAccountTest {
             a.findViewById(R.id.tv_ok).performClick();
             Settle.until(() -> shows(a, "您还没有对任何内容进行编辑"));
         }
+    }
+
+    @Test
+    public void resumeWithOnlyAProvinceIsSavedAgain() {
+        // A stored resume may name a province but no city or area; editing and saving it must still work.
+        ScreenText.user("1130", "0.00", "");
+        Map<String, Object> row = new LinkedHashMap<>();
+        String[][] fields = {{"name", "王阿姨"}, {"sex", "女"}, {"brithday", "1980-05-01"}, {"mobile", "13800001130"}, {"school", "北京第二中学"},
+                {"education", "高中"}, {"enroll", "1995-09-01"}, {"graduation", "1998-07-01"}, {"experience", "保洁五年"}, {"evaluation", "勤快"},
+                {"province", "北京"}, {"city", ""}, {"area", ""}};
+        for (String[] f : fields) {
+            row.put(f[0], f[1]);
+        }
+        row.put("user_id", "1130");
+        server.db.insert("resume", row);
+        LoggedIn.as("1130");
+        try (ActivityController<JzUserMyJianLiActivity> c = Robolectric.buildActivity(JzUserMyJianLiActivity.class).setup()) {
+            JzUserMyJianLiActivity a = c.get();
+            Settle.until(() -> "王阿姨".equals(text(a, R.id.et_realName)));
+            ((TextView) a.findViewById(R.id.et_workExperience)).setText("保洁八年");
+            a.findViewById(R.id.tv_ok).performClick();
+            Settle.until(() -> "保洁八年".equals(row.get("experience")));
+        }
+        assertEquals("北京", row.get("province"));
+        assertEquals("", row.get("area"));
     }
 
     /** Taps the row, then the options in the screens it opens, handing each result back. */
