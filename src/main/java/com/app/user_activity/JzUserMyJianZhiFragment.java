@@ -124,6 +124,7 @@ public class JzUserMyJianZhiFragment extends BaseFragment {
     }
 
     private void getDataList() {
+        final int requestPage = Page;
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
@@ -135,7 +136,7 @@ public class JzUserMyJianZhiFragment extends BaseFragment {
                 JzUserMyJianZhiListBean listBean = new Gson().fromJson(result, JzUserMyJianZhiListBean.class);
                 // The list is cleared only when the response arrives, so the old rows stay visible
                 // while page 1 loads. Later pages are appended.
-                if (Page == 1) {
+                if (requestPage == 1) {
                     dataList.clear();
                 }
                 String msg = "";
@@ -171,6 +172,11 @@ public class JzUserMyJianZhiFragment extends BaseFragment {
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+                if (requestPage > 1 && Page == requestPage) {
+                    --Page;
+                }
             }
         });
         Map<String, Object> map = new HashMap<>();
