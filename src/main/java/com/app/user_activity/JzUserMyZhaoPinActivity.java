@@ -117,6 +117,7 @@ public class JzUserMyZhaoPinActivity extends myBaseActivity {
      * Fetches page Page of this user's postings, 10 rows per page, and merges it into dataList.
      */
     private void getDataList() {
+        final int requestPage = Page;
         OnSuccessAndFaultListener onSuccessAndFaultListener = new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
@@ -127,7 +128,7 @@ public class JzUserMyZhaoPinActivity extends myBaseActivity {
                 JzUserMyZhaoPinListBean bean = new Gson().fromJson(result, JzUserMyZhaoPinListBean.class);
 
                 //第一页时清空旧数据
-                if (Page == 1) {
+                if (requestPage == 1) {
                     // The list is cleared only after a successful reply, so a failed refresh
                     // leaves the old rows on screen.
                     dataList.clear();
@@ -167,6 +168,11 @@ public class JzUserMyZhaoPinActivity extends myBaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+                if (requestPage > 1 && Page == requestPage) {
+                    Page -= 1;
+                }
             }
         };
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(onSuccessAndFaultListener);
