@@ -93,7 +93,7 @@ public class JzUserRealNameAuthenticationActivity extends myBaseActivity impleme
 
         // Checked after trimming, so input made only of spaces counts as missing.
         if (TextUtils.isEmpty(userNameStr) || TextUtils.isEmpty(iDNumberStr)) {
-            mmdialog.showSuccess("您还有相关信息未填写");
+            mmdialog.showError("您还有相关信息未填写");
             return;
         }
 
