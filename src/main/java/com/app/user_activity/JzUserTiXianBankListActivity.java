@@ -84,9 +84,8 @@ public class JzUserTiXianBankListActivity extends myBaseActivity {
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // Page is raised before the request. Here it only decides whether a response
-                // replaces or appends and which empty message is shown; it is not sent with the
-                // request.
+                // Page is raised before the request. Here it only decides which empty message is
+                // shown; it is not sent with the request.
                 Page++;
                 getDataList();
             }
@@ -111,11 +110,8 @@ public class JzUserTiXianBankListActivity extends myBaseActivity {
                 JzUserTiXianBankListBean jzUserTiXianBankListBean = new Gson().fromJson(result, JzUserTiXianBankListBean.class);
                 //json解析
 
-                if (Page == 1) {
-                    // Cleared only on page 1, so load-more results are appended to what is already
-                    // shown.
-                    dataList.clear();
-                }
+                // The response always holds the whole list, so it replaces what is already shown.
+                dataList.clear();
                 String noData = "";
                 if (Page == 1) {
                     noData = "暂无数据";
@@ -146,6 +142,11 @@ public class JzUserTiXianBankListActivity extends myBaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+                if (Page > 1) {
+                    Page--;
+                }
                 mmdialog.showError(errorMsg);
 
             }
