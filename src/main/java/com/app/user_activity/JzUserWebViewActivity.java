@@ -70,9 +70,9 @@ public class JzUserWebViewActivity extends myBaseActivity {
         }
         // Every <img> gets an inline style that keeps it within the view width.
         content = content.replace("<img", "<img style='max-width:100%;height:auto;margin-right:0%'");
-        // loadData() has no base URL, so image paths must already be absolute. JzUserSetActivity
+        // No base URL is given, so image paths must already be absolute. JzUserSetActivity
         // prefixes them with BASE_URL.
-        webView.loadData("" + content, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, "" + content, "text/html", "UTF-8", null);
 
     }
 }

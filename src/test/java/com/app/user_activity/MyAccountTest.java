@@ -153,7 +153,7 @@ public class MyAccountTest {
             Intent explain = shadowOf(a).getNextStartedActivity();
             assertEquals("信用分说明", explain.getStringExtra("pageTitle"));
             try (ActivityController<JzUserWebViewActivity> w = Robolectric.buildActivity(JzUserWebViewActivity.class, explain).setup()) {
-                assertTrue(shadowOf((WebView) w.get().findViewById(R.id.wv)).getLastLoadData().data.contains("信用分是什么"));
+                assertTrue(shadowOf((WebView) w.get().findViewById(R.id.wv)).getLastLoadDataWithBaseURL().data.contains("信用分是什么"));
             }
         }
         try (ActivityController<JzUserCreditScoreRecordActivity> c = Robolectric.buildActivity(JzUserCreditScoreRecordActivity.class).setup()) {
