@@ -78,7 +78,7 @@ public class UserArea1Activity extends Activity implements View.OnClickListener 
     }
 
 
-    private void network_get_area_list(int area_level, String area_id) {
+    private void network_get_area_list(final int area_level, String area_id) {
 
         Map<String, String> maps = new HashMap<String, String>();
 
@@ -94,6 +94,7 @@ public class UserArea1Activity extends Activity implements View.OnClickListener 
             @Override
             public void onSuccess(String result) {
                 areaBean = new Gson().fromJson(result, AreaBean.class);
+                location = area_level + 1;
                 adapter.notifyDataSetChanged();
             }
 
@@ -124,11 +125,9 @@ public class UserArea1Activity extends Activity implements View.OnClickListener 
                         finish();
                         break;
                     case 2:
-                        location = 1;
                         network_get_area_list(0, "");
                         break;
                     case 3:
-                        location = 2;
                         network_get_area_list(1, area1Id);
                         break;
                 }
@@ -186,7 +185,6 @@ public class UserArea1Activity extends Activity implements View.OnClickListener 
                     switch (location) {
                         case 1: 
                             
-                            location = 2;
                             area1Id = area_id;
                             area1Name = area_name;
                             network_get_area_list(1, area_id);
@@ -208,7 +206,6 @@ public class UserArea1Activity extends Activity implements View.OnClickListener 
                                 return;
                             }
 
-                            location = 3;
                             network_get_area_list(2, area_id);
 
                             break;
