@@ -109,6 +109,7 @@ public class UserCommissionBreakdownActivity extends myBaseActivity {
             }, 1000);
             return;
         }
+        final int page = page_now;
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
@@ -117,7 +118,7 @@ public class UserCommissionBreakdownActivity extends myBaseActivity {
 
                 List<UserCommissionBreakdownListBean.DataBean> mm_mydata =
                         bean.getData();
-                mm_handle_adapter(mm_mydata);
+                mm_handle_adapter(mm_mydata, page);
             }
 
             @Override
@@ -127,10 +128,16 @@ public class UserCommissionBreakdownActivity extends myBaseActivity {
                 // through the normal empty-list path instead of an error dialog.
                 if (errorMsg.contains("暂无") || errorMsg.contains("数据")){
                     List<UserCommissionBreakdownListBean.DataBean> mDatas = new ArrayList<>();
-                    mm_handle_adapter(mDatas);
+                    mm_handle_adapter(mDatas, page);
                     return;
                 }
                 mmdialog.showError(errorMsg);
+                if (page_now > 1) {
+                    page_now--;
+                    mRecyclerView.loadMoreComplete();
+                } else {
+                    mRecyclerView.refreshComplete();
+                }
             }
         });
 
@@ -146,7 +153,7 @@ public class UserCommissionBreakdownActivity extends myBaseActivity {
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
     }
 
-    void mm_handle_adapter(final List<UserCommissionBreakdownListBean.DataBean> mm_mydata) {
+    void mm_handle_adapter(final List<UserCommissionBreakdownListBean.DataBean> mm_mydata, final int page) {
                 // Every result, including empty ones, is applied 1000 ms after it arrives.
                 new Handler().postDelayed(
                     new Runnable() {
@@ -155,13 +162,17 @@ public class UserCommissionBreakdownActivity extends myBaseActivity {
                             UserCommissionBreakdownActivity.this.findViewById(R.id.no_data).setVisibility(View.GONE);
                             // Page 1 replaces the whole list and shows no_data when it is empty;
                             // later pages append.
-                            if (page_now == 1) {
+                            if (page == 1) {
                                 if (mm_mydata.size() == 0) {
                                     UserCommissionBreakdownActivity.this.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                                 }
                                 mAdapter.setListAll(mm_mydata);
                                 mRecyclerView.refreshComplete();
                             } else {
+                                if (page != page_now) {
+                                    mRecyclerView.loadMoreComplete();
+                                    return;
+                                }
                                 if (mm_mydata.size() == 0) {
                                     mAdapter.notifyDataSetChanged();
                                     mRecyclerView.loadMoreComplete();
