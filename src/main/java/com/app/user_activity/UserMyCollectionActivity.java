@@ -150,7 +150,7 @@ public class UserMyCollectionActivity extends myBaseActivity implements View.OnC
             getMyCollectSmallVideo(userId);
             return;
         }
-
+        final int requestPage = Page;
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
@@ -164,7 +164,7 @@ public class UserMyCollectionActivity extends myBaseActivity implements View.OnC
                     dataBeanList = new ArrayList<>();
                 }
                 // A first-page result replaces the rows, and later pages are appended.
-                if (Page == 1) {
+                if (requestPage == 1) {
                     dataList.clear();
                 }
 
@@ -214,6 +214,9 @@ public class UserMyCollectionActivity extends myBaseActivity implements View.OnC
                         rvItemCheckStatusCreateAndAllCheckUi(1);
                         rvSetAdapter();
                     }
+                }
+                if (requestPage > 1 && Page == requestPage) {
+                    Page = Page - 1;
                 }
             }
         });
@@ -556,6 +559,7 @@ public class UserMyCollectionActivity extends myBaseActivity implements View.OnC
     private List<UserPaiSheListBean.DataBean> dataList_smallVideo = new ArrayList<>();
 
     private void getMyCollectSmallVideo(String userId) {
+        final int requestPage = Page;
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
@@ -563,7 +567,7 @@ public class UserMyCollectionActivity extends myBaseActivity implements View.OnC
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 UserPaiSheListBean mbean = new Gson().fromJson(result, UserPaiSheListBean.class);
-                if (Page == 1) {
+                if (requestPage == 1) {
                     dataList_smallVideo.clear();
                 }
 
@@ -609,6 +613,9 @@ public class UserMyCollectionActivity extends myBaseActivity implements View.OnC
                         rvItemCheckStatusCreateAndAllCheckUi_video(1);
                         rvSetAdapter();
                     }
+                }
+                if (requestPage > 1 && Page == requestPage) {
+                    Page = Page - 1;
                 }
             }
         });
