@@ -196,6 +196,10 @@ public class UserMyTeamListActivity extends myBaseActivity {
 
                 print.string("errorMsg=" + errorMsg);
 
+                if (Page > 1) {
+                    Page = Page - 1;
+                }
+
                 mmdialog.showError(errorMsg);
             }
         });
