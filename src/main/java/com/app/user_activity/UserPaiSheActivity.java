@@ -156,8 +156,8 @@ public class UserPaiSheActivity extends myBaseActivity implements View.OnClickLi
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // Page is raised before the request. An empty reply lowers it again, so a failed
-                // page 3 leaves Page at 2 and the next load more asks for 3 again.
+                // Page is raised before the request. An empty or failed reply lowers it again, so a
+                // failed page 3 leaves Page at 2 and the next load more asks for 3 again.
                 Page++;
                 getDataList();
             }
@@ -226,6 +226,7 @@ public class UserPaiSheActivity extends myBaseActivity implements View.OnClickLi
                     rvItemCheckStatusCreateAndAllCheckUi(1);//根据dataList个数初始化rvItem选中状态集合
                     rvSetAdapter();
                 }
+                if (Page > 1) Page--;
             }
         });
 
