@@ -136,7 +136,7 @@ public class UserYaoQingHaoYouActivity extends myBaseActivity implements View.On
 
     private void getDataList() { //获取列表
         if (TextUtils.isEmpty(userId)) return;
-
+        final int requestPage = Page;
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
@@ -148,7 +148,7 @@ public class UserYaoQingHaoYouActivity extends myBaseActivity implements View.On
                 UserInviteRecordListBean bean = new Gson().fromJson(result, UserInviteRecordListBean.class);
 
                 //下拉刷新
-                if (Page == 1) dataList.clear();
+                if (requestPage == 1) dataList.clear();
                 // The message only applies after the first page. An empty first page shows no
                 // toast.
                 String jianYaTips = Page == 1 ? "暂无数据" : "暂无更多";
@@ -175,6 +175,7 @@ public class UserYaoQingHaoYouActivity extends myBaseActivity implements View.On
                 xRefreshView.stopLoadMore();
                 print.string("errorMsg=" + errorMsg);
                 mmdialog.showError(errorMsg);
+                if (requestPage > 1 && Page == requestPage) --Page;
             }
         });
 
