@@ -140,8 +140,8 @@ public class baoxiubaoxiu extends myBaseActivity {
         tablayout_tl = findViewById(R.id.tablayout_tl);
         viewpage_vp = findViewById(R.id.viewpage_vp);
 
-        // getItem appends fragments to this list, so it must start empty before the adapter is
-        // attached.
+        // getItem stores fragments in this list by position, so it must start empty before the
+        // adapter is attached.
         baoxiubaoxiu_fragments.clear();
         MymmccAdapter mymmccAdapter = new MymmccAdapter(getSupportFragmentManager());
         viewpage_vp.setAdapter(mymmccAdapter);
@@ -161,9 +161,9 @@ public class baoxiubaoxiu extends myBaseActivity {
             @Override
             public void onPageSelected(int i) {
                 if(i==2){
-                    // The list is in creation order. The size check only ensures three fragments
-                    // exist before index 2 is read.
-                    if(i<=baoxiubaoxiu_fragments.size()-1){
+                    // The list is indexed by page position. The checks ensure page 2's fragment
+                    // exists before index 2 is read.
+                    if(i<=baoxiubaoxiu_fragments.size()-1 && baoxiubaoxiu_fragments.get(2)!=null){
                         baoxiubaoxiu_fragments.get(2).refreshGetListData(); //选中第三页时刷新列表
                     }
                 }
@@ -194,10 +194,19 @@ public class baoxiubaoxiu extends myBaseActivity {
             Bundle bundle = new Bundle();
             bundle.putSerializable("data_bean", (Serializable) mm_array_data.get(position));
             baoxiubaoxiu_Fragment baoxiubaoxiu_fragment = new baoxiubaoxiu_Fragment();
-            // Fragments are recorded in the order getItem is called, not by position.
-            baoxiubaoxiu_fragments.add(baoxiubaoxiu_fragment);
+            // Fragments are recorded at their page position; pages not yet made hold null.
+            while (baoxiubaoxiu_fragments.size() <= position) baoxiubaoxiu_fragments.add(null);
+            baoxiubaoxiu_fragments.set(position, baoxiubaoxiu_fragment);
             baoxiubaoxiu_fragment.setArguments(bundle);
             return baoxiubaoxiu_fragment;
+        }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Also records fragments restored by the fragment manager, for which getItem is not called.
+            Object item = super.instantiateItem(container, position);
+            while (baoxiubaoxiu_fragments.size() <= position) baoxiubaoxiu_fragments.add(null);
+            baoxiubaoxiu_fragments.set(position, (baoxiubaoxiu_Fragment) item);
+            return item;
         }
         /**
          * Pages are never detached, so their fragments stay in the FragmentManager and getItem is
