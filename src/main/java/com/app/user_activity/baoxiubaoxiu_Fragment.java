@@ -24,6 +24,7 @@ import com.zhouyou.recyclerview.XRecyclerView;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -107,17 +108,22 @@ public class baoxiubaoxiu_Fragment extends BaseFragment{
             public void onSuccess(String result) {
                 UserBaoXiuListBean retBean = new Gson().fromJson(result, UserBaoXiuListBean.class);
                 List<UserBaoXiuListBean.DataBean> retData = retBean.getData();
+                if (retData == null) retData = new ArrayList<>();
                 mm_handle_adapter(retData);
             }
 
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg="+errorMsg);
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                mmdialog.showError(errorMsg);
             }
         });
         // Without a stored user id no request is sent and the list is left as it is.
         String userId= SpUtil.spGet(context,"tcb","userId","");
         if(TextUtils.isEmpty(userId)){
+            mRecyclerView.refreshComplete();
             return;
         }
         Map<String, Object> map = new HashMap<>();
