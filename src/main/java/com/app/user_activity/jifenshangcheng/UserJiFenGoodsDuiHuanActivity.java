@@ -186,7 +186,7 @@ public class UserJiFenGoodsDuiHuanActivity extends myBaseActivity implements Vie
         }
 
         if (TextUtils.isEmpty(radio_address)) {
-            this.mmdialog.showSuccess("用户没有选择收货地址,无法进行兑换");
+            this.mmdialog.showError("用户没有选择收货地址,无法进行兑换");
             return;
         }
 
