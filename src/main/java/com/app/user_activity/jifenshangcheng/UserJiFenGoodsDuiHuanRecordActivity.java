@@ -101,6 +101,7 @@ public class UserJiFenGoodsDuiHuanRecordActivity extends myBaseActivity {
      * activity finishes after one second.
      */
     private void getDataList() {
+        final int requestPage = Page;
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
@@ -112,7 +113,7 @@ public class UserJiFenGoodsDuiHuanRecordActivity extends myBaseActivity {
                 UserJiFenGoodsDuiHuanRecordListBean userJiFenGoodsDuiHuanRecordListBean = new Gson().fromJson(result, UserJiFenGoodsDuiHuanRecordListBean.class);
                 // The list is cleared only once the reply arrives, so the old rows stay visible
                 // while a refresh is running.
-                if (Page == 1) {
+                if (requestPage == 1) {
                     dataList.clear();
                 }
                 String noMessage = "暂无数据";
