@@ -109,7 +109,7 @@ public class UserJiFenShangChengActivity extends myBaseActivity implements View.
     }
 
     /**
-     * Fetches the goods grid. The request parameters are fixed strings: use_money "0", page "1",
+     * Fetches the goods grid. The request parameters are use_money "0", page taken from Page, and
      * pagesize "10".
      */
     private void getDataList() {
@@ -159,7 +159,7 @@ public class UserJiFenShangChengActivity extends myBaseActivity implements View.
         });
         Map<String, Object> map = new HashMap<>();
         map.put("use_money", "0");
-        map.put("page", "1");
+        map.put("page", String.valueOf(Page));
         map.put("pagesize", "10");
         Observable observable = HttpMethods.getInstance().getHttpService().getJiFenDuiHuanGoodsList(map);
         HttpMethods.getInstance().toSubscribe(observable, onSuccessAndFaultSub);
