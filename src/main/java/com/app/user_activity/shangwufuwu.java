@@ -47,6 +47,7 @@ public class shangwufuwu extends myBaseActivity {
     private String p_id;
     private String flag;
     private String flag2;
+    private int rightRequestSeq;
 
 
     @Override
@@ -198,11 +199,11 @@ public class shangwufuwu extends myBaseActivity {
                 }
             }
 
-            // On failure the error is only printed, and the left list is left without an adapter.
+            // On failure the error is printed and shown, and the left list is left without an adapter.
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
-
+                mmdialog.showError(errorMsg);
             }
         });
         Map<String, String> map = new HashMap<>();
@@ -220,6 +221,7 @@ public class shangwufuwu extends myBaseActivity {
         if (TextUtils.isEmpty(level2Name)) {
             level2Name = "";
         }
+        final int requestSeq = ++rightRequestSeq;
         if (TextUtils.isEmpty(id)) {
             List<HomeClassListBean.DataBean> dataBeans2 = new ArrayList<>();
             HomeShangWuFuWuClassRightAdapter HomeShangWuFuWuClassRightAdapter_ = new HomeShangWuFuWuClassRightAdapter(dataBeans2, context, level2Name);
@@ -230,6 +232,9 @@ public class shangwufuwu extends myBaseActivity {
             OnSuccessAndFaultSub onSuccessAndFaultSub_cache2 = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                 @Override
                 public void onSuccess(String result) {
+                    if (requestSeq != rightRequestSeq) {
+                        return;
+                    }
                     Gson gson = new Gson();
                     List<HomeClassListBean.DataBean> dataBeans = gson.fromJson(result, HomeClassListBean.class).getData();
 
@@ -246,6 +251,9 @@ public class shangwufuwu extends myBaseActivity {
                 @Override
                 public void onFault(String errorMsg) {
                     print.string("errorMsg=" + errorMsg);
+                    if (requestSeq != rightRequestSeq) {
+                        return;
+                    }
                     // On failure the grid is replaced with an empty one, so items from the
                     // previous selection don't stay on screen.
                     List<HomeClassListBean.DataBean> dataBeans2 = new ArrayList<>();
