@@ -128,8 +128,9 @@ public class shangwufuwu2 extends myBaseActivity {
 
             @Override
             public void onFault(String errorMsg) {
-                // On failure the error is only printed, and the list keeps no adapter.
+                // On failure the error is printed and shown to the user, and the list keeps no adapter.
                 print.string("errorMsg=" + errorMsg);
+                mmdialog.showError(errorMsg);
 
             }
         });
