@@ -223,6 +223,13 @@ public class wodejiedan extends myBaseActivity {
             wodejiedan_Fragment.setArguments(bundle);
             return wodejiedan_Fragment;
         }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Also records fragments restored by the fragment manager, for which getItem is not called.
+            Object item = super.instantiateItem(container, position);
+            wodejiedan_fragments.set(position, (wodejiedan_Fragment) item);
+            return item;
+        }
         /**
          * The body is empty and does not call super, so the pager never detaches a page. The
          * fragment stored in each slot therefore stays in place.
