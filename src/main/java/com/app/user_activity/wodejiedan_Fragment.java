@@ -128,6 +128,7 @@ public class wodejiedan_Fragment extends BaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (mm_mydata == null) mm_mydata = new ArrayList<>();
                 // This runs on every path, so the refresh header is always completed once a
                 // response arrives.
                 mm_handle_adapter(mm_mydata);
@@ -145,6 +146,7 @@ public class wodejiedan_Fragment extends BaseFragment {
         String userId = SpUtil.spGet(context, "tcb", "userId", "");
         // Without a stored user id, no request is sent.
         if (TextUtils.isEmpty(userId)) {
+            mm_handle_adapter(new ArrayList<UserJieDanListBean.DataBean>());
             return;
         }
         Map<String, String> mapParam = new HashMap<>();
