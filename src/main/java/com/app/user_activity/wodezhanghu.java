@@ -107,19 +107,26 @@ public class wodezhanghu extends myBaseActivity {
                 LogUtils.print_e("余额明细列表", result);
                 // There is no return_code check here. The whole body is parsed as the list bean.
                 List<UserYuEDetailsListBean.DataBean> mm_mydata = new Gson().fromJson(result, UserYuEDetailsListBean.class).getData();
+                if (mm_mydata == null) mm_mydata = new ArrayList<>();
                 mm_handle_adapter(mm_mydata);
             }
 
             @Override
             public void onFault(String errorMsg) {
                 // A fault message containing "无" counts as "no records". Page 1 then shows
-                // no_data, and a load-more steps back one page. Any other fault only shows the
-                // error dialog.
+                // no_data, and a load-more steps back one page. Any other fault shows the error
+                // dialog, ends the indicator and steps a load-more back one page.
                 if (errorMsg.contains("无")) {
                     List<UserYuEDetailsListBean.DataBean> mm_mydata = new ArrayList<>();
                     mm_handle_adapter(mm_mydata);
                 } else {
                     mmdialog.showError(errorMsg);
+                    if (page_now == 1) {
+                        mRecyclerView.refreshComplete();
+                    } else {
+                        mRecyclerView.loadMoreComplete();
+                        page_now--;
+                    }
                 }
             }
         });
