@@ -217,6 +217,10 @@ public class xiaoxi_Fragment extends BaseFragment implements View.OnClickListene
                 mmdialog.showError(errorMsg);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
+                // A failed load-more asks for the same page again next time.
+                if (Page > 1) {
+                    Page--;
+                }
             }
         });
 
