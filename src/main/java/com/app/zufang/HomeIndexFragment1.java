@@ -122,6 +122,9 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
                 super.onRefresh(isPullDown);
                 // A refresh drops the old rows and restarts from page 1.
                 dataList.clear();
+                if (rv.getAdapter() != null) {
+                    rv.getAdapter().notifyDataSetChanged();
+                }
                 Page = 1;
                 getDataList();
             }
@@ -259,6 +262,11 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
+                if (Page > 1) {
+                    Page--;
+                }
             }
         };
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(onSuccessAndFaultListener);
