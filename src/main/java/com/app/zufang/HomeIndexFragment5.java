@@ -59,6 +59,7 @@ public class HomeIndexFragment5 extends BaseFragment implements View.OnClickList
 
 
     private int shouCangNumber=0 ;
+    private int shouCangLoadId=0 ;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -110,6 +111,7 @@ public class HomeIndexFragment5 extends BaseFragment implements View.OnClickList
         // The callbacks add to shouCangNumber with +=, so it must be zeroed before each load.
         // Otherwise every resume would stack onto the last total.
         shouCangNumber = 0;
+        shouCangLoadId++;
         tv_shouCangNumber.setText(shouCangNumber+"");
         // Starting with "0" sends a single request. Starting with "1" chains a second "0" request
         // and shows the sum.
@@ -199,6 +201,9 @@ public class HomeIndexFragment5 extends BaseFragment implements View.OnClickList
             public void onSuccess(String result) {
                 //数据解析
                 user_info_bean userInfoBean = new Gson().fromJson(result, user_info_bean.class);
+                if(null==userInfoBean || null==userInfoBean.getData()){
+                    return;
+                }
 
                 String head_ico = userInfoBean.getData().getHead_ico();
                 // An empty head_ico shows the default face. Otherwise the path goes through
@@ -253,6 +258,7 @@ public class HomeIndexFragment5 extends BaseFragment implements View.OnClickList
     /*获取收藏数据列表 */
     private void getShouCangDataList(final String is_shiFu) {
         final String userId = SpUtil.spGet(context, "tcb", "userId", "");
+        final int loadId = shouCangLoadId;
         // Without a stored userId the count shows 0 and no request is made.
         if(TextUtils.isEmpty(userId)){
             tv_shouCangNumber.setText("0");
@@ -264,8 +270,11 @@ public class HomeIndexFragment5 extends BaseFragment implements View.OnClickList
             @Override
             public void onSuccess(String result) {
                 //数据解析
+                if(loadId != shouCangLoadId){
+                    return;
+                }
                 UserMyCollectionListBean bean = new Gson().fromJson(result, UserMyCollectionListBean.class);
-                if(bean.getData()!=null){
+                if(bean!=null && bean.getData()!=null){
                     // Only page 1 with pagesize 100 is requested, so one request adds at most 100.
                     // A "1" then "0" chain adds at most 200, e.g. 3 + 5 shows 8.
                     shouCangNumber+=bean.getData().size();
@@ -283,6 +292,9 @@ public class HomeIndexFragment5 extends BaseFragment implements View.OnClickList
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
+                if(loadId != shouCangLoadId){
+                    return;
+                }
                 // A fault whose message contains "收藏" is handled like an empty result, and the
                 // chain still continues. Any other fault shows 0, even if an earlier request in
                 // the chain had already counted items.
