@@ -48,6 +48,15 @@ public class zufang_TabHome extends myBaseActivity {
 
 		initView();
 		
+		if (savedInstanceState != null) {
+			FragmentManager fm = getSupportFragmentManager();
+			tab1 = fm.findFragmentByTag("tab1");
+			tab2 = fm.findFragmentByTag("tab2");
+			tab3 = fm.findFragmentByTag("tab3");
+			tab4 = fm.findFragmentByTag("tab4");
+			tab5 = fm.findFragmentByTag("tab5");
+		}
+		
 		// Defaults to tab 1. Tab 4 can only be reached through this extra. A value outside 1 to 5
 		// hides every tab and highlights none.
 		select = getIntent().getIntExtra("select", 1);
@@ -161,7 +170,7 @@ public class zufang_TabHome extends myBaseActivity {
 		case 1: //租房
 			if (tab1 == null) {
 				tab1 = new HomeIndexFragment1();
-				transaction.add(R.id.main_content, tab1);
+				transaction.add(R.id.main_content, tab1, "tab1");
 			} else {
 				transaction.show(tab1);
 			}
@@ -173,7 +182,7 @@ public class zufang_TabHome extends myBaseActivity {
 		case 2: //订房
 			if (tab2 == null) {
 				tab2 = new HomeIndexFragment2();
-				transaction.add(R.id.main_content, tab2);
+				transaction.add(R.id.main_content, tab2, "tab2");
 			} else {
 				transaction.show(tab2);
 			}
@@ -185,7 +194,7 @@ public class zufang_TabHome extends myBaseActivity {
 		case 3: //4s服务
 			if (tab3 == null) {
 				tab3 = new HomeIndexFragment3();
-				transaction.add(R.id.main_content, tab3);
+				transaction.add(R.id.main_content, tab3, "tab3");
 			} else {
 				transaction.show(tab3);
 			}
@@ -197,7 +206,7 @@ public class zufang_TabHome extends myBaseActivity {
 		case 4: //贷款服务
 			if (tab4 == null) {
 				tab4 = new HomeIndexFragment4();
-				transaction.add(R.id.main_content, tab4);
+				transaction.add(R.id.main_content, tab4, "tab4");
 			} else {
 				transaction.show(tab4);
 			}
@@ -210,7 +219,7 @@ public class zufang_TabHome extends myBaseActivity {
 		case 5: //个人中心
 			if (tab5 == null) {
 				tab5 = new com.app.index_home.HomeIndexFragment5();
-				transaction.add(R.id.main_content, tab5);
+				transaction.add(R.id.main_content, tab5, "tab5");
 			} else {
 				transaction.show(tab5);
 			}
