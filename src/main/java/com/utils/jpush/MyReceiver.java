@@ -116,7 +116,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.e(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "[MyReceiver] onReceive error", e);
         }
     }
 
@@ -204,7 +204,7 @@ public class MyReceiver extends BroadcastReceiver {
             //服务商销单 android版本
             notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.finish_send_order_sound);
             //震动和闪光
-            builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+            notification.defaults |= Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
 
             //点击通知后处理跳转
             notification.flags |= Notification.FLAG_AUTO_CANCEL;//点击后自动消失
@@ -299,7 +299,7 @@ public class MyReceiver extends BroadcastReceiver {
 
             }
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, bundle.getInt("cn.jpush.android.NOTIFICATION_ID"),
                     intent_xc, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
