@@ -53,7 +53,7 @@ public class HttpMethods {
                 android.util.Log.e("----", message);
             }
         });
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         //设置 Debug Log 模式
         okHttpBuilder.addInterceptor(interceptor);
         //设置超时
@@ -96,7 +96,7 @@ public class HttpMethods {
                 android.util.Log.e("----", message);
             }
         });
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         //设置 Debug Log 模式
         okHttpBuilder.addInterceptor(interceptor);
         //设置超时
