@@ -247,8 +247,8 @@ public class HomeErShouWuPinActivity extends myBaseActivity {
 
 	public void get_mm_list_data() {
 
-		// The response is turned into rows and passed to mm_handle_adapter; a failure is only
-		// printed.
+		// The response is turned into rows and passed to mm_handle_adapter; a failure is printed
+		// and ends the refresh or load-more.
 		OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(
 				new OnSuccessAndFaultListener() {
 
@@ -292,6 +292,8 @@ public class HomeErShouWuPinActivity extends myBaseActivity {
 					@Override
 					public void onFault(String errorMsg) {
 						print.string("errorMsg=" + errorMsg);
+						mRecyclerView.refreshComplete();
+						mRecyclerView.loadMoreComplete();
 					}
 
 				});
@@ -330,6 +332,7 @@ public class HomeErShouWuPinActivity extends myBaseActivity {
 	/** 处理XRecycleView的adapter */
 	void mm_handle_adapter(final List<HomeErShouWuPageListBean.DataBean> mm_mydata) {
 		// 延迟一秒后再刷新列表
+		final int page = page_now;
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -338,7 +341,7 @@ public class HomeErShouWuPinActivity extends myBaseActivity {
 
 				// Page 1 replaces the whole list and shows no_data when it is empty. Later pages
 				// only append, so an empty later page never shows no_data.
-				if (page_now == 1) {
+				if (page == 1) {
 
 					// 下拉刷新
 
