@@ -164,6 +164,9 @@ public class HomeFangAgentActivity extends myBaseActivity {
             public void onFault(String errorMsg) {
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
+                if (Page > 1) {
+                    Page = Page - 1;
+                }
                 print.string("errorMsg=" + errorMsg);
                 mmdialog.showError(errorMsg);
             }
