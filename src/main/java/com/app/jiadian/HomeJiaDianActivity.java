@@ -153,6 +153,8 @@ public class HomeJiaDianActivity extends myBaseActivity {
                 print.string("errorMsg=" + errorMsg);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
+                if (Page > 1)
+                    Page--;
                 mmdialog.showError(errorMsg);
             }
         };
