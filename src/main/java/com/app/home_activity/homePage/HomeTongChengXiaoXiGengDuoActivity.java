@@ -108,6 +108,11 @@ public class HomeTongChengXiaoXiGengDuoActivity extends myBaseActivity {
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
                 mmdialog.showError(errorMsg);
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page_now > 1) {
+                    page_now--;
+                }
             }
         });
         Map<String, Object> map = new HashMap<>();
@@ -124,13 +129,14 @@ public class HomeTongChengXiaoXiGengDuoActivity extends myBaseActivity {
 
     void mm_handle_adapter(final List<HomeTongChengKuaiBaoListBean.DataBean> mm_mydata) {
 
-        // The list update is deferred by one second, and page_now is read when the runnable runs,
-        // not when the response arrived.
+        // The list update is deferred by one second, and page_now is read when the response
+        // arrived, not when the runnable runs.
+        final int page = page_now;
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 // Hidden first so the empty view shows only when the first page comes back empty.
                 findViewById(R.id.no_data).setVisibility(View.GONE);
-                if (page_now == 1) {
+                if (page == 1) {
                     if (mm_mydata.size() == 0) {
                         findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                     }
