@@ -18,7 +18,9 @@ import com.utils.SpUtil;
 import io.reactivex.Observable;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import zalreno.HttpMethods;
@@ -154,7 +156,7 @@ public class JzUserChongZhiActivity extends myBaseActivity implements View.OnCli
         if (moneyCheckItemIndex == 3) {
             try {
                 double dd_money = Double.valueOf(money);
-                String df = new DecimalFormat("#.##").format(dd_money);
+                String df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(dd_money);
                 dd_money = Double.valueOf(df);
                 money = dd_money + "";
             } catch (Exception e) {
