@@ -176,6 +176,9 @@ public class JzscGoodsListActivity extends myBaseActivity {
                 ToastUtils.toastShort(context, s);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
+                if (Page > 1) {
+                    Page--;
+                }
             }
         });
 
