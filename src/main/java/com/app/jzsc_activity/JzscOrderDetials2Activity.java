@@ -32,9 +32,11 @@ import com.utils.ToastUtils;
 import io.reactivex.Observable;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import zalreno.HttpMethods;
@@ -1138,7 +1140,7 @@ public class JzscOrderDetials2Activity extends myBaseActivity implements View.On
                                        String skuId, final TextView tv_yunfei, final TextView tv_simpleGoodsTotalPriceAddYunfei){
         // "#.##" keeps up to two decimals. Reading the result back through Double.valueOf drops
         // trailing zeros: 3 × 10.5 gives "31.5", and 2 × 10 gives "20", which prints as "20.0".
-        final DecimalFormat df = new DecimalFormat("#.##");
+        final DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 
         tv_goodsTotalMoney.setText(Double.valueOf(df.format(num*danjia))+"");//初始商品总额
 
