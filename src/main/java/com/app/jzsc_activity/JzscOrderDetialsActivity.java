@@ -30,7 +30,9 @@ import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import zalreno.HttpMethods;
@@ -530,7 +532,7 @@ public class JzscOrderDetialsActivity extends myBaseActivity implements View.OnC
      * a double. Example: 12.5 × 3 gives "37.5", and a product of 19.999 is shown as "20.0".
      */
     private void getOrderDetailsData_yunfei(String goods_id1, String province, String distribution, int num, final double price, String value) {
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         tv_goodsTotalMoney.setText("" + Double.valueOf(df.format(price * num)));
 
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
