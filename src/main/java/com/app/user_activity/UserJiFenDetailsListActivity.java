@@ -152,11 +152,12 @@ public class UserJiFenDetailsListActivity extends myBaseActivity   {
     void mm_handle_adapter(final List<UserJiFenDetailsListBean.DataBean> mm_mydata) {
 
         Handler mm_Handler = new Handler();
+        final int page = page_now;
         mm_Handler.postDelayed(new Runnable() {
             public void run() {
                 findViewById(R.id.no_data).setVisibility(View.GONE);
 
-                if (page_now == 1) {//如果是加载的第一页数据，用 setListAll 方法，把整个数据源给适配器，这里有刷新的功能
+                if (page == 1) {//如果是加载的第一页数据，用 setListAll 方法，把整个数据源给适配器，这里有刷新的功能
                     if (mm_mydata.size() == 0) {
                         findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                     }
