@@ -145,6 +145,9 @@ public class UserJiFenShangChengMoreActivity extends myBaseActivity {
                 print.string("errorMsg=" + errorMsg);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
+                if (Page > 1) {
+                    Page = Page - 1;
+                }
                 mmdialog.showError(errorMsg);
             }
         });
