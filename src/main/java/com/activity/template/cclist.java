@@ -115,13 +115,14 @@ public class cclist extends myBaseActivity {
         // The Handler binds to the looper of the thread that runs this method. The list is updated
         // after a fixed 1000 ms delay.
         Handler h1 = new Handler();
+        final int page = page_now;
         h1.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // no_data is hidden first and shown again only when the first page comes back
                 // empty.
                 findViewById(R.id.no_data).setVisibility(View.GONE);
-                if (page_now == 1) {
+                if (page == 1) {
                     if (mm_mydata.size() == 0) {
                         findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                     }
