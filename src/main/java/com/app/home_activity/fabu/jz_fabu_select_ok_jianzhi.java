@@ -56,6 +56,7 @@ import io.reactivex.Observable;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1791,7 +1792,7 @@ public class jz_fabu_select_ok_jianzhi extends myBaseActivity implements View.On
 
             Double num_double = personNumber * faFangXinZi;
 
-            DecimalFormat df = new DecimalFormat("#.##");
+            DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
             String yourFormat = df.format(num_double);//格式化后的字符串
             Double yourDouble = Double.valueOf(yourFormat);
 
