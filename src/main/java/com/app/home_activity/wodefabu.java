@@ -230,6 +230,9 @@ public class wodefabu extends myBaseActivity implements View.OnClickListener {
                 mmdialog.showError(errorMsg);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
+                if (Page > 1) {
+                    Page--;
+                }
             }
         });
 
