@@ -143,14 +143,15 @@ public class wodezhanghu extends myBaseActivity {
     }
 
     /**
-     * The update runs one second later. page_now is read at that time, so a refresh started in
-     * between changes which branch runs.
+     * The update runs one second later. page_now is read when the response arrives, so a refresh
+     * started in between does not change which branch runs.
      */
     void mm_handle_adapter(List<UserYuEDetailsListBean.DataBean> mm_mydata) {
+        final int page = page_now;
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 findViewById(R.id.no_data).setVisibility(View.GONE);
-                if (page_now == 1) {
+                if (page == 1) {
                     //第一页刷新
                     if (mm_mydata.size() == 0)
                         findViewById(R.id.no_data).setVisibility(View.VISIBLE);
