@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,7 +36,7 @@ public class JzscClassDetailsGoodsRvAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.jzsc_classdetails_goods_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jzsc_classdetails_goods_rv_item, parent, false);
         return new MyHolder(view);
     }
 
@@ -90,9 +91,9 @@ public class JzscClassDetailsGoodsRvAdapter extends RecyclerView.Adapter<Recycle
         myHold.tv_sale.setText("已售" + sale+"件");
         myHold.tv_sellprice.setText("￥" + sell_price);
         myHold.tv_yuanJia.setText("￥" + market_price);
-        // Set on every bind because holders are recycled. setFlags replaces the paint's whole flag
-        // set with strike-through alone.
-        myHold.tv_yuanJia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Set on every bind because holders are recycled. Strike-through is added to the paint's
+        // existing flags, which are kept.
+        myHold.tv_yuanJia.getPaint().setFlags(myHold.tv_yuanJia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         TextUtils.isEmpty("");
         // Opens the detail screen with the row's id, not goods_id, as the "id" extra. The position
         // is captured at bind time.

@@ -66,7 +66,7 @@ public class JzscDaiPingDetailsGoodsRvAdapter extends RecyclerView.Adapter<Recyc
         MyHolder holder = (MyHolder) holder1;
         holder.itemView.setTag(position);
         // Strikes through the original price. It is set on every bind because holders are reused.
-        holder.tv_yuanJia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_yuanJia.getPaint().setFlags(holder.tv_yuanJia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         JzscDaiPingjiaListBean.DataBean.CommentBean commentBean = data.get(position);
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,9 +38,7 @@ public class JzscDaiPingJiaListGoodsRvAdapter extends RecyclerView.Adapter<Recyc
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout_* attributes on the item's XML root are not
-        // applied.
-        View view = View.inflate(mContext, R.layout.jzsc_daipingjialist_goods_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jzsc_daipingjialist_goods_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;
     }
@@ -68,7 +67,7 @@ public class JzscDaiPingJiaListGoodsRvAdapter extends RecyclerView.Adapter<Recyc
         JzscDaiPingjiaListBean.DataBean.CommentBean commentBean = data.get(position);
         // Strike-through on the original price, reapplied on every bind because holders are
         // reused.
-        holder.tv_yuanJia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_yuanJia.getPaint().setFlags(holder.tv_yuanJia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         String goodsName = commentBean.getName();
         String sell_price = commentBean.getSell_price();

@@ -73,7 +73,7 @@ public class JzscShouHouApplyGoodsRvAdapter extends RecyclerView.Adapter<Recycle
         mMyHolder.itemView.setTag(position);
         // The original price is struck through. This is applied on every bind so every reused
         // holder has it.
-        mMyHolder.tv_yuanJia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  // 中划线
+        mMyHolder.tv_yuanJia.getPaint().setFlags(mMyHolder.tv_yuanJia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);  // 中划线
 
         final JzscShenQingTuiKaunPageRuCanBean.GoodsBean myOwnerHasGoodsBean = data.get(position);
 

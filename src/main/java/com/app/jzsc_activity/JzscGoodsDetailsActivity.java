@@ -151,10 +151,10 @@ public class JzscGoodsDetailsActivity extends myBaseActivity implements View.OnC
 
         tv_description=(TextView)findViewById(R.id.tv_description);
         tv_yuanJia=(TextView)findViewById(R.id.tv_yuanJia);
-        // setFlags replaces the whole flag set of the paint with strike-through only.
-        tv_yuanJia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags, which are kept.
+        tv_yuanJia.getPaint().setFlags(tv_yuanJia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_yuanJia2=(TextView)findViewById(R.id.tv_yuanJia2);
-        tv_yuanJia2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_yuanJia2.getPaint().setFlags(tv_yuanJia2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         View ll_guiGe=findViewById(R.id.ll_guiGe);
         View ll_songZhi=findViewById(R.id.ll_songZhi);

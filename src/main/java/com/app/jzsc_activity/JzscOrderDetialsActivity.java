@@ -119,8 +119,8 @@ public class JzscOrderDetialsActivity extends myBaseActivity implements View.OnC
         tv_shenQingTuiKuan = (TextView) findViewById(R.id.tv_shenQingTuiKuan);
         tv_shenQingTuiKuan.setOnClickListener(this);
         tv_yuanJia = (TextView) findViewById(R.id.tv_yuanJia);
-        // setFlags replaces all of the paint's flags, leaving only strike-through set.
-        tv_yuanJia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags, which are kept.
+        tv_yuanJia.getPaint().setFlags(tv_yuanJia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_order_number = (TextView) findViewById(R.id.tv_order_number);
         findViewById(R.id.tv_copy_ordernumber).setOnClickListener(this);
         findViewById(R.id.ll_lianXiKeFu).setOnClickListener(this);

@@ -279,7 +279,7 @@ public class HomeJiaZhuangDetailsActivity extends myBaseActivity implements View
                 }
 
                 tv_topCardTime.setText("--");
-                tv_topCardTime.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_topCardTime.getPaint().setFlags(tv_topCardTime.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_money.setText("--");
                 //设置标签
                 if (TextUtils.isEmpty("--")) {

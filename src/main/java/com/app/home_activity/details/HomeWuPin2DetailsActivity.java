@@ -350,7 +350,7 @@ public class HomeWuPin2DetailsActivity extends myBaseActivity implements View.On
                         tv_label1.setVisibility(View.VISIBLE);
                     }
                     tv_topCardTime.setText(TextUtils.isEmpty(sell_price) ? "原价￥--" : ("原价￥" + sell_price));     //原价
-                    tv_topCardTime.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
+                    tv_topCardTime.getPaint().setFlags(tv_topCardTime.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
 
                     // An empty original price shows as "￥未知". Otherwise the value is shown as
                     // sent, e.g. "120" shows as "￥120".
