@@ -3,6 +3,7 @@ package com.adapter.user;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class UserFaBu_jzRvAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         //加载条目布局
-        View view = View.inflate(mContext, R.layout.user_fabu_jz_rv_item,null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.user_fabu_jz_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         // A whole-row click reads the position from the view tag, so initView must set an Integer
         // tag before any click.
@@ -175,6 +176,8 @@ public class UserFaBu_jzRvAdapter extends RecyclerView.Adapter<RecyclerView.View
         }else if("4".equals(rechargestu)){
             myHolder.tv_payStatus.setText("已完成");
             myHolder.ll_edit.setVisibility(View.GONE);
+        }else{
+            myHolder.tv_payStatus.setText("");
         }
 
 
