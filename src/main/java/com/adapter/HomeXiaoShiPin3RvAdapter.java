@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -86,7 +87,7 @@ public class HomeXiaoShiPin3RvAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.home_xiaoshipin_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_xiaoshipin_rv_item, parent, false);
         return new MyHolder(view);
     }
 
@@ -161,6 +162,7 @@ public class HomeXiaoShiPin3RvAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
         final TextView tv_zanNumber = myHolder.tv_zanNumber;
+        tv_zanNumber.setTag(oneData);
         final String video_id = oneData.getId();
 
         myHolder.ll_all.setOnClickListener(new View.OnClickListener()
@@ -272,14 +274,16 @@ public class HomeXiaoShiPin3RvAdapter extends RecyclerView.Adapter<RecyclerView.
             mContext.startActivity(new Intent(mContext,login.class));
             return;
         }
+        final HomeXiaoShiPinListBean.DataBean zanBean = (HomeXiaoShiPinListBean.DataBean) tv_zanNumber.getTag();
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String backData) {
                 LogUtils.print_e("视频点赞", backData);
                 Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();
-                String string = tv_zanNumber.getText().toString();
-                // The count is read back from the label text between the first "(" and the first
-                // ")". For example, " 赞(12)" gives "12", so the label becomes " 赞(13)".
+                String string = " 赞(" + (TextUtils.isEmpty(zanBean.getZan()) ? "0" : zanBean.getZan()) + ")";
+                // The count is read from the item the label was bound to when the like was sent.
+                // For example, zan "12" gives " 赞(13)". The label is only updated while it is
+                // still bound to that item.
                 int start = string.indexOf("(");
                 int end = string.indexOf(")");
                 if (start!=-1&&end!=-1){
@@ -288,12 +292,9 @@ public class HomeXiaoShiPin3RvAdapter extends RecyclerView.Adapter<RecyclerView.
                         // If the bracket content is not an integer, the exception is swallowed and
                         // both the label and the item stay unchanged.
                         int i = Integer.valueOf(s1) + 1;
-                        tv_zanNumber.setText(" 赞(" + i + ")");
+                        if (tv_zanNumber.getTag() == zanBean) tv_zanNumber.setText(" 赞(" + i + ")");
                         //赞赋值
-                        if (position<=data.size()-1){
-                            HomeXiaoShiPinListBean.DataBean dataBean = data.get(position);
-                            dataBean.setZan(""+i);
-                        }
+                        zanBean.setZan(""+i);
                     } catch (Exception ignored) {
 
                     }
