@@ -473,7 +473,7 @@ public class JzscApplyRefundActivity extends myBaseActivity implements View.OnCl
         // The stored user id is only checked for presence here and is not added to the request.
         String userId = SpUtil.spGet(context, "tcb", "userId", "");
         if (TextUtils.isEmpty(userId)) {
-            mmdialog.showSuccess("提交失败,用户信息不存在,请重新登录");
+            mmdialog.showError("提交失败,用户信息不存在,请重新登录");
             return;
         }
 
@@ -613,7 +613,7 @@ public class JzscApplyRefundActivity extends myBaseActivity implements View.OnCl
 
         String userId = SpUtil.spGet(context, "tcb", "userId", "");
         if (TextUtils.isEmpty(userId)) {
-            mmdialog.showSuccess("提交失败,用户信息不存在,请重新登录");
+            mmdialog.showError("提交失败,用户信息不存在,请重新登录");
             return;
         }
 

@@ -248,7 +248,7 @@ private ImgGridViewAdapter imgGridViewAdapter;
         // The user id is only checked for presence. It is not added to params.
         String userId = SpUtil.spGet(this, "tcb", "userId", "");
         if (TextUtils.isEmpty(userId)){
-            mmdialog.showSuccess("提交失败,用户信息不存在,请重新登录");
+            mmdialog.showError("提交失败,用户信息不存在,请重新登录");
             return;
         }
         Map<String, String> params = new HashMap<>();

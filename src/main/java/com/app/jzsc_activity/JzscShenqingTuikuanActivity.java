@@ -175,7 +175,7 @@ public class JzscShenqingTuikuanActivity extends myBaseActivity implements View.
         }
         String userId = SpUtil.spGet(context, "tcb", "userId", "");
         if (TextUtils.isEmpty(userId)) {
-            mmdialog.showSuccess("提交失败,用户信息不存在,请重新登录");
+            mmdialog.showError("提交失败,用户信息不存在,请重新登录");
             return;
         }
 

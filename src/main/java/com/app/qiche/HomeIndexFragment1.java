@@ -266,7 +266,7 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
                 // position indexes the same list the adapter was built with.
                 String id = finalDataBeans.get(position).getId();
                 if (TextUtils.isEmpty(id)) {
-                    mmdialog.showSuccess("分类信息不存在,请检查您的网络情况");
+                    mmdialog.showError("分类信息不存在,请检查您的网络情况");
                     return;
                 }
                 Intent intent = new Intent(getActivity(), HomeChe2ListActivity.class);
@@ -311,7 +311,7 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
                             // to an entry.
                             String goods_id = dataBeans.get(position).getGoods_id();
                             if (TextUtils.isEmpty(goods_id)) {
-                                mmdialog.showSuccess("详情信息不存在,去别处逛逛吧!");
+                                mmdialog.showError("详情信息不存在,去别处逛逛吧!");
                                 return;
                             }
                             Intent intent = new Intent(context, HomeCarDetailsActivity.class);
@@ -512,7 +512,7 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
                 // Without a category id the list screen cannot be opened, so a message is shown
                 // instead.
                 if (TextUtils.isEmpty(cid_forRecommend)) {
-                    mmdialog.showSuccess("分类信息不存在,请检查您的网络情况");
+                    mmdialog.showError("分类信息不存在,请检查您的网络情况");
                     return;
                 }
                 Intent intent_recommend = new Intent(getActivity(), HomeChe2ListActivity.class);
@@ -543,7 +543,7 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(brand_id)) {
-                    mmdialog.showSuccess("品牌信息不存在,去别处看看吧");
+                    mmdialog.showError("品牌信息不存在,去别处看看吧");
                     return;
                 }
                 //接口页面
@@ -561,7 +561,7 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
         String cid_before = getActivity().getIntent().getStringExtra("id");
         cid_before = cid_before == null ? "" : cid_before;
         if (TextUtils.isEmpty(cid_before)) {
-            mmdialog.showSuccess("二手车相关信息不存在无法查询,请检查的网络情况");
+            mmdialog.showError("二手车相关信息不存在无法查询,请检查的网络情况");
             return;
         }
         Intent intent = new Intent(context, HomeChe2ListActivity.class);

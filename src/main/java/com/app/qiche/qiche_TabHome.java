@@ -131,7 +131,7 @@ public class qiche_TabHome extends myBaseActivity {
                     // non-empty id.
                     if (TextUtils.isEmpty(pid))
                     {
-                        mmdialog.showSuccess("该发布类型不存在,请检查您的网络情况");
+                        mmdialog.showError("该发布类型不存在,请检查您的网络情况");
                         return;
                     }
                     intent.putExtra("id", "" + pid);
