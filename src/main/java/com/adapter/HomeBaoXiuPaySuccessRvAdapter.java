@@ -2,6 +2,7 @@ package com.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public class HomeBaoXiuPaySuccessRvAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.home_baoxiupaysuccess_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_baoxiupaysuccess_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         view.setOnClickListener(this);
         return holder;

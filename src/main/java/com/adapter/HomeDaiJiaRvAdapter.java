@@ -2,6 +2,7 @@ package com.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class HomeDaiJiaRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.home_daijia_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_daijia_rv_item, parent, false);
         MyHolder myHolder = new MyHolder(view);
         // The tag is set in initView on every bind, so the listener always reads the position from
         // the latest binding, not from the time the view was created.

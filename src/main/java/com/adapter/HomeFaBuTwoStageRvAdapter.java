@@ -3,6 +3,7 @@ package com.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class HomeFaBuTwoStageRvAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewj = View.inflate(mContext, R.layout.fabutwostage_rv_item, null);
+        View viewj = LayoutInflater.from(mContext).inflate(R.layout.fabutwostage_rv_item, parent, false);
         MyHolder myHolder = new MyHolder(viewj);
         // Clicks on the row itself go through onClick, which reads the position from the row's
         // tag.

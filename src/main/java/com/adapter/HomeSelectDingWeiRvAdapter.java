@@ -3,6 +3,7 @@ package com.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public class HomeSelectDingWeiRvAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.home_selectdingwei_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_selectdingwei_rv_item, parent, false);
         MyHolder myHolder = new MyHolder(view);
         // Clicks on the row itself report the position stored in the row's tag.
         view.setOnClickListener(this);

@@ -3,6 +3,7 @@ package com.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,8 +43,7 @@ public class PopWindowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_ attributes on the item root are not applied.
-        View view = View.inflate(context, R.layout.item_popwindow_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_popwindow_layout, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;
 

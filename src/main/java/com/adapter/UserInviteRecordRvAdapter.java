@@ -3,6 +3,7 @@ package com.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public class UserInviteRecordRvAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.user_inviterecord_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.user_inviterecord_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         // One listener serves every row. It reads the position from the tag that initView sets, so
         // every bind must set that tag.

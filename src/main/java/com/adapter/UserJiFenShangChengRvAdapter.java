@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public class UserJiFenShangChengRvAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.user_jifenshangcheng_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.user_jifenshangcheng_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         // Taps on ll_all go to its own listener set in initView, not to this one.
         view.setOnClickListener(this);

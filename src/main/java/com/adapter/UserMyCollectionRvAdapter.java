@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -51,7 +52,7 @@ public class UserMyCollectionRvAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        View view = View.inflate(mContext, R.layout.user_mycollection_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.user_mycollection_rv_item, parent, false);
         holder = new MyHolder(view);
         return holder;
     }

@@ -3,6 +3,7 @@ package com.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class UserMyCollectionVideoRvAdapter extends RecyclerView.Adapter<Recycle
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        View view = View.inflate(mContext, R.layout.user_mycollection_video_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.user_mycollection_video_rv_item, parent, false);
         holder = new MyHolder(view);
         // Clicks on the item root arrive in onClick below, which reads the position from the tag
         // set in initView.

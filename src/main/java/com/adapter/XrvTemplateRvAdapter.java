@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ public class XrvTemplateRvAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        View view = View.inflate(mContext, R.layout.xrv_template_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.xrv_template_rv_item, parent, false);
         holder = new MyHolder(view);
         return holder;
     }

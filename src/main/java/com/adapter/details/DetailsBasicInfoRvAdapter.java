@@ -2,6 +2,7 @@ package com.adapter.details;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class DetailsBasicInfoRvAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
 
-        View view = View.inflate(mContext, R.layout.details_basicinfo_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.details_basicinfo_rv_item, viewGroup, false);
         RecyclerView.ViewHolder myHolder = new DetailsBasicInfoRvAdapter.MyHolder(view);
 
         //将创建的View注册点击事件

@@ -3,6 +3,7 @@ package com.adapter.details;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public class Jz2FuwushangDetailsPingjiaRvAdapter extends RecyclerView.Adapter<Re
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
 
-        View view = View.inflate(mContext, R.layout.jz2fuwushang_details_pingjia_rvitem, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jz2fuwushang_details_pingjia_rvitem, viewGroup, false);
         RecyclerView.ViewHolder myHolder = new Jz2FuwushangDetailsPingjiaRvAdapter.MyHolder(view);
 
 

@@ -2,6 +2,7 @@ package com.adapter.fabu;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ public class FaBuListRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
 
-        View view = View.inflate(mContext, R.layout.fabu_info_list_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.fabu_info_list_rv_item, viewGroup, false);
         RecyclerView.ViewHolder myHolder = new FaBuListRvAdapter.MyHolder(view);
 
         //将创建的View注册点击事件

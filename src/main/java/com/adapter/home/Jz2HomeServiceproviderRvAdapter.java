@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,9 +38,7 @@ public class Jz2HomeServiceproviderRvAdapter extends RecyclerView.Adapter<Recycl
         }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_ attributes on the root of the item layout are not
-        // applied.
-        View view = View.inflate(mContext, R.layout.jz2_home_serviceprovider_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jz2_home_serviceprovider_rv_item, parent, false);
         MyHolder myHolder = new MyHolder(view);
         return myHolder;
 

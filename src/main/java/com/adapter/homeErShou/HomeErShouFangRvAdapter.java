@@ -3,6 +3,7 @@ package com.adapter.homeErShou;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,7 +35,7 @@ public class HomeErShouFangRvAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.home_ershoufang_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_ershoufang_rv_item, parent, false);
         MyHolder myHolder = new MyHolder(view);
         // One listener, this adapter, serves every item view. The clicked position is read from
         // the view's tag.

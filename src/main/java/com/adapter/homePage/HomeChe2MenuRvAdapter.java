@@ -2,6 +2,7 @@ package com.adapter.homePage;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -50,7 +51,7 @@ public class HomeChe2MenuRvAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.home_menu_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_menu_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         // One listener serves every row; the row position travels in the view's tag, which
         // initView writes on every bind.

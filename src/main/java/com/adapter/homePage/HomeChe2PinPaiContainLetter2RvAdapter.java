@@ -3,6 +3,7 @@ package com.adapter.homePage;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public class HomeChe2PinPaiContainLetter2RvAdapter extends RecyclerView.Adapter<
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.home_che2pinpai_containletter_rv_item2, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_che2pinpai_containletter_rv_item2, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;
     }

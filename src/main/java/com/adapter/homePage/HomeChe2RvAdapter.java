@@ -3,6 +3,7 @@ package com.adapter.homePage;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public class HomeChe2RvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.home_ershouche_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_ershouche_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         // One listener serves every row; the position comes from the tag written in initView.
         view.setOnClickListener(this);

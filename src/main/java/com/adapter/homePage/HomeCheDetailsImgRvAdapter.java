@@ -2,6 +2,7 @@ package com.adapter.homePage;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,7 +37,7 @@ public class HomeCheDetailsImgRvAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.home_car_details_img_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_car_details_img_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         // One listener serves every row; the position travels in the tag set on each bind.
         view.setOnClickListener(this);

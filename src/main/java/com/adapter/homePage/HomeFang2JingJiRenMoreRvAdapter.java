@@ -11,6 +11,7 @@ import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -60,8 +61,7 @@ public class HomeFang2JingJiRenMoreRvAdapter extends RecyclerView.Adapter<Recycl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the inflater does not apply the item root's layout params.
-        View view = View.inflate(mContext, R.layout.home_fang2_jingjiren_more_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_fang2_jingjiren_more_rv_item, parent, false);
         MyHolder myHolder = new MyHolder(view);
         // The whole row reports to onClick. This only works because initView sets the position tag
         // on every bind.

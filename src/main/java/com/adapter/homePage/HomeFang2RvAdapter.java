@@ -3,6 +3,7 @@ package com.adapter.homePage;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,7 +35,7 @@ public class HomeFang2RvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.home_ershoufang_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_ershoufang_rv_item, parent, false);
         MyHolder myHolder = new MyHolder(view);
         view.setOnClickListener(this);
         return myHolder;

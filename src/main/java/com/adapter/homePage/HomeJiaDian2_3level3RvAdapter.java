@@ -2,6 +2,7 @@ package com.adapter.homePage;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class HomeJiaDian2_3level3RvAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //加载一个视图对象 , 回调出view对象, 使用MyHolder的包装类
-        View view = View.inflate(mContext, R.layout.home_jiadian_23level_3rvitem, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_jiadian_23level_3rvitem, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;
     }

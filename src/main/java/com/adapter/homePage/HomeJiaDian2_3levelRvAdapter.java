@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class HomeJiaDian2_3levelRvAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //加载一个视图对象 , 回调出view对象, 使用MyHolder的包装类
-        View view = View.inflate(mContext, R.layout.home_jiadian_23level_2rvitem, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_jiadian_23level_2rvitem, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;
     }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ public class HomeJiaZhuangRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //加载一个视图对象 , 回调出view对象, 使用MyHolder的包装类
-        View view = View.inflate(mContext, R.layout.home_jiazhuang_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_jiazhuang_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         // Row clicks go through this adapter's onClick, which reads the position from the itemView
         // tag.

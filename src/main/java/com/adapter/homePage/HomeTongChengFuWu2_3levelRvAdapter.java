@@ -2,6 +2,7 @@ package com.adapter.homePage;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class HomeTongChengFuWu2_3levelRvAdapter extends RecyclerView.Adapter<Rec
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.home_tongchengfuwu2_3level_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_tongchengfuwu2_3level_rv_item, parent, false);
         return new MyHolder(view);
     }
 
@@ -102,7 +103,7 @@ public class HomeTongChengFuWu2_3levelRvAdapter extends RecyclerView.Adapter<Rec
 
         @Override
         public TypeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new TypeHolder(View.inflate(mContext, R.layout.home_jiadian_23level_3rvitem, null));
+            return new TypeHolder(LayoutInflater.from(mContext).inflate(R.layout.home_jiadian_23level_3rvitem, parent, false));
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.adapter.homePage;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,9 +41,7 @@ public class HomeZuFangMenuRvAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the layout_* attributes set on the item layout's root
-        // view.
-        View view = View.inflate(mContext, R.layout.home_menu_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_menu_rv_item, parent, false);
         HomeZuFangMenuRvAdapter.MyHolder holder = new HomeZuFangMenuRvAdapter.MyHolder(view);
         // One listener, the adapter itself, serves every row. It learns which row was clicked from
         // the view tag.

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,9 +44,7 @@ public class HomeZuFangXiaoShiPinMoreRvAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the layout_* attributes set on the item layout's root
-        // view.
-        View view = View.inflate(mContext, R.layout.home_zufang_xiaoshipin_more_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_zufang_xiaoshipin_more_rv_item, parent, false);
         HomeZuFangXiaoShiPinMoreRvAdapter.MyHolder holder = new HomeZuFangXiaoShiPinMoreRvAdapter.MyHolder(view);
         // The adapter is the click listener for every row. The clicked position comes from the
         // view tag.

@@ -3,6 +3,7 @@ package com.adapter.homePage;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,9 +33,7 @@ public class JzHomeXiaoXiRvAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the layout_* attributes set on the item layout's root
-        // view.
-        View view = View.inflate(mContext, R.layout.jz_home_xiaoxi_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jz_home_xiaoxi_rv_item, parent, false);
 
         JzHomeXiaoXiRvAdapter.MyHolder holder = new JzHomeXiaoXiRvAdapter.MyHolder(view);
         view.setOnClickListener(this);

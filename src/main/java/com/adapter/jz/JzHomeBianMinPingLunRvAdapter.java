@@ -3,6 +3,7 @@ package com.adapter.jz;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public class JzHomeBianMinPingLunRvAdapter extends RecyclerView.Adapter<Recycler
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = View.inflate(mContext, R.layout.home_bianmin_pinglun_rv_item,null);
+		View view = LayoutInflater.from(mContext).inflate(R.layout.home_bianmin_pinglun_rv_item, parent, false);
 		MyHolder myHolder=new MyHolder(view);
 		return myHolder;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public class JzUserBaoMingInfoRvAdapter extends RecyclerView.Adapter<RecyclerVie
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = View.inflate(mContext, R.layout.jz_user_baoming_info_rv_item,null);
+		View view = LayoutInflater.from(mContext).inflate(R.layout.jz_user_baoming_info_rv_item, parent, false);
 		MyHolder myHolder=new MyHolder(view);
 		// A tap on the whole row reports the Integer position set as the tag in initView.
 		view.setOnClickListener(this);

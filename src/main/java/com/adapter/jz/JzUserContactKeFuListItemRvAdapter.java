@@ -3,6 +3,7 @@ package com.adapter.jz;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class JzUserContactKeFuListItemRvAdapter extends RecyclerView.Adapter<Rec
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view=View.inflate(mContext, R.layout.jz_item_contact_kefu_list_itemlist,null);
+        View view=LayoutInflater.from(mContext).inflate(R.layout.jz_item_contact_kefu_list_itemlist, parent, false);
         MyHolder holder=new MyHolder(view);
         return holder;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public class JzUserMyJianZhiRvAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view=View.inflate(mContext, R.layout.jz_user_myjianzhi_rv_item,null);
+        View view=LayoutInflater.from(mContext).inflate(R.layout.jz_user_myjianzhi_rv_item, parent, false);
         MyHolder holder=new MyHolder(view);
         // onClick reads the position back from the view's tag. So initView must set that tag on
         // itemView on every bind.

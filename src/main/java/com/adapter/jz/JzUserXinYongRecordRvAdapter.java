@@ -3,6 +3,7 @@ package com.adapter.jz;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class JzUserXinYongRecordRvAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.jz_user_xinyongrecord_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jz_user_xinyongrecord_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         // One listener per holder. The position comes from the tag refreshed in initView.
         view.setOnClickListener(this);

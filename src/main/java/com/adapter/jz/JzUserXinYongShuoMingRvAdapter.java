@@ -2,6 +2,7 @@ package com.adapter.jz;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class JzUserXinYongShuoMingRvAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.jz_user_xinyong_shuoming_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jz_user_xinyong_shuoming_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         // Attached once per holder. Rebinding only updates the tag, not the listener.
         view.setOnClickListener(this);

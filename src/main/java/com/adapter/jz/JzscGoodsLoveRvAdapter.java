@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,8 +35,7 @@ public class JzscGoodsLoveRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_* attributes on the item layout's root are ignored.
-        View view = View.inflate(mContext, R.layout.jzsc_goodslove_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jzsc_goodslove_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;
     }

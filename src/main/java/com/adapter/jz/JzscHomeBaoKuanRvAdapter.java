@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ public class JzscHomeBaoKuanRvAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.jzsc_home_baokuan_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jzsc_home_baokuan_rv_item, parent, false);
         return new MyHolder(view);
     }
 

@@ -3,6 +3,7 @@ package com.adapter.jzsc;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,8 +33,7 @@ public class JzscDaiPingjiaListRvAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the card's XML root layout_* attributes are not applied.
-        View view = View.inflate(mContext, R.layout.jzsc_dai_pingjia_list_rvitem, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jzsc_dai_pingjia_list_rvitem, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;
     }

@@ -3,6 +3,7 @@ package com.adapter.jzsc;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class JzscGoodsDetailsGuiGeRv2Adapter extends RecyclerView.Adapter<Recycl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.jzsc_goodsdetails_guige2_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jzsc_goodsdetails_guige2_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;
     }

@@ -3,6 +3,7 @@ package com.adapter.jzsc;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,7 +41,7 @@ public class JzscGoodsPingJiaRvAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.jzsc_goods_pingjia_rvitem, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jzsc_goods_pingjia_rvitem, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;
     }

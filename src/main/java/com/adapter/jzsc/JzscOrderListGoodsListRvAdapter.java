@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,9 +44,7 @@ public class JzscOrderListGoodsListRvAdapter extends RecyclerView.Adapter<Recycl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root the layout's own root size params are dropped, and RecyclerView
-        // supplies default ones.
-        View v = View.inflate(mContext, R.layout.jzsc_orderlist_goodslist_rv_item, null);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.jzsc_orderlist_goodslist_rv_item, parent, false);
         return new MyHolder(v);
     }
 

@@ -2,6 +2,7 @@ package com.adapter.shaixuan;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public class ShaiXuanGirdLayoutRvAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.shaixuan_gridlayout_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.shaixuan_gridlayout_rv_item, parent, false);
         MyHolder myHolder = new MyHolder(view);
         return myHolder;
     }

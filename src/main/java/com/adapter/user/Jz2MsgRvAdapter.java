@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,9 +43,7 @@ public class Jz2MsgRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the root layout_ attributes in jz2_msg_rv_item are not applied to
-        // the inflated row.
-        View view = View.inflate(mContext, R.layout.jz2_msg_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jz2_msg_rv_item, parent, false);
         return new MyHolder(view);
     }
 

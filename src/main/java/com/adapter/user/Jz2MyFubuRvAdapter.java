@@ -3,6 +3,7 @@ package com.adapter.user;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ public class Jz2MyFubuRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.item_service_my_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_service_my_list, parent, false);
         return new MyHolder(view);
     }
 

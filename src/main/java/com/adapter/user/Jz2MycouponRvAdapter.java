@@ -2,6 +2,7 @@ package com.adapter.user;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public class Jz2MycouponRvAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.jz2_mycoupon_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.jz2_mycoupon_rv_item, parent, false);
         return new MyHolder(view);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,9 +40,7 @@ public class Jz2MyguanzhuRvAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// Inflating with a null root drops the layout params of the item's root element, so
-		// RecyclerView gives it default params.
-		View view = View.inflate(mContext, R.layout.jz2_myguanzhu_rv_item, null);
+		View view = LayoutInflater.from(mContext).inflate(R.layout.jz2_myguanzhu_rv_item, parent, false);
 		MyHolder holder = new MyHolder(view);
 		return holder;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,8 +61,7 @@ public class Jz2MyorderRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// A null root drops the item root's layout params, and RecyclerView supplies default ones.
-		View view = View.inflate(mContext, R.layout.jz2_myorder_rv_item, null);
+		View view = LayoutInflater.from(mContext).inflate(R.layout.jz2_myorder_rv_item, parent, false);
 		MyHolder holder = new MyHolder(view);
 		return holder;
 	}

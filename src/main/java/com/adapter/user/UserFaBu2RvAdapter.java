@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -73,9 +74,7 @@ public class UserFaBu2RvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The item is inflated without a parent, so the XML root's layout params are not applied
-        // at inflate time.
-        View view = View.inflate(mContext, R.layout.user_fabu_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.user_fabu_rv_item, parent, false);
         //——3.*设置点击监听
         UserFaBu2RvAdapter.MyHolder myHolder = new UserFaBu2RvAdapter.MyHolder(view);
         // A tap on the whole row goes to onClick below. The click_item child has its own listener

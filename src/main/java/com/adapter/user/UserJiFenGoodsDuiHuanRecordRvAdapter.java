@@ -3,6 +3,7 @@ package com.adapter.user;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,9 +36,7 @@ public class UserJiFenGoodsDuiHuanRecordRvAdapter extends RecyclerView.Adapter<R
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_* attributes on the item's root view are not applied, so
-        // the row gets RecyclerView's default layout params.
-        View view = View.inflate(mContext, R.layout.user_jifengoods_duihuanrecord_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.user_jifengoods_duihuanrecord_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         // One listener, the adapter itself, serves every row. It reads the position from the view
         // tag that initView sets on each bind.

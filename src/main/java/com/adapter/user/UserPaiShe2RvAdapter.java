@@ -3,6 +3,7 @@ package com.adapter.user;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,7 +41,7 @@ public class UserPaiShe2RvAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.user_paishe_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.user_paishe_rv_item, parent, false);
         MyHolder holder = new MyHolder(view);
         view.setOnClickListener(this);
         return holder;

@@ -2,6 +2,7 @@ package com.adapter.user;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ public class UserThirdPartyPayPayTypeRvAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.user_thirdpartypay_type_rv_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.user_thirdpartypay_type_rv_item, parent, false);
         com.adapter.user.UserThirdPartyPayPayTypeRvAdapter.MyHolder holder = new com.adapter.user.UserThirdPartyPayPayTypeRvAdapter.MyHolder(view);
         view.setOnClickListener(this);
         return holder;
