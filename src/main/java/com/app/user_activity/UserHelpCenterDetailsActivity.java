@@ -70,7 +70,7 @@ public class UserHelpCenterDetailsActivity extends myBaseActivity {
                     content = content.replace("<img",
                             "<img style='max-width:100%;height:auto;'");
 
-                    wv.loadData("" + content, "text/html; charset=UTF-8", null);
+                    wv.loadDataWithBaseURL(null, "" + content, "text/html", "UTF-8", null);
 
                 }else{
                     mmdialog.showError("详情获取失败,请检查您的网络情况");

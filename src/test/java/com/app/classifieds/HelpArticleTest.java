@@ -32,6 +32,6 @@ public class HelpArticleTest {
         TextView title = article.findViewById(R.id.common_title);
         Settle.until(() -> title.getText().toString().equals("如何发布信息"));
         WebView web = article.findViewById(R.id.wv);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("上传最多5张图片"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("上传最多5张图片"));
     }
 }
