@@ -114,7 +114,7 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
         xRefreshView.setAutoLoadMore(false);
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setAutoLoadMore(false);
-        xRefreshView.setLoadComplete(true);
+        xRefreshView.setLoadComplete(false);
         //事件监听器
         xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override

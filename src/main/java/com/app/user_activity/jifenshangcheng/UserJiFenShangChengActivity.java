@@ -84,7 +84,7 @@ public class UserJiFenShangChengActivity extends myBaseActivity implements View.
         xRefreshView.setAutoLoadMore(false);
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setAutoLoadMore(false);
-        xRefreshView.setLoadComplete(true);
+        xRefreshView.setLoadComplete(false);
         xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
@@ -152,8 +152,9 @@ public class UserJiFenShangChengActivity extends myBaseActivity implements View.
                 print.string("errorMsg=" + errorMsg);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
-                // On failure both indicators stop and the message is shown. dataList, the grid and
-                // Page are left as they were.
+                // On failure both indicators stop and the message is shown. dataList and the grid are
+                // left as they were, and a failed load-more steps Page back.
+                if (Page > 1) --Page;
                 mmdialog.showError(errorMsg);
             }
         });
