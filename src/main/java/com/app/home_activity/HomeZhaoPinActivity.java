@@ -329,8 +329,12 @@ public class HomeZhaoPinActivity extends myBaseActivity implements View.OnClickL
                     modifiedCalender = time;
                 }
 
+                if (modifiedCalender.compareTo(time_start) < 0) {
+                    Toast.makeText(context, "结束日期不能早于开始日期", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Stored as "start,end" with date parts only, e.g. "2020-03-01,2020-03-31". Both
-                // dates come from the pickers; their order is not compared here.
+                // dates come from the pickers; an end before the start is refused above.
                 working = time_start + "," + modifiedCalender;
 
                 // sccc01 marks the active tab and sccc02 the others; here the time tab becomes

@@ -686,6 +686,10 @@ public class jz_fabu_select_ok_jianzhi extends myBaseActivity implements View.On
                     substring = time;
                 }
 
+                if (substring.compareTo(s_start) < 0) {
+                    Toast.makeText(context, "结束日期不能早于开始日期", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 tv_jianZhiTime.setText(s_start + "~" + substring);
 
             }
