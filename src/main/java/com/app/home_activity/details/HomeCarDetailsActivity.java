@@ -654,6 +654,12 @@ public class HomeCarDetailsActivity extends myBaseActivity implements View.OnCli
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 分享回调
      */
@@ -709,7 +715,7 @@ public class HomeCarDetailsActivity extends myBaseActivity implements View.OnCli
 
                 tv_refresh.setText("00:" + nextRefreshDataTimeLong + "更新");
 
-                // Reschedules itself every second with no end condition in this class.
+                // Reschedules itself every second until onDestroy removes it.
                 handler.sendEmptyMessageDelayed(0, 1000);
             }
         }
@@ -738,7 +744,7 @@ public class HomeCarDetailsActivity extends myBaseActivity implements View.OnCli
                 // A missing or empty URL stops the share. Logo, title and description are
                 // optional: no logo uses the app icon, and empty texts become "".
                 if (uD == null || uD.getData() == null || uD.getData().getUrl() == null || uD.getData().getUrl().equals("")) {
-                    mmdialog.showSuccess("获取数据失败,无法进行分享");
+                    mmdialog.showError("获取数据失败,无法进行分享");
                     return;
                 }
 
