@@ -800,7 +800,7 @@ public class douyin_activity extends myBaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 print.string("errorMsg=" + errorMsg);
-                mmdialog.showSuccess(errorMsg);
+                mmdialog.showError(errorMsg);
 
             }
         });

@@ -715,7 +715,7 @@ public class HomeAppliancesDetailsActivity extends myBaseActivity implements Vie
                             .setCallback(shareListener)
                             .share();
                 } else {
-                    mmdialog.showSuccess("获取数据失败,无法进行分享");
+                    mmdialog.showError("获取数据失败,无法进行分享");
                 }
             }
 

@@ -871,7 +871,7 @@ public class HomeHouseDetailsActivity extends myBaseActivity implements View.OnC
                 // A missing or empty url stops the share. Title and description fall back to "",
                 // and a missing logo falls back to the app icon.
                 if (userShareInfoBean == null || userShareInfoBean.getData() == null || userShareInfoBean.getData().getUrl() == null || userShareInfoBean.getData().getUrl().equals("")) {
-                    mmdialog.showSuccess("获取数据失败,无法进行分享");
+                    mmdialog.showError("获取数据失败,无法进行分享");
                     return;
                 }
 

@@ -608,7 +608,7 @@ public class HomeJiaZhuangDetailsActivity extends myBaseActivity implements View
             public void onSuccess(String result) {
                 UserShareInfoBean bean = new Gson().fromJson(result, UserShareInfoBean.class);
                 if (bean == null || bean.getData() == null || bean.getData().getUrl() == null || bean.getData().getUrl().equals("")) {
-                    mmdialog.showSuccess("获取数据失败,无法进行分享");
+                    mmdialog.showError("获取数据失败,无法进行分享");
                     return;
                 }
                 String url = bean.getData().getUrl();

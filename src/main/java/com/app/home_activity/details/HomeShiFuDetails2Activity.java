@@ -789,7 +789,7 @@ public class HomeShiFuDetails2Activity extends myBaseActivity implements View.On
                 // A share needs a URL. A missing title or description becomes "", and a missing
                 // logo falls back to the app icon.
                 if (userShareInfo == null || userShareInfo.getData() == null || userShareInfo.getData().getUrl() == null || userShareInfo.getData().getUrl().equals("")) {
-                    mmdialog.showSuccess("获取数据失败,无法进行分享");
+                    mmdialog.showError("获取数据失败,无法进行分享");
                     return;
                 } else {
                     String webpageUrl = userShareInfo.getData().getUrl();

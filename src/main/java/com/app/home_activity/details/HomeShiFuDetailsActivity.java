@@ -661,19 +661,19 @@ public class HomeShiFuDetailsActivity extends myBaseActivity implements View.OnC
                 // A missing bean, missing data, or a null or empty url all stop the share with the
                 // same message.
                 if (bean == null) {
-                    mmdialog.showSuccess("获取数据失败,无法进行分享");
+                    mmdialog.showError("获取数据失败,无法进行分享");
                     return;
                 }
                 if (bean.getData() == null) {
-                    mmdialog.showSuccess("获取数据失败,无法进行分享");
+                    mmdialog.showError("获取数据失败,无法进行分享");
                     return;
                 }
                 if (bean.getData().getUrl() == null) {
-                    mmdialog.showSuccess("获取数据失败,无法进行分享");
+                    mmdialog.showError("获取数据失败,无法进行分享");
                     return;
                 }
                 if (bean.getData().getUrl().equals("")) {
-                    mmdialog.showSuccess("获取数据失败,无法进行分享");
+                    mmdialog.showError("获取数据失败,无法进行分享");
                     return;
                 }
                 String url = bean.getData().getUrl();

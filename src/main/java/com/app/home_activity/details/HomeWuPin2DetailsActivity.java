@@ -684,7 +684,7 @@ public class HomeWuPin2DetailsActivity extends myBaseActivity implements View.On
                             .setCallback(shareListener)
                             .share();
                 }else {
-                    mmdialog.showSuccess("获取数据失败,无法进行分享");
+                    mmdialog.showError("获取数据失败,无法进行分享");
                 }
             }
             @Override

@@ -622,7 +622,7 @@ public class UserJiFenGoodsDetailsActivity extends myBaseActivity implements Vie
                 // A share link is required. A missing title or description becomes "", and a
                 // missing logo falls back to the app icon.
                 if (shareInfoBean == null || shareInfoBean.getData() == null || shareInfoBean.getData().getUrl() == null || shareInfoBean.getData().getUrl().equals("")) {
-                    mmdialog.showSuccess("获取数据失败,无法进行分享");
+                    mmdialog.showError("获取数据失败,无法进行分享");
                     return;
                 }
 
