@@ -446,9 +446,9 @@ public class HomeIndexFragment2 extends BaseFragment implements View.OnClickList
         String uuid = UUID.randomUUID().toString();
         String num = String.valueOf(new Random().nextInt(Integer.MAX_VALUE));
         try {
-            // No separator is added after "tcb", so the JPEG lands in the storage root with a name
-            // that starts with "tcb", followed by the uuid and the random number.
-            filePath = path  + uuid + num + ".jpg";
+            // The JPEG lands in the "tcb" folder, named by the uuid and the random number.
+            filePath = path + "/" + uuid + num + ".jpg";
+            new File(path).mkdirs();
             File file = new File(filePath);
             FileOutputStream fos = null;
             fos = new FileOutputStream(file);

@@ -579,10 +579,10 @@ public class ServiceAuthenticationCompleteActivity extends myBaseActivity {
         String rnum = String.valueOf(new Random().nextInt(Integer.MAX_VALUE));
 
         try {
-            // The UUID and number are appended straight onto the "yizhibao" prefix with no
-            // separator. The file therefore lands in the storage root, e.g.
-            // <root>/yizhibao<uuid>123456.jpg.
-            String saveFilePath = saveFilePathStart + uuidStr + rnum + ".jpg";
+            // The UUID and number name a file inside the "yizhibao" folder, e.g.
+            // <root>/yizhibao/<uuid>123456.jpg.
+            String saveFilePath = saveFilePathStart + "/" + uuidStr + rnum + ".jpg";
+            new File(saveFilePathStart).mkdirs();
             File f = new File(saveFilePath);
             FileOutputStream out = new FileOutputStream(f);
             // The snapshot is written as JPEG at full quality (100) before it is uploaded.
