@@ -113,6 +113,7 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
                 super.onRefresh(isPullDown);
                 //全体数据清空
                 dataList.clear();
+                if (rv2.getAdapter() != null) rv2.getAdapter().notifyDataSetChanged();
                 Page = 1;
                 getDataList();
                 getDataList2();
