@@ -134,7 +134,7 @@ public class Jz2FuwushangDetailsPingjiaRvAdapter extends RecyclerView.Adapter<Re
             mm_title = (TextView) itemView.findViewById(R.id.mm_title);
             tv_time = (TextView) itemView.findViewById(R.id.tv_time);
             tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            click_item = (View) itemView.findViewById(R.id.click_item);
+            click_item = itemView.findViewById(R.id.click_item);
             iv = (ImageView) itemView.findViewById(R.id.iv);
             rv = (RecyclerView) itemView.findViewById(R.id.rv);
             rb_score2 = (RatingBar) itemView.findViewById(R.id.rb_score2);

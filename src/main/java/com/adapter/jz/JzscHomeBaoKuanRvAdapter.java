@@ -125,7 +125,7 @@ public class JzscHomeBaoKuanRvAdapter extends RecyclerView.Adapter<RecyclerView.
            tv= (TextView) view.findViewById(R.id.tv);
            tv_sellprice= (TextView) view.findViewById(R.id.tv_sellprice);
            tv_description= (TextView) view.findViewById(R.id.tv_description);
-           ll_all=(View) view.findViewById(R.id.ll_all);
+           ll_all=view.findViewById(R.id.ll_all);
            iv= (ImageView) view.findViewById(R.id.iv);
         }
     }

@@ -202,7 +202,7 @@ public class JzscClassLeftAdapter extends RecyclerView.Adapter<RecyclerView.View
             //获得控件
             ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
             tv_list = (TextView) view.findViewById(R.id.tv_list);
-            v_left_green = (View) view.findViewById(R.id.v_left_green);
+            v_left_green = view.findViewById(R.id.v_left_green);
         }
     }
 

@@ -130,7 +130,7 @@ public class JzscGoodsDetailsGuiGeRv2Adapter extends RecyclerView.Adapter<Recycl
         public MyHolder(View itemView) {
             super(itemView);
             mm_title = (TextView) itemView.findViewById(R.id.mm_title);
-            click_item = (View) itemView.findViewById(R.id.click_item);
+            click_item = itemView.findViewById(R.id.click_item);
 
         }
     }

@@ -120,7 +120,7 @@ public class JzscGoodsDetailsGuiGeRvAdapter extends RecyclerView.Adapter<Recycle
         public MyHolder(View itemView) {
             super(itemView);
             mm_title = (TextView) itemView.findViewById(R.id.mm_title);
-            click_item = (View) itemView.findViewById(R.id.click_item);
+            click_item = itemView.findViewById(R.id.click_item);
             iv = (ImageView) itemView.findViewById(R.id.iv);
             rv = (RecyclerView) itemView.findViewById(R.id.rv);
         }

@@ -142,7 +142,7 @@ public class JzscGoodsDetailsTuiJianRvAdapter extends RecyclerView.Adapter<Recyc
             mm_title = (TextView) itemView.findViewById(R.id.mm_title);
             tv_yuanJia = (TextView) itemView.findViewById(R.id.tv_yuanJia);
             tv_sellprice = (TextView) itemView.findViewById(R.id.tv_sellprice);
-            click_item = (View) itemView.findViewById(R.id.click_item);
+            click_item = itemView.findViewById(R.id.click_item);
             iv = (ImageView) itemView.findViewById(R.id.iv);
 
         }

@@ -180,8 +180,8 @@ public class JzscGoodsPingJiaRvAdapter extends RecyclerView.Adapter<RecyclerView
             tv_time = (TextView) itemView.findViewById(R.id.tv_time);
             tv_content = (TextView) itemView.findViewById(R.id.tv_content);
             tv_guiGe = (TextView) itemView.findViewById(R.id.tv_guiGe);
-            click_item = (View) itemView.findViewById(R.id.click_item);
-            ll_guige_module = (View) itemView.findViewById(R.id.ll_guige_module);
+            click_item = itemView.findViewById(R.id.click_item);
+            ll_guige_module = itemView.findViewById(R.id.ll_guige_module);
             iv = (ImageView) itemView.findViewById(R.id.iv);
             rv = (RecyclerView) itemView.findViewById(R.id.rv);
             rb_score2 = (RatingBar) itemView.findViewById(R.id.rb_score2);

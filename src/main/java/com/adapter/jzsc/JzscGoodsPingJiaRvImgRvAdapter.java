@@ -110,9 +110,9 @@ public class JzscGoodsPingJiaRvImgRvAdapter extends RecyclerView.Adapter<Recycle
         public MyHolder(View itemView) {
             super(itemView);
             mm_title = (TextView) itemView.findViewById(R.id.mm_title);
-            click_item = (View) itemView.findViewById(R.id.click_item);
+            click_item = itemView.findViewById(R.id.click_item);
             iv = (ImageView) itemView.findViewById(R.id.iv);
-            v_top = (View) itemView.findViewById(R.id.v_top);
+            v_top = itemView.findViewById(R.id.v_top);
 
         }
     }

@@ -328,13 +328,13 @@ public class JzscShoppingCarRvAdapter extends RecyclerView.Adapter<RecyclerView.
             tv_goodsNumber = (TextView) v.findViewById(R.id.tv_goodsNumber);
             tv_sellprice = (TextView) v.findViewById(R.id.tv_sellprice);
             tv_guiGe = (TextView) v.findViewById(R.id.tv_guiGe);
-            click_item = (View) v.findViewById(R.id.click_item);
+            click_item = v.findViewById(R.id.click_item);
             iv = (ImageView) v.findViewById(R.id.iv);
             iv_goodsNumber_jian = (ImageView) v.findViewById(R.id.iv_goodsNumber_jian);
             iv_goodsNumber_jia = (ImageView) v.findViewById(R.id.iv_goodsNumber_jia);
             iv_check_icon = (ImageView) v.findViewById(R.id.iv_check_icon);
-            v_lastItemBottom = (View) v.findViewById(R.id.v_lastItemBottom);
-            ll_guige_module = (View) v.findViewById(R.id.ll_guige_module);
+            v_lastItemBottom = v.findViewById(R.id.v_lastItemBottom);
+            ll_guige_module = v.findViewById(R.id.ll_guige_module);
         }
     }
 

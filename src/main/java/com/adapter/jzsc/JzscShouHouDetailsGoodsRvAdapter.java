@@ -169,8 +169,8 @@ public class JzscShouHouDetailsGoodsRvAdapter extends RecyclerView.Adapter<Recyc
             tv_sellprice = (TextView) v.findViewById(R.id.tv_sellprice);
             tv_yuanJia = (TextView) v.findViewById(R.id.tv_yuanJia);
             tv_goodsNumber = (TextView) v.findViewById(R.id.tv_goodsNumber);
-            ll_guige_module = (View) v.findViewById(R.id.ll_guige_module);
-            ll_goodsinfo_module = (View) v.findViewById(R.id.ll_goodsinfo_module);
+            ll_guige_module = v.findViewById(R.id.ll_guige_module);
+            ll_goodsinfo_module = v.findViewById(R.id.ll_goodsinfo_module);
         }
     }
 

@@ -262,7 +262,7 @@ public class JzscShouHouListRvAdapter extends RecyclerView.Adapter<RecyclerView.
 
             click_item = view.findViewById(R.id.click_item);
 
-            ll_bottom_module = (View) view.findViewById(R.id.ll_bottom_module);
+            ll_bottom_module = view.findViewById(R.id.ll_bottom_module);
 
             tv_revoke_apply = ((TextView) view.findViewById(R.id.tv_revoke_apply));
             tv_update_apply = ((TextView) view.findViewById(R.id.tv_update_apply));

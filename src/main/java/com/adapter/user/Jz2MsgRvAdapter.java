@@ -250,7 +250,7 @@ public class Jz2MsgRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public MyHolder(View itemView) {
             super(itemView);
             mm_title = (TextView) itemView.findViewById(R.id.mm_title);
-            click_item = (View) itemView.findViewById(R.id.click_item);
+            click_item = itemView.findViewById(R.id.click_item);
             v_desc_top = itemView.findViewById(R.id.v_desc_top);
             tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
             tv_time = (TextView) itemView.findViewById(R.id.tv_time);

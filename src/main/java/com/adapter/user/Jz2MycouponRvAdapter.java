@@ -136,7 +136,7 @@ public class Jz2MycouponRvAdapter extends RecyclerView.Adapter<RecyclerView.View
             tv_money = (TextView) itemView.findViewById(R.id.tv_money);
             tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
             tv_endTime = (TextView) itemView.findViewById(R.id.tv_endTime);
-            click_item = (View) itemView.findViewById(R.id.click_item);
+            click_item = itemView.findViewById(R.id.click_item);
             ll_tophelf_module = itemView.findViewById(R.id.ll_tophelf_module);
             tv_rightbottom_btn = (TextView) itemView.findViewById(R.id.tv_rightbottom_btn);
         }

@@ -135,7 +135,7 @@ public class HomeIndexFragment2_smallVideo extends BaseFragment implements View.
         initView_newAdapter();
 
         //跳转到拍摄视频页面
-        View iv_shooting = (View) mmView.findViewById(R.id.iv_shooting);
+        View iv_shooting = mmView.findViewById(R.id.iv_shooting);
         iv_shooting.setOnClickListener(this);
 
         UMConfigure.setLogEnabled(true);

@@ -123,7 +123,7 @@ public class HomeIndexFragment3 extends BaseFragment implements View.OnClickList
     private void submit() {
         // Login is checked before anything else, including the pay-only path below, so a
         // logged-out user is always sent to login.
-        String userId = (String) SpUtil.spGet(context, "tcb", "userId", "");
+        String userId = SpUtil.spGet(context, "tcb", "userId", "");
         if (TextUtils.isEmpty(userId)) {
             startActivity(new Intent(context, login.class));
             return;
@@ -282,7 +282,7 @@ public class HomeIndexFragment3 extends BaseFragment implements View.OnClickList
                     print.string("errorMsg=" + errorMsg);
                 }
             });
-            String userId = (String) SpUtil.spGet(context, "tcb", "userId", "");
+            String userId = SpUtil.spGet(context, "tcb", "userId", "");
             if (TextUtils.isEmpty(userId)) {
                 startActivity(new Intent(context, login.class));
                 return;

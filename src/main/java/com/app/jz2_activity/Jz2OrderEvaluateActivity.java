@@ -179,7 +179,7 @@ public class Jz2OrderEvaluateActivity extends myBaseActivity implements View.OnC
         });
 
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", (String) SpUtil.spGet(context, "tcb", "userId", ""));
+        params.put("user_id", SpUtil.spGet(context, "tcb", "userId", ""));
         params.put("order_id", order_id);
         params.put("content", content);
         params.put("score", "" + score);

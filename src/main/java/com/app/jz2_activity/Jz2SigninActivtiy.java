@@ -51,7 +51,7 @@ public class Jz2SigninActivtiy extends myBaseActivity implements View.OnClickLis
 
     private void initView()
     {
-        user_id = (String) SpUtil.spGet(context, "tcb", "userId", "");
+        user_id = SpUtil.spGet(context, "tcb", "userId", "");
 
         findViewById(R.id.tv_signin).setOnClickListener(new View.OnClickListener()
         {

@@ -707,7 +707,7 @@ public class ServiceAuthenticationCompleteActivity extends myBaseActivity {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(getApplicationContext(), R.layout.fabu_img_lv_item, null);
                 viewHolder.imageView = (SquareImageView) convertView.findViewById(R.id.iv);
-                viewHolder.deleteView = (View) convertView.findViewById(R.id.iv_del);
+                viewHolder.deleteView = convertView.findViewById(R.id.iv_del);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -149,7 +149,7 @@ public class JzscShopingCarActivity extends myBaseActivity implements View.OnCli
             public void onItemNumberChangeClick(int pos, final TextView tv_goodsNum, int jianJia_status, String goodstype, String id) {
                 // The helper changes the number shown in tv_goodsNum first, and the new count is
                 // read back from that text, so this call must stay before the read.
-                Method.jzscGoodsNumberJiaJian(tv_goodsNum, jianJia_status, (Context) context);
+                Method.jzscGoodsNumberJiaJian(tv_goodsNum, jianJia_status, context);
                 //更新最新数量到数据集合中
                 String goodsnum_new_str = tv_goodsNum.getText().toString();
                 // The total below uses this count, so the list must be updated before

@@ -231,7 +231,7 @@ public class JzUserChongZhiActivity extends myBaseActivity implements View.OnCli
 
         // An empty userId from the "tcb" preferences means not logged in. The message shows, the
         // screen closes after one second, and no request is sent.
-        String userId = (String) SpUtil.spGet(context, "tcb", "userId", "");
+        String userId = SpUtil.spGet(context, "tcb", "userId", "");
         if (TextUtils.isEmpty(userId)) {
             mmdialog.showSuccess("您还没有登录");
             new Handler().postDelayed(new Runnable() {

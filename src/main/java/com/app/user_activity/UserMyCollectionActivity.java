@@ -131,7 +131,7 @@ public class UserMyCollectionActivity extends myBaseActivity implements View.OnC
 
 
     private void getDataList() {
-        String userId = (String) SpUtil.spGet(context, "tcb", "userId", "");
+        String userId = SpUtil.spGet(context, "tcb", "userId", "");
         // With no stored user id, the message is shown and the screen closes after one second. No
         // request is sent.
         if (TextUtils.isEmpty(userId)) {
@@ -224,8 +224,8 @@ public class UserMyCollectionActivity extends myBaseActivity implements View.OnC
         map.put("user_id", userId);
         map.put("page", Page);
         map.put("pagesize", "10");
-        String latitude = (String) SpUtil.spGet(context, "tcb", "latitude", "");
-        String longitude = (String) SpUtil.spGet(context, "tcb", "longitude", "");
+        String latitude = SpUtil.spGet(context, "tcb", "latitude", "");
+        String longitude = SpUtil.spGet(context, "tcb", "longitude", "");
         // Location is sent only when both latitude and longitude are stored. If either one is
         // missing, both lon and lat are left out.
         if (!latitude.equals("") && !longitude.equals("")) {
@@ -544,7 +544,7 @@ public class UserMyCollectionActivity extends myBaseActivity implements View.OnC
         });
         // The login check runs after the ids are gathered. With no user id, the message is shown
         // and nothing is sent.
-        String userId = (String) SpUtil.spGet(context, "tcb", "userId", "");
+        String userId = SpUtil.spGet(context, "tcb", "userId", "");
         if (TextUtils.isEmpty(userId)) {
             mmdialog.showSuccess("您还没有登录");
             return;
@@ -741,7 +741,7 @@ public class UserMyCollectionActivity extends myBaseActivity implements View.OnC
      * login screen instead. A success reloads page 1.
      */
     private void loveEntrance_jz(String jobId) {
-        String userId = (String) SpUtil.spGet(context, "tcb", "userId", "");
+        String userId = SpUtil.spGet(context, "tcb", "userId", "");
         if (TextUtils.isEmpty(userId)) {
             startActivity(new Intent(context, login.class));
             return;

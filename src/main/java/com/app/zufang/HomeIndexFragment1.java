@@ -468,7 +468,7 @@ public class HomeIndexFragment1 extends BaseFragment implements View.OnClickList
     private class MyLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            String path2 = (String) path == null ? "" : (String) path;
+            String path2 = path == null ? "" : (String) path;
             if (TextUtils.isEmpty(path2)) {
                 imageView.setImageResource(R.mipmap.mmdefault);
                 return;

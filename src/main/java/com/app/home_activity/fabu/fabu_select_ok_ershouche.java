@@ -854,7 +854,7 @@ public class fabu_select_ok_ershouche extends myBaseActivity implements View.OnC
                 holder = new ViewHolder();
                 view = View.inflate(getApplicationContext(), R.layout.fabu_img_lv_item, null);
                 holder.iv = (SquareImageView) view.findViewById(R.id.iv);
-                holder.v_bottom = (View) view.findViewById(R.id.v_bottom);
+                holder.v_bottom = view.findViewById(R.id.v_bottom);
                 view.setTag(holder);
             } else {
                 view = convertView;

@@ -367,7 +367,7 @@ public class fabu_select_ok_jiazhuang extends myBaseActivity implements View.OnC
             }
         };
 
-        String user_id = (String) SpUtil.spGet(context, "tcb", "userId", "");
+        String user_id = SpUtil.spGet(context, "tcb", "userId", "");
         String user_name = name;
         String user_phone = phone;
         // A missing stored user id aborts before any request is built.

@@ -388,7 +388,7 @@ public class fabu_select_ok_zhaopin extends myBaseActivity implements View.OnCli
             }
         });
         // No request is sent without a stored user id, and the user is asked to log in again.
-        String userId = (String) SpUtil.spGet(context, "tcb", "userId", "");
+        String userId = SpUtil.spGet(context, "tcb", "userId", "");
         if (TextUtils.isEmpty(userId)){
             mmdialog.showSuccess("提交失败,用户信息不存在,请重新登录");
             return;

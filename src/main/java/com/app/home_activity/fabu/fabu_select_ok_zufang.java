@@ -437,7 +437,7 @@ public class fabu_select_ok_zufang extends myBaseActivity implements View.OnClic
 
         });
 
-        String userId = (String) SpUtil.spGet(context, "tcb", "userId", "");
+        String userId = SpUtil.spGet(context, "tcb", "userId", "");
         if (TextUtils.isEmpty(userId)) {
             mmdialog.showSuccess("提交失败,用户信息不存在,请重新登录");
             return;

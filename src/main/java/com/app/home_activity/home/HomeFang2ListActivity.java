@@ -133,7 +133,7 @@ public class HomeFang2ListActivity extends myBaseActivity {
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 Gson gson = new Gson();
-                HomeFang2ListBean bean = (HomeFang2ListBean) gson.fromJson(result, HomeFang2ListBean.class);
+                HomeFang2ListBean bean = gson.fromJson(result, HomeFang2ListBean.class);
                 // The list is cleared only once page 1 has actually arrived, so the old rows stay
                 // on screen until then.
                 if (Page == 1) {

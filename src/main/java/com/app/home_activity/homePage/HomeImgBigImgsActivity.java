@@ -52,7 +52,7 @@ public class HomeImgBigImgsActivity extends myBaseActivity {
         for(int i=0;i<imgUrls.size();i++) {
             View view = View.inflate(context, R.layout.activity_home_imgbigimg, null);
             ImageView iv = (ImageView) view.findViewById(R.id.iv);
-            View ll_all = (View) view.findViewById(R.id.ll_all);
+            View ll_all = view.findViewById(R.id.ll_all);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
