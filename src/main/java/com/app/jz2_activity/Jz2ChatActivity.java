@@ -223,7 +223,7 @@ public class Jz2ChatActivity extends myBaseActivity implements View.OnClickListe
                 photoSelect_before();
                 break;
             case R.id.tv_rightbottom_sendbtn:
-                String sendText = et_input.getText().toString().toString();
+                String sendText = et_input.getText().toString();
                 // Empty input shows a toast and returns before the box is cleared, so nothing is
                 // lost. Text made only of spaces passes this check and is sent.
                 if (TextUtils.isEmpty(sendText)) {

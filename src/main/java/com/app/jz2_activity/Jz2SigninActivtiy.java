@@ -161,7 +161,7 @@ public class Jz2SigninActivtiy extends myBaseActivity implements View.OnClickLis
             });
 
             Map params = new HashMap<>();
-            params.put("times", Integer.valueOf(times).intValue() + 1);
+            params.put("times", Integer.parseInt(times) + 1);
             params.put("exp", exp);
             params.put("user_id", user_id);
 
