@@ -275,7 +275,7 @@ public class mm_TabHome extends myBaseActivity
         // The update helper sees every result before the tab-specific handling below.
         VersionUpdateUtil.getInstance().onActivityResult(this, requestCode);
         // Picked images go to tab 5 only if that tab has already been created.
-        if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == HomeIndexFragment5.REQUEST_CODE_CHOOSE && resultCode == Activity.RESULT_OK) {
             if (tab5 != null) {
                 ((HomeIndexFragment5) tab5).onImageResult(data);
             }

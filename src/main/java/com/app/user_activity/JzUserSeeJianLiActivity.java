@@ -86,11 +86,11 @@ public class JzUserSeeJianLiActivity extends myBaseActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT OK的值是-1
-        if (requestCode == 4869 && resultCode == 4869) {
+        if (requestCode == request_code && resultCode == 4869) {
             String str = data.getStringExtra("str");
             tv_sex.setText(str);
 
-        } else if (requestCode == 4869 && resultCode == 4870) {
+        } else if (requestCode == request_code && resultCode == 4870) {
             String str = data.getStringExtra("str");
             tv_education.setText(str);
 
