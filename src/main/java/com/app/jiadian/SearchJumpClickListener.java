@@ -7,14 +7,14 @@ import android.view.View;
  */
 class SearchJumpClickListener implements View.OnClickListener {
 
-    final HomeIndexFragment1 HomeIndexFragment1;
+    final HomeIndexFragment1 fragment;
 
-    SearchJumpClickListener(HomeIndexFragment1 HomeIndexFragment1) {
-        this.HomeIndexFragment1 = HomeIndexFragment1;
+    SearchJumpClickListener(HomeIndexFragment1 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        HomeIndexFragment1.createSearch_jumpChooseActivity();
+        fragment.createSearch_jumpChooseActivity();
     }
 }

@@ -337,13 +337,13 @@ public class ServiceAuthenticationActivity extends myBaseActivity {
 				// The cache is cleared on success and on fault alike, before the response is
 				// parsed.
 				BitmapUtils.deleteCacheFile();
-				FileUpResponseBean FileUpResponseBean = new Gson().fromJson(result, FileUpResponseBean.class);
+				FileUpResponseBean fileUpResponseBean = new Gson().fromJson(result, FileUpResponseBean.class);
 				LogUtils.print_e("文件上传成功回调", result);
-				String return_code = FileUpResponseBean.getReturn_code();
+				String return_code = fileUpResponseBean.getReturn_code();
 				// Only return_code "success" counts as accepted. Any other code, or an empty URL, is
 				// reported as a failure.
 				if (!TextUtils.isEmpty(return_code) && return_code.equals("success")) {
-					String netImgPath = FileUpResponseBean.getData().getUrl();
+					String netImgPath = fileUpResponseBean.getData().getUrl();
 
 					if (TextUtils.isEmpty(netImgPath)) {
 						mmdialog.showError("上传失败");
@@ -358,7 +358,7 @@ public class ServiceAuthenticationActivity extends myBaseActivity {
 					}
 
 				} else {
-					String return_message = FileUpResponseBean.getReturn_message();
+					String return_message = fileUpResponseBean.getReturn_message();
 
 					mmdialog.showError("上传失败");
 				}

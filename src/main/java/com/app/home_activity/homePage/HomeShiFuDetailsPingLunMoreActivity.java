@@ -59,9 +59,9 @@ public class HomeShiFuDetailsPingLunMoreActivity extends myBaseActivity {
     private void initView() {
         rv = (RecyclerView) findViewById(R.id.rv);
         xRefreshView = (XRefreshView) findViewById(R.id.xRefreshView);
-        NoScrollLinearLayoutManager NoScrollLinearLayoutManager = new NoScrollLinearLayoutManager(context);
-        NoScrollLinearLayoutManager.setScrollEnabled(false);
-        rv.setLayoutManager(NoScrollLinearLayoutManager);
+        NoScrollLinearLayoutManager layoutManager = new NoScrollLinearLayoutManager(context);
+        layoutManager.setScrollEnabled(false);
+        rv.setLayoutManager(layoutManager);
         //列表刷新
         xRefreshView.setPullRefreshEnable(true);
         xRefreshView.setPullLoadEnable(true);
