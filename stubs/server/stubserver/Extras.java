@@ -30,7 +30,7 @@ class Extras {
     static void register(StubServer s) {
         Db db = s.db;
 
-        // ---- invitations and commission (J61) ----
+        // ---- invitations and commission ----
         s.route("viewapi.brokerage", r -> {
             String uid = id(r.user());
             double sum = 0;
@@ -71,7 +71,7 @@ class Extras {
             return o;
         });
 
-        // ---- messages (J62), complaint and real name (J69) ----
+        // ---- messages, complaint and real name ----
         s.route("theapi.message", r -> {
             String uid = id(r.user());
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -102,7 +102,7 @@ class Extras {
             return Reply.ok("认证成功", null);
         });
 
-        // ---- repair booking with a service card (J63) ----
+        // ---- repair booking with a service card ----
         s.route("viewapi.timebymoney", r -> {
             double money = Db.dec(r.p("money"));
             Map<String, Object> o = new LinkedHashMap<>();
@@ -162,7 +162,7 @@ class Extras {
             return Reply.ok("支付成功", null);
         });
 
-        // ---- part-time jobs: browse, details, apply, favourite (J64, J65) ----
+        // ---- part-time jobs: browse, details, apply, favourite ----
         s.route("theapi.joblist", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> j : openJobs(db)) {
@@ -242,7 +242,7 @@ class Extras {
             return Reply.ok("收藏成功", null);
         });
 
-        // ---- my applications (J66): tab 1 applied, 2 hired, 3 completed ----
+        // ---- my applications: tab 1 applied, 2 hired, 3 completed ----
         s.route("theapi.myjob", r -> {
             String uid = id(r.user());
             List<Map<String, Object>> apps = new ArrayList<>();
@@ -284,7 +284,7 @@ class Extras {
             return Reply.ok("提交成功", null);
         });
 
-        // ---- post a job and pay its deposit (J67) ----
+        // ---- post a job and pay its deposit ----
         s.route("jzbapi.jobcate", r -> Home.listOf(db, "job_category", "id", "name"));
         s.route("jzbapi.jobtype", r -> Home.listOf(db, "job_type", "id", "name"));
         s.route("jzbapi.edit_publish", r -> {
@@ -361,7 +361,7 @@ class Extras {
             return null;
         });
 
-        // ---- my recruitments: applicants, resumes, hire, wages, complete (J68) ----
+        // ---- my recruitments: applicants, resumes, hire, wages, complete ----
         s.route("theapi.signuplist", r -> {
             Map<String, Object> j = myJob(r, r.p("job_id"));
             List<Map<String, Object>> apps = new ArrayList<>();
@@ -460,7 +460,7 @@ class Extras {
             return Reply.ok("提交成功", null);
         });
 
-        // ---- points mall, addresses, sign-in, records (J70 - J72) ----
+        // ---- points mall, addresses, sign-in, records ----
         s.route("theapi.costpoint", r -> {
             String uid = r.userId();
             List<Object> out = new ArrayList<>();

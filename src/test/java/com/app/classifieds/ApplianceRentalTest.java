@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J84: an appliance is rented and paid from the balance; the seed's rental is renewed from my deposits and returned with the worker's code, its deposit refunded. */
+/** An appliance is rented and paid from the balance; the seed's rental is renewed from my deposits and returned with the worker's code, its deposit refunded. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplianceRentalTest {
     private StubServer server;

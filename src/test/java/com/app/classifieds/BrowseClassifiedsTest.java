@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J73: a shell's categories lead to the category's posts, sorted on request; service categories lead to their workers. */
+/** A shell's categories lead to the category's posts, sorted on request; service categories lead to their workers. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseClassifiedsTest {
 

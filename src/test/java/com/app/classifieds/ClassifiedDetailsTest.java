@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J75: a post's favourite mark is kept by the backend; a worker's rating is stored per user. */
+/** A post's favourite mark is kept by the backend; a worker's rating is stored per user. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifiedDetailsTest {
     private StubServer server;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J86: a help article's title and HTML body. */
+/** A help article's title and HTML body. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpArticleTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J78: my favourite workers (their rate and distance), part-time jobs and videos, each on its tab; a job is taken out from its row. */
+/** My favourite workers (their rate and distance), part-time jobs and videos, each on its tab; a job is taken out from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavouritesTest {
     private StubServer server;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J77: my posts of one kind, each row with its title and prices: refresh puts a post first in its category, delete removes it; a non-VIP member's yearly quota. */
+/** My posts of one kind, each row with its title and prices: refresh puts a post first in its category, delete removes it; a non-VIP member's yearly quota. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsTest {
     private StubServer server;

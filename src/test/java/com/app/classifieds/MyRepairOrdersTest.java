@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * J83: a one-click report paid from the balance, listed as submitted, cancelled with the fee refunded and deleted.
- * J63: a submitted order settled from the repair list and paid from the balance; listed as paid, its record card rates the worker once.
+ * A one-click report paid from the balance, listed as submitted, cancelled with the fee refunded and deleted.
+ * A submitted order settled from the repair list and paid from the balance; listed as paid, its record card rates the worker once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyRepairOrdersTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
-/** J81: a video recorded with the camera is uploaded with its first frame and published; my videos are deleted in a batch. */
+/** A video recorded with the camera is uploaded with its first frame and published; my videos are deleted in a batch. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideosTest {
     private StubServer server;

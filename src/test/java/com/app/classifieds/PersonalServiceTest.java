@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J85: the personal service screen dials the complaint line and opens WeChat (when it is installed). */
+/** The personal service screen dials the complaint line and opens WeChat (when it is installed). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalServiceTest {
 

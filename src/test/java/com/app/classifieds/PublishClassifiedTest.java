@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J76: a post is published with its photo and extension field; members below VIP get the intercept notice for the VIP-only kinds. */
+/** A post is published with its photo and extension field; members below VIP get the intercept notice for the VIP-only kinds. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishClassifiedTest {
     private StubServer server;

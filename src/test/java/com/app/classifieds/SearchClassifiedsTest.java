@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J74: a keyword finds the matching posts of the chosen first-level category only; shared appliances are searched as rental goods. */
+/** A keyword finds the matching posts of the chosen first-level category only; shared appliances are searched as rental goods. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchClassifiedsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
-/** J80: a video is liked once per user, favourited and commented on; the player's counts follow. */
+/** A video is liked once per user, favourited and commented on; the player's counts follow. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideosTest {
     private StubServer server;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J79: a level is bought from the balance after the pay password; a short balance buys nothing. */
+/** A level is bought from the balance after the pay password; a short balance buys nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeMembershipTest {
     private Map<String, Object> user;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J82: a certification waits for review; once approved, the worker sees the orders assigned to them and cancels one, its fee refunded. */
+/** A certification waits for review; once approved, the worker sees the orders assigned to them and cancels one, its fee refunded. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerOrdersTest {
     private StubServer server;

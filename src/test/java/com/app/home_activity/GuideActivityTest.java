@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J01: the guide shows three pages; a tap on the last one stores gotoMain and opens the home. */
+/** The guide shows three pages; a tap on the last one stores gotoMain and opens the home. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

@@ -46,7 +46,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J64 - J68: part-time jobs: browse with filters, apply, track applications, post with a deposit, hire and pay. */
+/** Part-time jobs: browse with filters, apply, track applications, post with a deposit, hire and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class PartTimeJobsTest {
     private final StubServer server = StubServer.start();

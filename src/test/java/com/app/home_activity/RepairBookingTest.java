@@ -28,7 +28,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J63: book a repair with a service card: map address, pay password set on the way, balance payment (its settlement from the repair list: MyRepairOrdersTest). */
+/** Book a repair with a service card: map address, pay password set on the way, balance payment (its settlement from the repair list: MyRepairOrdersTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RepairBookingTest {
     private final StubServer server = StubServer.start();

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J33-J36: publish to the community feed (photos or a video), like, comment, delete, share. */
+/** Publish to the community feed (photos or a video), like, comment, delete, share. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFeedTest {
     private StubServer server;

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J51 logged in, and J11's avatar on tab 5: the dashboard from the stand-in; a new photo through mm_TabHome's result 111. */
+/** Logged in, and the avatar on tab 5: the dashboard from the stand-in; a new photo through mm_TabHome's result 111. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeIndexFragment5Test {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** J03, J14, J33, J37, J51: the home tabs filled from the stand-in backend. */
+/** The home tabs filled from the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsContentTest {
     private StubServer server;

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J02: the home opens on tab 1, each footer shows its tab and lights its label, back twice exits. */
+/** The home opens on tab 1, each footer shows its tab and lights its label, back twice exits. */
 @RunWith(RobolectricTestRunner.class)
 public class mm_TabHomeTest {
 

@@ -41,7 +41,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import stubserver.StubServer;
 
-/** J21, J22: chat between a customer and a provider over the stand-in's websocket; the new-message push, conversations, the tab-4 red dot. */
+/** Chat between a customer and a provider over the stand-in's websocket; the new-message push, conversations, the tab-4 red dot. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private final StubServer server = StubServer.start();

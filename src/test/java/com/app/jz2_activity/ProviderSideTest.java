@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J29-J32: certification, the provider profile, the provider's services and shop, and incoming orders. */
+/** Certification, the provider profile, the provider's services and shop, and incoming orders. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderSideTest {
 

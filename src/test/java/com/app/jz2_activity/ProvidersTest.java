@@ -35,7 +35,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J15-J20: city and location, provider lists and search, details, follow and vote, ordering a service. */
+/** City and location, provider lists and search, details, follow and vote, ordering a service. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersTest {
     private final StubServer server = StubServer.start();

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.Db;
 
-/** J23-J28: my service orders, paying them, coupons, confirming done, voting and reviewing, on orders made in the stand-in; the pay password. */
+/** My service orders, paying them, coupons, confirming done, voting and reviewing, on orders made in the stand-in; the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOrdersTest {
     private static final String SHOP = "653";

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J46 manage shipping addresses: add with an area, edit, default, delete. */
+/** Manage shipping addresses: add with an area, edit, default, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class JzscAddressTest {
 

@@ -42,7 +42,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J49 request a refund, edit it and cancel it; J50 review the goods of a received order. */
+/** Request a refund, edit it and cancel it; review the goods of a received order. */
 @RunWith(RobolectricTestRunner.class)
 public class JzscAfterSaleTest {
 

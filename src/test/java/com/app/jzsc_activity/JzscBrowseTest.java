@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38 browse goods by category and sort them; J39 search goods by keyword. */
+/** Browse goods by category and sort them; search goods by keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class JzscBrowseTest {
 

@@ -25,7 +25,7 @@ import java.util.Map;
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** J43 add goods to the cart and manage it: quantities, selection, favourite and delete. */
+/** Add goods to the cart and manage it: quantities, selection, favourite and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class JzscCartTest {
 

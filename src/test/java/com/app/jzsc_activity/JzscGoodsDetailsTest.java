@@ -34,7 +34,7 @@ import java.io.File;
 
 import stubserver.StubServer;
 
-/** J40 goods details with the spec picker and reviews; J41 favourites; J42 the share poster. */
+/** Goods details with the spec picker and reviews; favourites; the share poster. */
 @RunWith(RobolectricTestRunner.class)
 public class JzscGoodsDetailsTest {
 

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47 track orders by status, urge shipping, confirm receipt; J48 an order's details. */
+/** Track orders by status, urge shipping, confirm receipt; an order's details. */
 @RunWith(RobolectricTestRunner.class)
 public class JzscOrderListTest {
 

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J44 place an order from the cart (address, message, freight); J45 pay it from the balance. */
+/** Place an order from the cart (address, message, freight); pay it from the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class JzscOrderTest {
 

@@ -29,7 +29,7 @@ import stubserver.StubServer;
 import zalreno.CookiesSaveInterceptor;
 import zalreno.SharePreferencesUtils;
 
-/** J05, J06, J07, J10: logging in with a password, with an SMS code, with WeChat plus a bound phone; the login links. */
+/** Logging in with a password, with an SMS code, with WeChat plus a bound phone; the login links. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

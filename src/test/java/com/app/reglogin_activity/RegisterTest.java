@@ -26,7 +26,7 @@ import stubserver.StubServer;
 import zalreno.CookiesSaveInterceptor;
 import zalreno.SharePreferencesUtils;
 
-/** J08, J09: registering with an SMS code, and setting a new password with one. */
+/** Registering with an SMS code, and setting a new password with one. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

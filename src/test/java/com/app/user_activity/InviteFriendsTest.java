@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61: invite friends: the code, people invited and commission, my team and theirs, the breakdown, the QR poster shared. */
+/** Invite friends: the code, people invited and commission, my team and theirs, the breakdown, the QR poster shared. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsTest {
 

@@ -44,7 +44,7 @@ import java.util.Map;
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** J52–J60: tab 5's sign-in, wallet, recharge, withdrawal, credit, health card, resume, ticket rules and help. */
+/** Tab 5's sign-in, wallet, recharge, withdrawal, credit, health card, resume, ticket rules and help. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
     private StubServer server;

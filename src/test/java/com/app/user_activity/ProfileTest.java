@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.Map;
 
-/** J11: editing my profile: nickname, sex through the picker screen, birthday through the date wheels, photo. */
+/** Editing my profile: nickname, sex through the picker screen, birthday through the date wheels, photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

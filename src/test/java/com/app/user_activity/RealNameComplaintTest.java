@@ -24,7 +24,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J69: real-name verification (a bad ID number is refused; once verified the page only shows it masked), a complaint, the credit rules. */
+/** Real-name verification (a bad ID number is refused; once verified the page only shows it masked), a complaint, the credit rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameComplaintTest {
     private final StubServer server = StubServer.start();

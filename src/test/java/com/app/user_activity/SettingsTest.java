@@ -31,7 +31,7 @@ import stubserver.StubServer;
 import zalreno.CookiesSaveInterceptor;
 import zalreno.SharePreferencesUtils;
 
-/** J12, J13: settings (about page, cache, log out) and feedback. */
+/** Settings (about page, cache, log out) and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -33,7 +33,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.StubServer;
 
-/** J04: pushes from the stand-in reach MyReceiver through the JPush stand-in: the red dot, and the order notification. */
+/** Pushes from the stand-in reach MyReceiver through the JPush stand-in: the red dot, and the order notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

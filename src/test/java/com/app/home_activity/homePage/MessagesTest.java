@@ -22,7 +22,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J62: the message centre lists the notices; system messages show the user's own and everyone's, nobody else's. */
+/** The message centre lists the notices; system messages show the user's own and everyone's, nobody else's. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J70 - J72: the points mall: redeem with a new address (and not beyond one's points), the daily sign-in, the history and records. */
+/** The points mall: redeem with a new address (and not beyond one's points), the daily sign-in, the history and records. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsMallTest {
     private final StubServer server = StubServer.start();
