@@ -450,7 +450,6 @@ public class gongxiangjiadian_tuizu extends myBaseActivity implements View.OnCli
             public void onSuccess(String result) {
                 LogUtils.print_e("获取验证码",result);
                 // The gate stays closed and the countdown starts only on success, via message 0.
-                isGetPhoneVerificationCode = false;
                 handler.sendEmptyMessage(0);
                 mmdialog.showSuccess("发送成功");
             }

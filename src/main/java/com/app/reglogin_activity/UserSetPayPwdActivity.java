@@ -194,7 +194,6 @@ public class UserSetPayPwdActivity extends myBaseActivity {
                 LogUtils.print_e("获取验证码",result);
                     // The cooldown starts only after the server confirms; a failed send reopens the
                     // gate, so it can be retried at once.
-                    isGetPhoneVerificationCode = false;     //设置现在不允许他在获取验证码
                     handler.sendEmptyMessage(0);     //开始倒计时
                     mmdialog.showSuccess("发送成功");
             }

@@ -175,7 +175,6 @@ public class UserWechatLoginBindUser extends myBaseActivity {
                         LogUtils.print_e("获取验证码", result);
                         // The countdown starts only after the server accepts the send. On a fault
                         // the flag is set back to true, so the user can retry at once.
-                        isGetPhoneVerificationCode = false;
                         handler.sendEmptyMessage(0);
                         mmdialog.showSuccess("发送成功");
                     }

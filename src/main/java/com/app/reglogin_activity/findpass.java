@@ -185,7 +185,6 @@ public class findpass extends myBaseActivity{
                     @Override
                     public void onSuccess(String result) {
                         LogUtils.print_e("获取验证码", result);
-                        isGetPhoneVerificationCode = false;
                         // The countdown starts only on success. A fault leaves the send button
                         // usable.
                         handler.sendEmptyMessage(0);

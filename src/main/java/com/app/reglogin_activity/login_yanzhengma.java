@@ -148,7 +148,6 @@ public class login_yanzhengma extends myBaseActivity {
                 LogUtils.print_e("获取验证码",result);
                 // The gate closed when the request was sent and reopens if it fails, so a failed
                 // send can be retried at once.
-                isGetPhoneVerificationCode = false ;
                 handler.sendEmptyMessage(0);
 
                 mmdialog.showSuccess("发送成功");

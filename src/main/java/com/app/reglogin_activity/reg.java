@@ -174,7 +174,6 @@ public class reg extends myBaseActivity {
                 LogUtils.print_e("获取验证码",result);
                 // The gate stays closed during the countdown; a failed request reopens it so it
                 // can be retried.
-                isGetPhoneVerificationCode = false ;
                 handler.sendEmptyMessage(0);
 
                 mmdialog.showSuccess("发送成功");
