@@ -150,14 +150,14 @@ public class Jz2FuwushangorderListActivity extends myBaseActivity {
             Bundle bundle = new Bundle();
             bundle.putSerializable("data_bean", mm_array_data.get(position));
             Jz2FuwushangorderListFragment jz2FuwushangorderListFragment = new Jz2FuwushangorderListFragment();
-            // Keeps the reference that onPageSelected uses to refresh this tab.
-            jz2FuwushangorderListFragments.set(position, jz2FuwushangorderListFragment);
             jz2FuwushangorderListFragment.setArguments(bundle);
             return jz2FuwushangorderListFragment;
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
+            // Keeps the reference that onPageSelected uses to refresh this tab, whether getItem
+            // made the fragment or the FragmentManager restored it.
             Object item = super.instantiateItem(container, position);
             jz2FuwushangorderListFragments.set(position, (Jz2FuwushangorderListFragment) item);
             return item;

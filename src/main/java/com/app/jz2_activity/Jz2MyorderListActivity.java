@@ -134,15 +134,14 @@ public class Jz2MyorderListActivity extends myBaseActivity {
             Bundle bundle = new Bundle();
             bundle.putSerializable("data_bean", mm_array_data.get(position));
             Jz2MyorderListFragment frg = new Jz2MyorderListFragment();
-            // getItem runs only when the FragmentManager holds no fragment for this position.
-            // instantiateItem also fills the slot when the FragmentManager restores a fragment.
-            jz2MyorderListFragments.set(position, frg);
             frg.setArguments(bundle);
             return frg;
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
+            // Keeps the reference that onPageSelected uses to refresh this tab, whether getItem
+            // made the fragment or the FragmentManager restored it.
             Object obj = super.instantiateItem(container, position);
             if (obj instanceof Jz2MyorderListFragment) {
                 jz2MyorderListFragments.set(position, (Jz2MyorderListFragment) obj);

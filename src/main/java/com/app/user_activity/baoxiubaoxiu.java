@@ -140,7 +140,7 @@ public class baoxiubaoxiu extends myBaseActivity {
         tablayout_tl = findViewById(R.id.tablayout_tl);
         viewpage_vp = findViewById(R.id.viewpage_vp);
 
-        // getItem stores fragments in this list by position, so it must start empty before the
+        // instantiateItem stores fragments in this list by position, so it must start empty before the
         // adapter is attached.
         baoxiubaoxiu_fragments.clear();
         MymmccAdapter mymmccAdapter = new MymmccAdapter(getSupportFragmentManager());
@@ -194,15 +194,13 @@ public class baoxiubaoxiu extends myBaseActivity {
             Bundle bundle = new Bundle();
             bundle.putSerializable("data_bean", (Serializable) mm_array_data.get(position));
             baoxiubaoxiu_Fragment baoxiubaoxiu_fragment = new baoxiubaoxiu_Fragment();
-            // Fragments are recorded at their page position; pages not yet made hold null.
-            while (baoxiubaoxiu_fragments.size() <= position) baoxiubaoxiu_fragments.add(null);
-            baoxiubaoxiu_fragments.set(position, baoxiubaoxiu_fragment);
             baoxiubaoxiu_fragment.setArguments(bundle);
             return baoxiubaoxiu_fragment;
         }
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // Also records fragments restored by the fragment manager, for which getItem is not called.
+            // Records each page's fragment at its position, whether getItem made it or the fragment
+            // manager restored it; pages not yet made hold null.
             Object item = super.instantiateItem(container, position);
             while (baoxiubaoxiu_fragments.size() <= position) baoxiubaoxiu_fragments.add(null);
             baoxiubaoxiu_fragments.set(position, (baoxiubaoxiu_Fragment) item);

@@ -218,14 +218,13 @@ public class wodejiedan extends myBaseActivity {
             Bundle bundle = new Bundle();//自定义实现序列化的javabean 进行传值
             bundle.putSerializable("data_bean", mm_array_data.get(position));
             wodejiedan_Fragment wodejiedan_Fragment = new wodejiedan_Fragment();//在这里也进行数据源的传递
-            // Records the created fragment so that onPageSelected can reach it by position.
-            wodejiedan_fragments.set(position,wodejiedan_Fragment);
             wodejiedan_Fragment.setArguments(bundle);
             return wodejiedan_Fragment;
         }
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // Also records fragments restored by the fragment manager, for which getItem is not called.
+            // Records each page's fragment, made by getItem or restored by the fragment manager, so
+            // that onPageSelected can reach it by position.
             Object item = super.instantiateItem(container, position);
             wodejiedan_fragments.set(position, (wodejiedan_Fragment) item);
             return item;
