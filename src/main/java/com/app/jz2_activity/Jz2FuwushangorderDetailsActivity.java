@@ -515,14 +515,7 @@ public class Jz2FuwushangorderDetailsActivity extends myBaseActivity implements 
                             0L);
                 } else {
                     response.close();
-                    LogUtils.print_e2(payLogKeyName, "余额支付接口异常 code=" + response.code());
-                    handler_pay.postDelayed(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    ToastUtils.toastShort(context, "余额支付失败");
-                                                }
-                                            },
-                            0L);
+                    onFailure(call, null);
                 }
             }
         });

@@ -386,12 +386,7 @@ public class Jz2FuwushangorderListFragment extends BaseFragment {
                     }, 0);
                 } else {
                     response.close();
-                    handler_pay.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtils.toastShort(context, "余额支付失败");
-                        }
-                    }, 0);
+                    onFailure(call, null);
                 }
             }
         });

@@ -520,17 +520,6 @@ public class Jz2MyorderDetailsActivity extends myBaseActivity implements View.On
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx response is closed and shows a failure message, with no refresh.
-                if (!response.isSuccessful()) {
-                    response.close();
-                    handler_pay.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtils.toastShort(context,"余额支付失败");
-                        }
-                    });
-                    return;
-                }
                 if (response.isSuccessful()) {
                     String s = response.body().string();
                     LogUtils.print_e2(payLogKeyName,"余额支付="+s);
@@ -567,6 +556,10 @@ public class Jz2MyorderDetailsActivity extends myBaseActivity implements View.On
                             }
                         }
                     }, 0);
+                } else {
+                    // A non-2xx response is closed and shows the failure message, with no refresh.
+                    response.close();
+                    onFailure(call, null);
                 }
             }
         });

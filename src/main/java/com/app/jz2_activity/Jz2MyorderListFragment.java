@@ -388,12 +388,7 @@ public class Jz2MyorderListFragment extends BaseFragment {
                 // A non-2xx response ends here after closing the response and telling the user.
                 if (!response.isSuccessful()) {
                     response.close();
-                    handler_pay.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtils.toastShort(context, "余额支付失败");
-                        }
-                    }, 0);
+                    onFailure(call, null);
                     return;
                 }
                 String json = response.body().string();

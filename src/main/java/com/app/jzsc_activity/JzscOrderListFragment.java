@@ -782,12 +782,7 @@ public class JzscOrderListFragment extends BaseFragment implements View.OnClickL
                     }, 0);
                 } else {
                     response.close();
-                    handler_pay.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtils.toastShort(context, "余额支付失败");
-                        }
-                    }, 0);
+                    onFailure(call, null);
                 }
             }
         });

@@ -631,12 +631,7 @@ public class JzscShopingCarActivity extends myBaseActivity implements View.OnCli
                     }, 0);
                 } else {
                     response.close();
-                    handler_car_paichu_nojiesuan_goods.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtils.toastShort(context, "购物车结算商品获取异常");
-                        }
-                    }, 0);
+                    onFailure(call, null);
                 }
             }
         });
