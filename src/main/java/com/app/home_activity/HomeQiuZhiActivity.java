@@ -143,11 +143,10 @@ public class HomeQiuZhiActivity extends myBaseActivity {
                 }
                 if (page_now == 1) {
                     mRecyclerView.refreshComplete();
-                    mRecyclerView.loadMoreComplete();
                 } else {
                     page_now--;
-                    mRecyclerView.loadMoreComplete();
                 }
+                mRecyclerView.loadMoreComplete();
             }
         });
         Map<String, Object> map = new HashMap<>();

@@ -167,13 +167,10 @@ public class Jz2MyguanzhuListActivity extends myBaseActivity {
                     Page--;
 
                     rvSetAdapter();
-                    //关闭刷新
-                    xRefreshView.stopRefresh();
-                    xRefreshView.stopLoadMore();
-                    return;
+                } else {
+                    // Any other fault shows the message and leaves dataList and Page unchanged.
+                    mmdialog.showError(msg);
                 }
-                // Any other fault shows the message and leaves dataList and Page unchanged.
-                mmdialog.showError(msg);
                 //关闭刷新
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();

@@ -854,7 +854,6 @@ public class ServiceAuthenticationCompleteActivity extends myBaseActivity {
             cursor.close();
             cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Video.Media._ID + " = ? ", new String[]{document_id}, null);
             if (cursor != null) {
-                cursor.moveToFirst();
                 result = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)) : null;
                 cursor.close();
                 return result;

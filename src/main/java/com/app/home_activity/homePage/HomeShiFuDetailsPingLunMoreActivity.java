@@ -161,9 +161,9 @@ public class HomeShiFuDetailsPingLunMoreActivity extends myBaseActivity {
                 print.string("errorMsg=" + errorMsg);
                 // The fault text is matched on these words to tell "no data" apart from a real
                 // error. Only a real error opens the dialog.
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
                 if (errorMsg.contains("暂无") || errorMsg.contains("数据")) {
-                    xRefreshView.stopRefresh();
-                    xRefreshView.stopLoadMore();
                     String msg = "";
                     if (Page == 1) {//清除集合里面的元素
                         dataList.clear();
@@ -181,8 +181,6 @@ public class HomeShiFuDetailsPingLunMoreActivity extends myBaseActivity {
                     Page = Page - 1;
                     rvSetAdapter(dataList);
                 } else {
-                    xRefreshView.stopRefresh();
-                    xRefreshView.stopLoadMore();
                     if (Page > 1) {
                         Page = Page - 1;
                     }
