@@ -165,7 +165,7 @@ public class HomeBianMinRvAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View v) {
                 //点赞取消点赞
-                videoZan(tv_zanNumber, finalDynamic_id, position);
+                videoZan(tv_zanNumber, finalDynamic_id);
             }
         });
 
@@ -371,7 +371,7 @@ public class HomeBianMinRvAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Sends a like toggle for one post and updates the count label in place. An empty post id only
      * shows a toast. With no logged-in user, the login screen opens and no request is sent.
      */
-    private void videoZan(TextView tv_zanNumber, String dynamicId, int position) {
+    private void videoZan(TextView tv_zanNumber, String dynamicId) {
         if (TextUtils.isEmpty(dynamicId)) {
             Toast.makeText(mContext, "该动态不存在,点赞失败", Toast.LENGTH_SHORT).show();
             return;

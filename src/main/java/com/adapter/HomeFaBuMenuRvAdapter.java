@@ -90,16 +90,17 @@ public class HomeFaBuMenuRvAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         mh.tv.setText(name);
         // placeholderImgs has ten entries indexed by position, repeating for longer lists.
         // An empty path shows the fixed icon without loading anything.
+        int placeholderImg = placeholderImgs[position % placeholderImgs.length];
         if (img.equals("")) {
             Glide.clear(mh.iv);
-            mh.iv.setImageResource(placeholderImgs[position % placeholderImgs.length]);
+            mh.iv.setImageResource(placeholderImg);
         } else {
             // The same per-position icon is shown while loading and if the load fails.
             Glide.with(mContext)
                     .load(HomeIndexFragment1.getAllUrl(img))
                     .crossFade()
-                    .placeholder(placeholderImgs[position % placeholderImgs.length])
-                    .error(placeholderImgs[position % placeholderImgs.length])
+                    .placeholder(placeholderImg)
+                    .error(placeholderImg)
                     .into(mh.iv);
         }
 

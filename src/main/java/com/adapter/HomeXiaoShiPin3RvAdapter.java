@@ -179,7 +179,7 @@ public class HomeXiaoShiPin3RvAdapter extends RecyclerView.Adapter<RecyclerView.
             @Override
             public void onClick(View v)
             {
-                videoZan(tv_zanNumber, video_id,position);
+                videoZan(tv_zanNumber, video_id);
             }
         });
         myHolder.ll_pinpai.setOnClickListener(new View.OnClickListener()
@@ -262,7 +262,7 @@ public class HomeXiaoShiPin3RvAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
     //点赞
-    private void videoZan(final TextView tv_zanNumber, String s, final int position) {
+    private void videoZan(final TextView tv_zanNumber, String s) {
         // The request is not sent for an empty video id or when no user is logged in. The latter
         // opens the login screen instead.
         if (TextUtils.isEmpty(s)){
