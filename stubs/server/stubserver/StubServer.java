@@ -110,6 +110,11 @@ public class StubServer {
         routes.put(key, handler);
     }
 
+    /** The route's handler, so that a test can put it back after standing a failing one in its place. */
+    public Function<Req, Object> route(String key) {
+        return routes.get(key);
+    }
+
     /** Registers a websocket endpoint on port 9000 by path prefix. */
     public void socket(String pathPrefix, Function<RecordedRequest, MockResponse> handler) {
         sockets.put(pathPrefix, handler);

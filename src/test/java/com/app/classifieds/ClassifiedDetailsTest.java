@@ -5,26 +5,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.app.LoggedIn;
 import com.app.Settle;
+import com.app.home_activity.details.HomeCarDetailsActivity;
 import com.app.home_activity.details.HomeHouseDetailsActivity;
 import com.app.home_activity.details.HomeShiFuDetails2Activity;
+import com.app.home_activity.details.HomeShiFuDetailsActivity;
 import com.cc_yizhibao.dd_ck.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.Req;
 import stubserver.StubServer;
 
-/** A post's favourite mark is kept by the backend; a worker's rating is stored per user. */
+/** A post's favourite mark is kept by the backend; a worker's rating is stored per user; details that come after the page closed are dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifiedDetailsTest {
     private StubServer server;
@@ -49,6 +59,42 @@ public class ClassifiedDetailsTest {
         love2.performClick();
         Settle.until(() -> love2.getText().toString().equals("收藏"));
         assertNull(server.db.first("favourite", "user_id", "2", "kind", "goods", "target_id", "5"));
+    }
+
+    @Test
+    public void detailsThatArriveAfterThePageClosedAreDropped() {
+        Map<String, Object> poster = server.db.first("user", "user_id", "1");
+        poster.put("head_ico", "upload/seed/cover1.png");
+        // the details are held back until both pages have closed
+        CountDownLatch closed = new CountDownLatch(1);
+        AtomicInteger served = new AtomicInteger();
+        Function<Req, Object> details = server.route("viewapi.infodetails");
+        server.route("viewapi.infodetails", r -> {
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            served.incrementAndGet();
+            return details.apply(r);
+        });
+        // what would end the app: an error that the main thread's reply handling lets through
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Robolectric.buildActivity(HomeShiFuDetailsActivity.class, new Intent().putExtra("id", "1")).setup().pause().stop().destroy();
+            Robolectric.buildActivity(HomeCarDetailsActivity.class, new Intent().putExtra("id", "7")).setup().pause().stop().destroy();
+            closed.countDown();
+            Settle.until(() -> served.get() == 2);
+            long end = System.currentTimeMillis() + 500;
+            Settle.until(() -> System.currentTimeMillis() > end);
+        } finally {
+            server.route("viewapi.infodetails", details);
+            poster.remove("head_ico");
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

@@ -270,6 +270,9 @@ public class HomeCarDetailsActivity extends myBaseActivity implements View.OnCli
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                // A reply that comes after the page has closed is dropped: Glide refuses a
+                // destroyed activity.
+                if (isDestroyed()) return;
                 Gson gson = new Gson();
                 HomeCarDetailsBean bean = gson.fromJson(result, HomeCarDetailsBean.class);
 

@@ -294,6 +294,9 @@ public class HomeShiFuDetailsActivity extends myBaseActivity implements View.OnC
         OnSuccessAndFaultListener onSuccessAndFaultListener = new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                // A reply that comes after the page has closed is dropped: Glide refuses a
+                // destroyed activity.
+                if (isDestroyed()) return;
                 Gson gson = new Gson();
                 HomeShiFuDetailsBean bean = gson.fromJson(result, HomeShiFuDetailsBean.class);
                 HomeShiFuDetailsBean.DataBean data = bean.getData();
