@@ -514,7 +514,7 @@ public class gongxiangjiadian_xuzu extends myBaseActivity implements View.OnClic
 
         //支付宝
         if (pay_type.equals("--")){
-            awakenAliPay(rental_id,pay_type);
+            awakenAliPay(logid,pay_type);
             return;
         }
 
