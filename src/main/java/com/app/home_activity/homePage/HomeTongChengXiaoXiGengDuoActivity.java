@@ -96,9 +96,8 @@ public class HomeTongChengXiaoXiGengDuoActivity extends myBaseActivity {
                 Gson gson = new Gson();
                 HomeTongChengKuaiBaoListBean mBean = gson.fromJson(result, HomeTongChengKuaiBaoListBean.class);
                 List<HomeTongChengKuaiBaoListBean.DataBean> list = mBean.getData();
-                // Any page after the first is replaced by an empty list, so load-more always ends
-                // in the "no more data" branch of mm_handle_adapter.
-                if (page_now > 1) {
+                // A missing list is handled as an empty page.
+                if (list == null) {
                     list = new ArrayList<HomeTongChengKuaiBaoListBean.DataBean>();
                 }
                 mm_handle_adapter(list);
