@@ -7,7 +7,9 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -199,5 +201,18 @@ public class ScreenText {
     /** A seed picture the pickers can answer with. */
     public static File seedImage() {
         return new File(System.getProperty("stub.dir", "stubs/server"), "seed/upload/seed/cover1.png").getAbsoluteFile();
+    }
+
+    /** Drags the container up (-1, load more) or down (1, refresh), first scrolling its content (or the list itself) to that end. */
+    public static void pull(View v, int direction) {
+        (v instanceof RecyclerView ? v : ((ViewGroup) v).getChildAt(0)).scrollBy(0, -direction * 100000);
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + direction * i * v.getHeight() / 4f, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + direction * v.getHeight(), 0));
     }
 }

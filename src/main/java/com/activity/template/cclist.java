@@ -91,9 +91,14 @@ public class cclist extends myBaseActivity {
 
             @Override
             public void onFault(String errorMsg) {
-                // A failed request is only logged. page_now keeps its value, and neither
-                // refreshComplete nor loadMoreComplete is called here.
+                // A failed request ends the refresh or load-more; a failed load-more takes its
+                // page back.
                 print.string("errorMsg=" + errorMsg);
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page_now > 1) {
+                    page_now--;
+                }
             }
         });
         // 调用接口

@@ -294,6 +294,10 @@ public class HomeErShouWuPinActivity extends myBaseActivity {
 						print.string("errorMsg=" + errorMsg);
 						mRecyclerView.refreshComplete();
 						mRecyclerView.loadMoreComplete();
+						// A failed load-more takes its page back.
+						if (page_now > 1) {
+							page_now--;
+						}
 					}
 
 				});

@@ -124,7 +124,14 @@ public class UserJiFenDetailsListActivity extends myBaseActivity   {
                     List<UserJiFenDetailsListBean.DataBean> mm_mydata = new ArrayList<UserJiFenDetailsListBean.DataBean>();
                     mm_handle_adapter(mm_mydata);
                 } else {
+                    // Any other fault ends the refresh or load-more; a failed load-more takes its
+                    // page back.
                     mmdialog.showError(errorMsg);
+                    mRecyclerView.refreshComplete();
+                    mRecyclerView.loadMoreComplete();
+                    if (page_now > 1) {
+                        page_now--;
+                    }
                 }
             }
         });

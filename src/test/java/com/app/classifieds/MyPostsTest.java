@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.app.LoggedIn;
+import com.app.ScreenText;
 import com.app.Settle;
 import com.app.home_activity.HomeErShouWuPinActivity;
 import com.app.home_activity.wodefabu;
@@ -18,15 +19,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.Fault;
+import stubserver.Req;
 import stubserver.StubServer;
 
-/** My posts of one kind, each row with its title and prices: refresh puts a post first in its category, delete removes it; a non-VIP member's yearly quota. */
+/** My posts of one kind, each row with its title and prices: refresh puts a post first in its category, delete removes it; a non-VIP member's yearly quota; a list page that failed is asked for again. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsTest {
     private StubServer server;
@@ -59,17 +64,7 @@ public class MyPostsTest {
 
     @Test
     public void nonVipMemberPublishesFiveTimesAYear() {
-        List<Map<String, Object>> earlier = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            Map<String, Object> p = new HashMap<>();
-            p.put("user_id", "2");
-            p.put("cid", "162");
-            p.put("model_id", "3");
-            p.put("status", "1");
-            p.put("create_time", StubServer.now());
-            p.put("refreshed_at", StubServer.now());
-            earlier.add(server.db.insert("post", p));
-        }
+        List<Map<String, Object>> earlier = goodsPostsOfMine(5);
         com.app.home_activity.fabu.fabu_select_ok_ershouwupin form = Ui.start(com.app.home_activity.fabu.fabu_select_ok_ershouwupin.class, "id", "162");
         Settle.until(() -> form.findViewById(R.id.rv) != null);
         ((TextView) form.findViewById(R.id.et_name)).setText("李阿姨");
@@ -91,6 +86,50 @@ public class MyPostsTest {
         for (Map<String, Object> p : earlier) {
             server.db.delete("post", p);
         }
+    }
+
+    @Test
+    public void aListPageThatFailedIsAskedForAgain() {
+        List<Map<String, Object>> added = goodsPostsOfMine(11);
+        Function<Req, Object> list = server.route("viewapi.infolist");
+        try {
+            HomeErShouWuPinActivity goods = Ui.start(HomeErShouWuPinActivity.class, "id", "16", "flag", "9", "p_id", "16");
+            RecyclerView rv = goods.findViewById(R.id.mm_recyclerview);
+            Settle.until(() -> Ui.count(rv) == 10);
+            AtomicInteger failed = new AtomicInteger();
+            server.route("viewapi.infolist", r -> {
+                failed.incrementAndGet();
+                throw new Fault("网络连接失败");
+            });
+            ScreenText.pull(rv, -1);
+            Settle.until(() -> failed.get() == 1);
+            long end = System.currentTimeMillis() + 500;
+            Settle.until(() -> System.currentTimeMillis() > end);
+            server.route("viewapi.infolist", list);
+            ScreenText.pull(rv, -1);
+            Settle.until(() -> Ui.count(rv) > 10);
+        } finally {
+            server.route("viewapi.infolist", list);
+            for (Map<String, Object> p : added) {
+                server.db.delete("post", p);
+            }
+        }
+    }
+
+    /** Posts of second-hand goods by user 2, published now. */
+    private List<Map<String, Object>> goodsPostsOfMine(int count) {
+        List<Map<String, Object>> posts = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            Map<String, Object> p = new HashMap<>();
+            p.put("user_id", "2");
+            p.put("cid", "162");
+            p.put("model_id", "3");
+            p.put("status", "1");
+            p.put("create_time", StubServer.now());
+            p.put("refreshed_at", StubServer.now());
+            posts.add(server.db.insert("post", p));
+        }
+        return posts;
     }
 
     private static String firstGoodsPost() {

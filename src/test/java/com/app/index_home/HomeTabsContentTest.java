@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.activity.template.cclist;
+import com.app.ScreenText;
 import com.app.Settle;
 import com.app.jzsc_activity.JzscGoodsListActivity;
 import com.app.reglogin_activity.login;
@@ -25,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.Fault;
 import stubserver.StubServer;
 
 /** The home tabs filled from the stand-in backend. */
@@ -54,6 +59,24 @@ public class HomeTabsContentTest {
             Settle.until(() -> count(a, R.id.rv_menu) == 4 && count(a, R.id.rv_erShou) > 0);
             assertEquals(1, count(a, R.id.rv_erShou));
             assertFalse(a.findViewById(R.id.tv_erShouLabel2_2).isShown());
+        }
+    }
+
+    @Test
+    public void demoListCanBePulledAgainAfterAFailedLoad() {
+        AtomicInteger asked = new AtomicInteger();
+        server.route("theapi.goods_list", r -> {
+            asked.incrementAndGet();
+            throw new Fault("网络连接失败");
+        });
+        try (ActivityController<cclist> c = Robolectric.buildActivity(cclist.class).setup()) {
+            Settle.until(() -> asked.get() == 1);
+            long end = System.currentTimeMillis() + 500;
+            Settle.until(() -> System.currentTimeMillis() > end);
+            ScreenText.pull(c.get().findViewById(R.id.mm_recyclerview), 1);
+            Settle.until(() -> asked.get() == 2);
+        } finally {
+            server.route("theapi.goods_list", null);
         }
     }
 

@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,9 +83,9 @@ public class ProvidersTest {
             RecyclerView rv = (RecyclerView) c.get().findViewById(R.id.rv);
             Settle.until(() -> count(rv) == 10);
             View refresh = c.get().findViewById(R.id.xRefreshView);
-            pull(refresh, -1);
+            ScreenText.pull(refresh, -1);
             Settle.until(() -> count(rv) == server.db.find("serverp", "checked", "1", "is_up", "1").size());
-            pull(refresh, 1);
+            ScreenText.pull(refresh, 1);
             Settle.until(() -> count(rv) == 10);
         }
     }
@@ -231,19 +228,6 @@ public class ProvidersTest {
                 return;
             }
         }
-    }
-
-    /** Drags the container up (-1, load more) or down (1, refresh), first scrolling its content to that end. */
-    private static void pull(View v, int direction) {
-        ((ViewGroup) v).getChildAt(0).scrollBy(0, -direction * 100000);
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + direction * i * v.getHeight() / 4f, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + direction * v.getHeight(), 0));
     }
 
     private static String prefs(String key) {

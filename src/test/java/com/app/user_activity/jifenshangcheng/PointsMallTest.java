@@ -36,7 +36,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Function;
 
+import stubserver.Fault;
+import stubserver.Req;
 import stubserver.StubServer;
 
 /** The points mall: redeem with a new address (and not beyond one's points), the daily sign-in, the history and records. */
@@ -147,6 +150,30 @@ public class PointsMallTest {
 
         mall.findViewById(R.id.tv_jiFenRule).performClick();
         assertTrue(ScreenText.of(ScreenText.next(mall, UserJiFenRuleActivity.class)).contains("每次得10积分"));
+    }
+
+    @Test
+    public void aHistoryPageThatFailedIsAskedForAgain() {
+        ScreenText.user("1121", "0.00", "");
+        for (int i = 1; i <= 11; i++) {
+            points("1121", "每日签到" + i, "10");
+        }
+        LoggedIn.as("1121");
+        UserJiFenDetailsListActivity history = Robolectric.buildActivity(UserJiFenDetailsListActivity.class).setup().get();
+        XRecyclerView rows = (XRecyclerView) history.findViewById(R.id.mm_recyclerview);
+        Settle.until(() -> ScreenText.count(rows) == 10);
+        Function<Req, Object> log = server.route("viewapi.point_log");
+        server.route("viewapi.point_log", r -> {
+            throw new Fault("网络连接失败");
+        });
+        try {
+            ScreenText.pull(rows, -1);
+            Settle.until(() -> ScreenText.of(history).contains("网络连接失败"));
+        } finally {
+            server.route("viewapi.point_log", log);
+        }
+        ScreenText.pull(rows, -1);
+        Settle.until(() -> ScreenText.count(rows) == 11);
     }
 
     private void points(String userId, String intro, String value) {
