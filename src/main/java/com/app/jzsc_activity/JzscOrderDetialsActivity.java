@@ -580,8 +580,8 @@ public class JzscOrderDetialsActivity extends myBaseActivity implements View.OnC
 
         shenqingTuikuan.setOrder_goods_id(order_goods_id);//订单商品表id
         shenqingTuikuan.setGoodsImg(data.getGoods_info().getImg());//商品图片
-        shenqingTuikuan.setGoodsImg(data.getGoods_info().getGoods_array().getName());//商品标题
-        shenqingTuikuan.setGoodsImg(data.getGoods_info().getGoods_array().getValue());//商品规格
+        shenqingTuikuan.setGoodsName(data.getGoods_info().getGoods_array().getName());//商品标题
+        shenqingTuikuan.setGoodsSpec(data.getGoods_info().getGoods_array().getValue());//商品规格
         shenqingTuikuan.setGoodsPrice(data.getGoods_info().getReal_price());//商品单价
         shenqingTuikuan.setGoodsNumber(data.getGoods_info().getGoods_nums());//商品数量
         shenqingTuikuan.setOrder_id(data.getGoods_info().getOrder_id());//订单id
@@ -736,8 +736,8 @@ public class JzscOrderDetialsActivity extends myBaseActivity implements View.OnC
 
         shenqingTuikuan.setOrder_goods_id(order_goods_id);//订单商品表id
         shenqingTuikuan.setGoodsImg(data.getGoods_info().getImg());//商品图片
-        shenqingTuikuan.setGoodsImg(data.getGoods_info().getGoods_array().getName());//商品标题
-        shenqingTuikuan.setGoodsImg(data.getGoods_info().getGoods_array().getValue());//商品规格
+        shenqingTuikuan.setGoodsName(data.getGoods_info().getGoods_array().getName());//商品标题
+        shenqingTuikuan.setGoodsSpec(data.getGoods_info().getGoods_array().getValue());//商品规格
         shenqingTuikuan.setGoodsPrice(data.getGoods_info().getReal_price());//商品单价
         shenqingTuikuan.setGoodsNumber(data.getGoods_info().getGoods_nums());//商品数量
         shenqingTuikuan.setOrder_id(data.getGoods_info().getOrder_id());//订单id

@@ -85,6 +85,8 @@ public class JzscShenqingTuikuanActivity extends myBaseActivity implements View.
         } else {
             Glide.with(context).load(myBaseActivity.netUrlAllPath(goodsImg)).override(200, 200).crossFade().error(R.mipmap.mmdefault).into(iv_goodsImg);
         }
+        ((TextView) findViewById(R.id.tv_goodsName)).setText(emptyToString(bean.getGoodsName()));
+        ((TextView) findViewById(R.id.tv_goodsSpec)).setText(emptyToString(bean.getGoodsSpec()));
         ((TextView) findViewById(R.id.tv_goodsPrice)).setText("￥" + emptyToString(bean.getGoodsPrice()));
         ((TextView) findViewById(R.id.tv_goodsNumber)).setText("x" + emptyToString(bean.getGoodsNumber()));
         ((TextView) findViewById(R.id.tv_orderNo)).setText(emptyToString(getIntent().getStringExtra("orderNo")));
@@ -230,6 +232,8 @@ public class JzscShenqingTuikuanActivity extends myBaseActivity implements View.
         private String goods_id;
         private String product_id;
         private String goodsImg;
+        private String goodsName;
+        private String goodsSpec;
         private String goodsPrice;
         private String goodsNumber;
 
@@ -263,6 +267,22 @@ public class JzscShenqingTuikuanActivity extends myBaseActivity implements View.
 
         public void setGoodsImg(String goodsImg) {
             this.goodsImg = goodsImg;
+        }
+
+        public String getGoodsName() {
+            return goodsName;
+        }
+
+        public void setGoodsName(String goodsName) {
+            this.goodsName = goodsName;
+        }
+
+        public String getGoodsSpec() {
+            return goodsSpec;
+        }
+
+        public void setGoodsSpec(String goodsSpec) {
+            this.goodsSpec = goodsSpec;
         }
 
         public String getGoodsPrice() {
