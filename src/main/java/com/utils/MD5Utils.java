@@ -104,9 +104,9 @@ public class MD5Utils {
         if (TextUtils.isEmpty(sourceStr)) {
             return "";
         }
-        String md5s = getMd5Value(sourceStr);
-        // The first call, count - 1 loop passes and the last call give count + 1 hashes in total:
-        // count 2 hashes three times, and count 0 or 1 still hashes twice.
+        String md5s = sourceStr;
+        // count - 1 loop passes and the last call give count hashes in total; count 0 or 1 hashes
+        // once.
         for (int i = 0; i < count - 1; i++) {
             md5s = getMd5Value(md5s);
         }
