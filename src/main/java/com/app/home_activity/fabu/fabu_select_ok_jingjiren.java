@@ -398,9 +398,9 @@ public class fabu_select_ok_jingjiren extends myBaseActivity implements View.OnC
         map.put("user_id", userId);
         map.put("user_name", name);
         map.put("user_phone", phone);
-        map.put("", sex);
-        map.put("", address);
-        map.put("", f);
+        map.put("sex", sex);
+        map.put("address", address);
+        map.put("grade", f);
         map.put("model_id", "0");
         // "url" holds the local compressed file, while "imgurls" below holds the server URLs
         // returned by the upload.
