@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -13,8 +14,12 @@ import com.app.LoggedIn;
 import com.app.Settle;
 import com.app.home_activity.details.HomeCarDetailsActivity;
 import com.app.home_activity.details.HomeHouseDetailsActivity;
+import com.app.home_activity.details.HomeJiaZhuangDetailsActivity;
+import com.app.home_activity.details.HomeJobDetailsActivity;
 import com.app.home_activity.details.HomeShiFuDetails2Activity;
 import com.app.home_activity.details.HomeShiFuDetailsActivity;
+import com.app.home_activity.details.HomeWuPin2DetailsActivity;
+import com.app.home_activity.details.JzHomeJianZhiDetailsActivity;
 import com.cc_yizhibao.dd_ck.R;
 
 import java.util.ArrayList;
@@ -63,38 +68,57 @@ public class ClassifiedDetailsTest {
 
     @Test
     public void detailsThatArriveAfterThePageClosedAreDropped() {
-        Map<String, Object> poster = server.db.first("user", "user_id", "1");
-        poster.put("head_ico", "upload/seed/cover1.png");
-        // the details are held back until both pages have closed
+        server.db.first("user", "user_id", "1").put("head_ico", "upload/seed/cover1.png");
+        server.db.first("user", "user_id", "2").put("head_ico", "upload/seed/cover1.png");
+        // the details are held back until every page has closed
         CountDownLatch closed = new CountDownLatch(1);
         AtomicInteger served = new AtomicInteger();
-        Function<Req, Object> details = server.route("viewapi.infodetails");
-        server.route("viewapi.infodetails", r -> {
-            try {
-                closed.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            served.incrementAndGet();
-            return details.apply(r);
-        });
+        Map<String, Function<Req, Object>> routes = new HashMap<>();
+        for (String key : new String[] {"viewapi.infodetails", "viewapi.workerinfo", "theapi.jobinfo"}) {
+            routes.put(key, server.route(key));
+            server.route(key, r -> {
+                try {
+                    closed.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                served.incrementAndGet();
+                return routes.get(key).apply(r);
+            });
+        }
         // what would end the app: an error that the main thread's reply handling lets through
         List<Throwable> crashes = new ArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {
-            Robolectric.buildActivity(HomeShiFuDetailsActivity.class, new Intent().putExtra("id", "1")).setup().pause().stop().destroy();
-            Robolectric.buildActivity(HomeCarDetailsActivity.class, new Intent().putExtra("id", "7")).setup().pause().stop().destroy();
+            closeAtOnce(HomeShiFuDetailsActivity.class, "id", "1");
+            closeAtOnce(HomeCarDetailsActivity.class, "id", "7");
+            closeAtOnce(HomeHouseDetailsActivity.class, "id", "5", "is_rent", "1");
+            closeAtOnce(HomeJiaZhuangDetailsActivity.class, "id", "9");
+            closeAtOnce(HomeJobDetailsActivity.class, "id", "13", "type", "2");
+            closeAtOnce(HomeWuPin2DetailsActivity.class, "id", "1");
+            closeAtOnce(HomeShiFuDetails2Activity.class, "id", "6");
+            closeAtOnce(JzHomeJianZhiDetailsActivity.class, "id", "1002");
             closed.countDown();
-            Settle.until(() -> served.get() == 2);
+            Settle.until(() -> served.get() == 8);
             long end = System.currentTimeMillis() + 500;
             Settle.until(() -> System.currentTimeMillis() > end);
         } finally {
-            server.route("viewapi.infodetails", details);
-            poster.remove("head_ico");
+            routes.forEach(server::route);
+            server.db.first("user", "user_id", "1").remove("head_ico");
+            server.db.first("user", "user_id", "2").remove("head_ico");
             Thread.currentThread().setUncaughtExceptionHandler(handler);
         }
         assertEquals("[]", crashes.toString());
+    }
+
+    /** Opens the page and closes it before its replies come. */
+    private static void closeAtOnce(Class<? extends Activity> page, String... extras) {
+        Intent intent = new Intent();
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        Robolectric.buildActivity(page, intent).setup().pause().stop().destroy();
     }
 
     @Test

@@ -358,6 +358,9 @@ public class HomeHouseDetailsActivity extends myBaseActivity implements View.OnC
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                // A reply that comes after the page has closed is dropped: Glide refuses a
+                // destroyed activity.
+                if (isDestroyed()) return;
                 Gson gson = new Gson();
                 HomeFangZuDetailsBean homeCheDetailsBean = gson.fromJson(result, HomeFangZuDetailsBean.class);
                 HomeFangZuDetailsBean.DataBean data = homeCheDetailsBean.getData();
@@ -507,6 +510,9 @@ public class HomeHouseDetailsActivity extends myBaseActivity implements View.OnC
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                // A reply that comes after the page has closed is dropped: Glide refuses a
+                // destroyed activity.
+                if (isDestroyed()) return;
                 HomeFang2DetailsBean homeFang2DetailsBean = new Gson().fromJson(result, HomeFang2DetailsBean.class);
                 HomeFang2DetailsBean.DataBean data = homeFang2DetailsBean.getData();
                 if (data == null) {

@@ -239,6 +239,9 @@ public class HomeJiaZhuangDetailsActivity extends myBaseActivity implements View
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                // A reply that comes after the page has closed is dropped: Glide refuses a
+                // destroyed activity.
+                if (isDestroyed()) return;
                 LogUtils.print_e("家装详情", result);
                 HomeJiaZhuangDetailsBean bd = new Gson().fromJson(result, HomeJiaZhuangDetailsBean.class);
                 HomeJiaZhuangDetailsBean.DataBean data = bd.getData();

@@ -258,6 +258,9 @@ public class HomeJobDetailsActivity extends myBaseActivity implements View.OnCli
             OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                 @Override
                 public void onSuccess(String result) {
+                    // A reply that comes after the page has closed is dropped: Glide refuses a
+                    // destroyed activity.
+                    if (isDestroyed()) return;
                     HomeZhaoPinDetailsBean bean = new Gson().fromJson(result, HomeZhaoPinDetailsBean.class);
                     HomeZhaoPinDetailsBean.DataBean data = bean.getData();
                     // A reply without data keeps the current screen and shows the server's
@@ -366,6 +369,9 @@ public class HomeJobDetailsActivity extends myBaseActivity implements View.OnCli
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                // A reply that comes after the page has closed is dropped: Glide refuses a
+                // destroyed activity.
+                if (isDestroyed()) return;
                 HomeQiuZhiDetailsBean bean = new Gson().fromJson(result, HomeQiuZhiDetailsBean.class);
                 HomeQiuZhiDetailsBean.DataBean data = bean.getData();
                 if (data == null){

@@ -343,6 +343,9 @@ public class HomeShiFuDetails2Activity extends myBaseActivity implements View.On
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                // A reply that comes after the page has closed is dropped: Glide refuses a
+                // destroyed activity.
+                if (isDestroyed()) return;
                 //rxjava2+retrofit2 step3
                 Gson gson = new Gson();
                 HomeShiFuDetails2Bean detailsBean = gson.fromJson(result, HomeShiFuDetails2Bean.class);

@@ -291,6 +291,9 @@ public class HomeWuPin2DetailsActivity extends myBaseActivity implements View.On
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(final String result) {
+                // A reply that comes after the page has closed is dropped: Glide refuses a
+                // destroyed activity.
+                if (isDestroyed()) return;
                 LogUtils.print_e("二手物品详情",result);
                 HomeWuPin2DetailsBean homeWuPin2DetailsBean = new Gson().fromJson(result,HomeWuPin2DetailsBean.class);
                 LogUtils.print_e("二手物品详情","bean构建完毕");

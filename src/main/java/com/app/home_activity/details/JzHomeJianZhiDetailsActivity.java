@@ -251,6 +251,9 @@ public class JzHomeJianZhiDetailsActivity extends myBaseActivity implements View
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                // A reply that comes after the page has closed is dropped: Glide refuses a
+                // destroyed activity.
+                if (isDestroyed()) return;
                 final Gson gson = new Gson();
                 JzHomeJianZhiDetailsBean detailsBean = gson.fromJson(result, JzHomeJianZhiDetailsBean.class);
                 JzHomeJianZhiDetailsBean.DataBean dataBean = detailsBean.getData();
