@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -114,11 +113,7 @@ public class ClassifiedDetailsTest {
 
     /** Opens the page and closes it before its replies come. */
     private static void closeAtOnce(Class<? extends Activity> page, String... extras) {
-        Intent intent = new Intent();
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        Robolectric.buildActivity(page, intent).setup().pause().stop().destroy();
+        Robolectric.buildActivity(page, Ui.intent(extras)).setup().pause().stop().destroy();
     }
 
     @Test

@@ -57,11 +57,16 @@ class Ui extends ScreenText {
     }
 
     static <T extends Activity> T start(Class<T> c, String... extras) {
+        return Robolectric.buildActivity(c, intent(extras)).setup().get();
+    }
+
+    /** An intent with these extras (name, value, ...). */
+    static Intent intent(String... extras) {
         Intent intent = new Intent();
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return Robolectric.buildActivity(c, intent).setup().get();
+        return intent;
     }
 
     /** Waits for the activity to start a screen of that class, and starts it. */
