@@ -112,6 +112,10 @@ public class UserJiFenDetailsListActivity extends myBaseActivity   {
                 UserJiFenDetailsListBean userJiFenDetailsListBean = new Gson().fromJson(result, UserJiFenDetailsListBean.class);
 
                 List<UserJiFenDetailsListBean.DataBean> mm_mydata = userJiFenDetailsListBean.getData();
+                // A reply without a list is handled as an empty page.
+                if (mm_mydata == null) {
+                    mm_mydata = new ArrayList<UserJiFenDetailsListBean.DataBean>();
+                }
 
                 mm_handle_adapter(mm_mydata);
             }

@@ -176,6 +176,20 @@ public class PointsMallTest {
         Settle.until(() -> ScreenText.count(rows) == 11);
     }
 
+    @Test
+    public void aHistoryReplyWithoutAListShowsNoRecords() {
+        ScreenText.user("1122", "0.00", "");
+        LoggedIn.as("1122");
+        Function<Req, Object> log = server.route("viewapi.point_log");
+        server.route("viewapi.point_log", r -> null);
+        try {
+            UserJiFenDetailsListActivity history = Robolectric.buildActivity(UserJiFenDetailsListActivity.class).setup().get();
+            Settle.until(() -> history.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        } finally {
+            server.route("viewapi.point_log", log);
+        }
+    }
+
     private void points(String userId, String intro, String value) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("user_id", userId);
