@@ -120,6 +120,7 @@ class Home {
             o.put("balance", money(Db.dec(u.get("balance"))));
             o.put("settlement", money(Db.dec(u.get("settlement"))));
             o.put("waiting", money(waiting));
+            o.put("score", String.valueOf(Extras.points(db, String.valueOf(u.get("user_id")))));
             return o;
         });
         s.route("theapi.accountlist", r -> mine(r, "account_log", "amount", "event", "note", "time"));

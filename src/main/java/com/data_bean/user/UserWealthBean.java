@@ -9,11 +9,16 @@ public class UserWealthBean {
 
     public static class DataBean {
         private String balance;
+        private String score;
         private String settlement;
         private String waiting;
 
         public String getBalance() {
             return balance;
+        }
+
+        public String getScore() {
+            return score;
         }
 
         public String getSettlement() {

@@ -307,9 +307,9 @@ public class UserJiFenShangChengActivity extends myBaseActivity implements View.
                     if (data == null) {
                         return;
                     }
-                    // the balance is checked but not shown; the score stays "0"
+                    // the balance is checked but not shown; a missing score shows as "0"
                     TextUtils.isEmpty(data.getBalance());
-                    String myScore = "";
+                    String myScore = data.getScore();
                     if (TextUtils.isEmpty(myScore)) {
                         myScore = "0";
                     }

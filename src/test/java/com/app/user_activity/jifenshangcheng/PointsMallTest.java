@@ -60,6 +60,7 @@ public class PointsMallTest {
         UserJiFenShangChengActivity mall = Robolectric.buildActivity(UserJiFenShangChengActivity.class).setup().get();
         RecyclerView goods = (RecyclerView) mall.findViewById(R.id.rv);
         Settle.until(() -> ScreenText.of(goods).contains("不锈钢保温杯|300积分"));
+        Settle.until(() -> "400".equals(((TextView) mall.findViewById(R.id.tv_score)).getText().toString()));
         goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_all).performClick();
         UserJiFenGoodsDetailsActivity details = ScreenText.next(mall, UserJiFenGoodsDetailsActivity.class);
         assertEquals("300积分", ((TextView) details.findViewById(R.id.tv_money)).getText().toString());
