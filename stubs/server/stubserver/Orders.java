@@ -240,6 +240,11 @@ class Orders {
             for (String f : new String[]{"serverp_type_id", "serverp_type", "serverp_name", "cover_img", "detail_img", "detail_video", "video_img", "is_resume"}) {
                 p.put(f, r.p(f));
             }
+            for (String f : new String[]{"province", "city", "area"}) {
+                if (!r.p(f).isEmpty()) {
+                    p.put(f, r.p(f));
+                }
+            }
             return Reply.ok("提交成功", null);
         });
 

@@ -472,6 +472,12 @@ public class ServiceAuthenticationCompleteActivity extends myBaseActivity {
         map.put("serverp_type_id", fuwushangTypeIdStr);
         map.put("serverp_type", strType);
         map.put("serverp_name", strName);
+        // The address shown as "P-C-A" (by initView or the address page) goes as its three parts.
+        if (!TextUtils.isEmpty(strAddressM)) {
+            map.put("province", strAddressM.split("-")[0]);
+            map.put("city", strAddressM.split("-")[1]);
+            map.put("area", strAddressM.split("-")[2]);
+        }
 
         // Each stored path is sent through netUrlHalfPath.
         map.put("cover_img", netUrlHalfPath(upFildPath));

@@ -116,6 +116,9 @@ public class ProviderSideTest {
         Flow.tap(types, "搬家货运");
         Flow.answer(profile, types);
         ((EditText) profile.findViewById(R.id.service_name)).setText("郑师傅搬家");
+        click(profile, R.id.service_address);
+        shadowOf(profile).receiveResult(new Intent(profile, UserArea1Activity.class), 1,
+                new Intent().putExtra("areaId", "330000_330100_330106").putExtra("areaName", "浙江省_杭州市_西湖区"));
         click(profile, R.id.cover_layout);
         upload(profile, Flow.seedImage());
         click(profile, R.id.detail_layout);
@@ -138,6 +141,7 @@ public class ProviderSideTest {
         });
         assertEquals("3", p.get("serverp_type_id"));
         assertEquals("搬家货运", p.get("serverp_type"));
+        assertEquals("浙江省-杭州市-西湖区", p.get("province") + "-" + p.get("city") + "-" + p.get("area"));
         assertTrue(String.valueOf(p.get("cover_img")).startsWith("upload/"));
         assertTrue(String.valueOf(p.get("detail_video")).endsWith(".mp4"));
         assertTrue(String.valueOf(p.get("video_img")).endsWith(".jpg"));
